@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import com.helper.callback.NetworkListener;
+import com.helper.callback.Response;
+
+/** Empty bodies for the {@link Response.NetworkCallback} callbacks. */
+public final class NetworkCallbackHelper<T> {
+
+  /**
+   * The flag is ignored, so null, true and false all behave the same.
+   */
+  public static void notifyFlag(Response.NetworkCallback self, final Boolean flag) {}
+
+  /**
+   * The retry listener is never invoked, so retries do not start here.
+   */
+  public static void notifyRetry(Response.NetworkCallback self, final NetworkListener.Retry retryListener) {}
+}

@@ -1,0 +1,84 @@
+package app.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.config.network.ConnectivityListener;
+
+import app.base.BaseFragment2;
+
+import letest.ncertbooks.McqApplication;
+
+/**
+ * Base that watches connectivity only while the remote config is still unloaded, and hands changes
+ * to subclasses.
+ */
+public abstract class ConnectivityAwareActivity extends BaseFragment2 {
+    private Activity activity;
+    private boolean configPending;
+
+    private void registerConnectivityListener() {
+        if (letest.ncertbooks.AppComponent.isConnectivityCheckEnabled()) {
+            // The listener is keyed by hashCode(), so the same key must be used to remove it.
+            McqApplication.getInstance().getConfigManager().getNetworkMonitor().setConnectivityListener(hashCode(), new ConnectivityListener() {
+                @Override
+                public void onNetworkStateChanged(boolean isConnected, boolean z) {
+                    ConnectivityAwareActivity.this.onConnectivityChanged(isConnected, z);
+                    // After the first connected event the monitor and listener are dropped, so
+                    // later changes are not reported.
+                    if (isConnected) {
+                        ConnectivityAwareActivity.this.unregisterNetworkMonitor();
+                    }
+                }
+            });
+        }
+    }
+
+    private boolean isConfigNotLoaded() {
+        return !McqApplication.getInstance().getConfigManager().isConfigLoaded();
+    }
+
+    private void registerNetworkMonitor() {
+        McqApplication.getInstance().getConfigManager().getNetworkMonitor().register(activity);
+    }
+
+    /**
+     * Does nothing when the connectivity check is disabled, matching registerConnectivityListener.
+     * The network monitor itself is still registered without that check.
+     */
+    private void unregisterNetworkMonitor() {
+        if (letest.ncertbooks.AppComponent.isConnectivityCheckEnabled()) {
+            McqApplication.getInstance().getConfigManager().getNetworkMonitor().unregister(activity);
+            McqApplication.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        activity = getActivity();
+        // watch the network only while the config has not been loaded yet
+        boolean isConfigNotLoaded = isConfigNotLoaded();
+        // Remembered so onDestroy only unregisters what onCreate registered.
+        configPending = isConfigNotLoaded;
+        if (isConfigNotLoaded) {
+            registerNetworkMonitor();
+            registerConnectivityListener();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // May unregister again after the listener already did so when the network connected.
+        if (configPending) {
+            unregisterNetworkMonitor();
+        }
+    }
+
+    /**
+     * The first flag is the connected state; the second is passed through from the monitor
+     * unchanged.
+     */
+    public abstract void onConnectivityChanged(boolean z, boolean z2);
+}

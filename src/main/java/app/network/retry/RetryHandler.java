@@ -1,0 +1,14 @@
+package app.network.retry;
+
+import com.helper.callback.NetworkListener;
+import com.landelio.listeners.MCQTest;
+
+public final class RetryHandler {
+
+    /**
+     * Has no effect. Neither argument is read, so nulls are accepted.
+     */
+    public static void retry(MCQTest.DownloadWithQuery d, final NetworkListener.Retry retry) {
+        // No-op.
+    }
+}

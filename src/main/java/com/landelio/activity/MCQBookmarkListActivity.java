@@ -1,0 +1,169 @@
+package com.landelio.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.midanix.PageAdsAppCompactActivity;
+import com.helper.callback.Response;
+import com.helper.util.BaseUtil;
+import com.landelio.MCQSdk;
+import com.landelio.R;
+import com.landelio.adapter.MCQBookmarkListAdapter;
+import com.landelio.bean.MCQBaseMockTestBean;
+import com.landelio.listeners.MCQCallback;
+import com.landelio.listeners.MCQResponseCallback;
+import com.landelio.tasks.TaskBookmarkFetch;
+import com.landelio.tasks.TaskBookmarkUpdate;
+import com.landelio.util.MCQTemplate;
+import com.landelio.util.MCQUtil;
+import com.landelio.util.database.MCQDbHelper;
+
+import java.util.ArrayList;
+
+public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
+    private MCQBookmarkListAdapter adapter;
+    private MCQDbHelper dbHelper;
+    private ArrayList<MCQBaseMockTestBean> list = new ArrayList<>();
+
+    /**
+     * position must still index the list when the delete task finishes. Both callbacks remove by
+     * that position, so it must not shift while the update runs.
+     */
+    private void deleteQuestion(final int position) {
+        if (list.size() > position) {
+            MCQBaseMockTestBean item = list.get(position);
+            new TaskBookmarkUpdate(dbHelper, item, item.getMockTestId(), item.getCatId(), item.getSubCatId(), new MCQResponseCallback<Boolean>() {
+                public void onCallback(Boolean result) {
+                    list.remove(position);
+                    adapter.notifyItemRemoved(position);
+                    // Rebinds the rows after the removed one so their stored positions match the
+                    // shorter list; otherwise later clicks would act on the wrong item.
+                    adapter.notifyItemRangeChanged(position, list.size());
+                    if (list.size() == 0) {
+                        MCQBookmarkListActivity.this.showNoData();
+                    }
+                }
+
+                public void onResponseCallback(Boolean result, String message) {
+                    list.remove(position);
+                    adapter.notifyItemRemoved(position);
+                    adapter.notifyItemRangeChanged(position, list.size());
+                    if (list.size() == 0) {
+                        MCQBookmarkListActivity.this.showNoData();
+                    }
+                }
+            }).execute(new String[0]);
+        }
+    }
+
+    private void initObjects() {
+        dbHelper = MCQSdk.getInstance().getDBObject(this);
+    }
+
+    private void loadData() {
+        new TaskBookmarkFetch(dbHelper, new MCQCallback<ArrayList<MCQBaseMockTestBean>>() {
+            public void onCallback(ArrayList<MCQBaseMockTestBean> items) {
+                // The list is replaced only when empty or when its size changes. A same-size
+                // refresh with different contents leaves the shown list unchanged.
+                if (items == null || items.size() <= 0) {
+                    list.clear();
+                    showData();
+                } else if (list.size() != items.size()) {
+                    list.clear();
+                    list.addAll(items);
+                    showData();
+                }
+            }
+        }).execute(new String[0]);
+    }
+
+    private void openQuestion(int position) {
+        Intent intent = new Intent(this, MCQBookmarkViewActivity.class);
+        // The whole list is passed so the viewer can page from the tapped position.
+        intent.putExtra("data", list);
+        intent.putExtra("position", position);
+        startActivity(intent);
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setBackgroundColor(MCQTemplate.get().getActionBarColor(this));
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Bookmark Questions");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    private void showData() {
+        if (adapter == null) {
+            // 8 is View.GONE: hides the empty view until the list is known to be empty.
+            BaseUtil.showNoData(findViewById(R.id.ll_no_data), 8);
+            RecyclerView rv = findViewById(R.id.itemsRecyclerView);
+            rv.setLayoutManager(new LinearLayoutManager(this));
+            // The adapter holds this same list instance, so changes made in place show up after
+            // notify calls without resetting the adapter.
+            MCQBookmarkListAdapter newAdapter = new MCQBookmarkListAdapter(list, this, new Response.OnListClickListener<MCQBaseMockTestBean>() {
+
+                public void onItemClicked(View view, MCQBaseMockTestBean bean) {
+                }
+
+                public void onUpdateListItem(View view, int position, MCQBaseMockTestBean bean) {
+                    openQuestion(position);
+                }
+
+                public void onDeleteClicked(View view, int position, MCQBaseMockTestBean bean) {
+                    deleteQuestion(position);
+                }
+            });
+            adapter = newAdapter;
+            rv.setAdapter(newAdapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        if (list.size() == 0) {
+            showNoData();
+        }
+    }
+
+    private void showNoData() {
+        // 0 is View.VISIBLE.
+        BaseUtil.showNoData(findViewById(R.id.ll_no_data), 0);
+    }
+
+    public void onBackPressed() {
+        // The result has to be set before the activity finishes to reach the caller
+        setResult(-1);
+        super.onBackPressed();
+    }
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(MCQTemplate.get().getActivityLayoutBookmark());
+        setupToolbar();
+        initObjects();
+        MCQUtil.initAds((RelativeLayout) findViewById(R.id.ll_ad), this, 0);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    /**
+     * Reloads on every resume so bookmarks changed in the viewer are picked up.
+     */
+    protected void onResume() {
+        super.onResume();
+        loadData();
+    }
+}
