@@ -1,11 +1,60 @@
 package backend;
 
-/** Endpoints of the backend replacement for one part of the app (see BackendServer). */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Book files and video playlists. Data: "pdf_files" {fileName: PDF text}, "playlists"
+ * [{id, title, videos: [{id, title}]}], "videos" [{id, title}].
+ */
 final class PdfVideoEndpoints {
 
     private PdfVideoEndpoints() {
     }
 
     static void register(BackendServer server) {
+        JsonObject files = server.data.has("pdf_files") ? server.data.getAsJsonObject("pdf_files") : new JsonObject();
+        for (Map.Entry<String, JsonElement> file : files.entrySet()) {
+            byte[] bytes = file.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1);
+            server.register(file.getKey(), request -> bytes);
+        }
+        server.register("get-playlists-metadata-v2", request -> playlists(server.data, request));
+    }
+
+    /** The playlists (with their videos) and the single videos asked for; "[]" when none is known. */
+    private static Object playlists(JsonObject data, BackendServer.Request request) {
+        JsonArray found = new JsonArray();
+        addMatching(data, "playlists", "playlist", ids(request.param("playlist_ids")), found);
+        addMatching(data, "videos", "video", ids(request.param("video_ids")), found);
+        if (found.size() == 0) {
+            return "[]";
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("data", found);
+        return answer;
+    }
+
+    private static List<String> ids(String csv) {
+        return Arrays.asList(csv == null ? new String[0] : csv.replace(" ", "").split(","));
+    }
+
+    private static void addMatching(JsonObject data, String key, String type, List<String> ids, JsonArray into) {
+        if (!data.has(key)) {
+            return;
+        }
+        for (JsonElement element : data.getAsJsonArray(key)) {
+            JsonObject item = element.getAsJsonObject();
+            if (ids.contains(item.get("id").getAsString())) {
+                JsonObject copy = item.deepCopy();
+                copy.addProperty("type", type);
+                into.add(copy);
+            }
+        }
     }
 }

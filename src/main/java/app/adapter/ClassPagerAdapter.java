@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ import letest.ncertbooks.model.ClassModel;
 /**
  * Builds one tab fragment per class, with its arguments chosen by the class type and id.
  */
-public class ClassPagerAdapter extends r_2 {
+public class ClassPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -42,7 +42,7 @@ public class ClassPagerAdapter extends r_2 {
             Fragment fragment;
             // Type 50 is checked first, so it wins over testPaperMode and the id check.
             if (model.getType() == 50) {
-                fragment = HomeDashboard.newHomeFeedFragment();
+                fragment = HomeDashboard.newHomeFragment();
                 args.putInt("langids", model.getId());
                 args.putInt("type", model.getType());
                 args.putString("tab_selected", model.getTitle());

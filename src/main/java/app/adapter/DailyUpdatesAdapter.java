@@ -123,7 +123,7 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
                     } else {
                         activity.startActivity(intent);
                     }
-                    AppComponent.get().getAnalytics().logEvent(updates.get(position).getId() + "", updates.get(position).getTitle());
+                    AppComponent.get().getAnalytics().onUpdatePageArticleClick(updates.get(position).getId() + "", updates.get(position).getTitle());
 
                 }
             });

@@ -68,8 +68,8 @@ public class SliderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // A missing image URL hides the view. The visibility is reset each bind, so recycled views
         // show correctly.
         if (!TextUtils.isEmpty(items.get(position).getImage())) {
-            Picasso.get().load(items.get(position).getImage()).k(R.drawable.ic_place_holder_home_slider)
-                    .e(R.drawable.ic_place_holder_home_slider).into(sliderHolder.imageView);
+            Picasso.get().load(items.get(position).getImage()).placeholder(R.drawable.ic_place_holder_home_slider)
+                    .error(R.drawable.ic_place_holder_home_slider).into(sliderHolder.imageView);
             sliderHolder.imageView.setVisibility(View.VISIBLE);
         } else
             sliderHolder.imageView.setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class SubjectAdapter extends NativeAdsListAdapter {
                     viewHolder.advancedButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AppComponent.getInstance().getAnalytics().logPdfViewerType("Advance");
+                            AppComponent.getInstance().getAnalytics().onChapterButtonClicked("Advance");
                             openPdf(pos, true);
                             if (statusCallback != null) {
                                 statusCallback.onSuccess(true);
@@ -245,7 +245,7 @@ public class SubjectAdapter extends NativeAdsListAdapter {
                     viewHolder.basicButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            AppComponent.getInstance().getAnalytics().logPdfViewerType("Basic");
+                            AppComponent.getInstance().getAnalytics().onChapterButtonClicked("Basic");
                             openPdf(pos, false);
                             if (statusCallback != null) {
                                 statusCallback.onSuccess(true);
@@ -259,7 +259,7 @@ public class SubjectAdapter extends NativeAdsListAdapter {
                             // infoMode is read at click time, although this branch is only set up
                             // when it was false at bind.
                             if (!infoMode) {
-                                AppComponent.getInstance().getAnalytics().logPdfViewerType("Default");
+                                AppComponent.getInstance().getAnalytics().onChapterButtonClicked("Default");
                                 openPdf(pos, true);
                             } else {
                                 openInfo(pos);
@@ -310,7 +310,7 @@ public class SubjectAdapter extends NativeAdsListAdapter {
                 String url = dir + subjects.get(position).getId() + "/" + subjects.get(position).getPdf();
                 // The basic viewer is requested by passing !isAdvance.
                 SupportUtil.openPdfDownloadActivity(activity, subjects.get(position).getId(), subjects.get(position).getTitle(), subjects.get(position).getPdf(), dir, url, pdfPath, false, !isAdvance, subjects.get(position).getViewCount());
-                AppComponent.getInstance().getAnalytics().logPdfOpen(subjects.get(position).getId() + "", subjects.get(position).getTitle());
+                AppComponent.getInstance().getAnalytics().onChapterClicked(subjects.get(position).getId() + "", subjects.get(position).getTitle());
             } else {
                 BaseUtil.showToastCentre(activity, "No PDF File");
             }

@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import dbhelper.BaseDatabaseHelper;
+import com.helper.util.BaseDatabaseHelper;
 import letest.ncertbooks.model.AllIds;
 import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.ClassModel;
@@ -460,7 +460,8 @@ public class DatabaseHelper extends BaseDatabaseHelper {
         try {
             jsonObject.putOpt("sound", Integer.valueOf(0));
             jsonObject.putOpt(subCatIdColumn, Integer.valueOf(notificationModel.getSubCatId()));
-            jsonObject.putOpt(catIdColumn + "   ", Integer.valueOf(notificationModel.getCatID()));
+            // Under the plain "cat_id" key that handleNotificationJson reads.
+            jsonObject.putOpt(catIdColumn, Integer.valueOf(notificationModel.getCatID()));
             jsonObject.putOpt(idColumn, Integer.valueOf(notificationModel.getId()));
             jsonObject.putOpt(titleColumn, notificationModel.getTitle());
             jsonObject.putOpt("type", Integer.valueOf(2));
@@ -1511,7 +1512,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
             ContentValues valuesUpdate = new ContentValues();
             valuesUpdate.put(downloadPathColumn, downloadPathUrl);
             valuesUpdate.put(this.isDownloadedColumn, Integer.valueOf(downloadStatus));
-            letest.ncertbooks.utils.Logger.e("updatePdfDownloadPath", "path-" + downloadPathUrl + "id - %s" + database.update(this.booksTable, valuesUpdate, this.primaryKeyColumn + "=" + id, null));
+            com.helper.util.Logger.e("updatePdfDownloadPath", "path-" + downloadPathUrl + "id - %s" + database.update(this.booksTable, valuesUpdate, this.primaryKeyColumn + "=" + id, null));
         } catch (Exception e) {
             Log.i(this.logTag, "" + e.getMessage());
         }
@@ -1527,7 +1528,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
         try {
             ContentValues valuesUpdate = new ContentValues();
             valuesUpdate.put(downloadTimeColumn, Integer.valueOf((int) (System.currentTimeMillis() / 1000)));
-            letest.ncertbooks.utils.Logger.e("updatePdfDownloadTime", "id - " + database.update(this.booksTable, valuesUpdate, this.primaryKeyColumn + "=" + id, null));
+            com.helper.util.Logger.e("updatePdfDownloadTime", "id - " + database.update(this.booksTable, valuesUpdate, this.primaryKeyColumn + "=" + id, null));
         } catch (Exception e) {
             Log.i(this.logTag, "" + e.getMessage());
         }

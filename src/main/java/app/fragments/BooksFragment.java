@@ -44,7 +44,7 @@ import app.database.DatabaseHelper;
 import letest.ncertbooks.AppComponent;
 import letest.ncertbooks.ImportantInfoDesActivity;
 import letest.ncertbooks.model.SubjectModel;
-import letest.ncertbooks.utils.Logger;
+import com.helper.util.Logger;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
@@ -375,7 +375,7 @@ OnCustomLoadMore, AdsCallBack {
         searchView =(SearchView) item.getActionView();
         searchView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) { getAnalytics().logEvent("Search"); return false; }
+            public boolean onTouch(View view, MotionEvent motionEvent) { getAnalytics().onSubjectSearchClicked("Search"); return false; }
         });
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -25,7 +25,7 @@ import com.landelio.bean.MCQCategoryProperty;
 import java.util.ArrayList;
 
 import app.adapter.ClassAdapter;
-import app.base.BaseFragment2;
+import base.BaseFragment2;
 import app.database.DatabaseHelper;
 import letest.ncertbooks.AppComponent;
 import letest.ncertbooks.BooksActivity;
@@ -60,6 +60,10 @@ public class ClassesListFragment extends BaseFragment2  implements Response.OnCl
     private final AppStatistics statistics=new AppStatistics();
     private boolean dataLoaded =false,isPypType=false;
 
+    public static ClassesListFragment newInstance() {
+        return new ClassesListFragment();
+    }
+
     public ClassesListFragment() {
     }
 
@@ -90,8 +94,8 @@ public class ClassesListFragment extends BaseFragment2  implements Response.OnCl
                     Runnable r = new Runnable() {
                         public void run() {
                             if (getFragmentManager() != null) {
-                                getFragmentManager().m()
-                                        .s(R.id.content, fragment, "newMcqOptionFragment").k();
+                                getFragmentManager().beginTransaction()
+                                        .replace(R.id.content, fragment, "newMcqOptionFragment").commitAllowingStateLoss();
                             }
                         }
                     };
@@ -265,7 +269,7 @@ public class ClassesListFragment extends BaseFragment2  implements Response.OnCl
      */
     @Override
     public void onItemClicked(View view, Integer position) {
-        getAnalytics().logItemClick(title,selectedTab,""+classList.get(position).getId(),classList.get(position).getTitle());
+        getAnalytics().onClassItemClick(title,selectedTab,""+classList.get(position).getId(),classList.get(position).getTitle());
         ClassModel classModel = classList.get(position);
         boolean isContent = classModel.getProperty() != null && (classModel.getProperty().isPdfContent() || classModel.getProperty().isSubjectContent());
         if(classModel.getType()==7){

@@ -186,7 +186,7 @@ public class ClassesListFragment2 extends BaseFragment2 implements ClassListAdap
     @Override
     public void onCustomClick(int position) {
         // The clicked item's id is sent as a string by prefixing it with "".
-        AppComponent.getInstance().getAnalytics().logItemClick(title, selectedTab, "" + classes.get(position).getId(), classes.get(position).getTitle());
+        AppComponent.getInstance().getAnalytics().onClassItemClick(title, selectedTab, "" + classes.get(position).getId(), classes.get(position).getTitle());
 
         // The branches are checked in order, and the first match wins. The two fixed langids come
         // before the MCQ flag, and the MCQ flag comes before the item's content flag.

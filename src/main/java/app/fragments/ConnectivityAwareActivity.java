@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.config.network.ConnectivityListener;
 
-import app.base.BaseFragment2;
+import base.BaseFragment2;
 
 import letest.ncertbooks.McqApplication;
 

@@ -279,9 +279,9 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
                     // Each post makes a new child with freshly built arguments, so a rebuilt view
                     // gets its own copy.
                     fragment.setArguments(buildSectionArgs());
-                    FragmentTransaction transaction = getFragmentManager().m();
-                    transaction.r(R.id.container_play, fragment);
-                    transaction.k();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    transaction.replace(R.id.container_play, fragment);
+                    transaction.commitAllowingStateLoss();
                     SupportUtil.loadNativeAd(activity,
                             (RelativeLayout) rootView.findViewById(R.id.rl_native_ads),
                             false, com.landelio.R.layout.native_pager_ad_app_install);

@@ -70,7 +70,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
      * Fills the shared notifications list in place; the adapter holds the same list.
      */
     private Void loadNotificationsFromDb(final DatabaseHelper db) throws Exception {
-        db.fetchNotifications(notifications);
+        db.loadNotificationItems(notifications);
         return null;
     }
 

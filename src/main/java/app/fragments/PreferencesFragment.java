@@ -101,7 +101,7 @@ public class PreferencesFragment extends Fragment implements Response.OnClickLis
                             if (listener != null) {
                                 listener.onPreferencesSaved();
                             }
-                            getParentFragmentManager().X0();
+                            getParentFragmentManager().popBackStack();
                         } else {
                             activity.onBackPressed();
                         }
@@ -193,8 +193,8 @@ public class PreferencesFragment extends Fragment implements Response.OnClickLis
         RecyclerView recyclerView = view.findViewById(neet.ug.latest.R.id.recycler_view);
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(activity);
-        flexboxLayoutManager.Z(0);
-        flexboxLayoutManager.b0(0);
+        flexboxLayoutManager.setFlexDirection(0);
+        flexboxLayoutManager.setJustifyContent(0);
         recyclerView.setLayoutManager(flexboxLayoutManager);
 
         adapter = new UserPreferenceAdapter2(activity, classes, this);

@@ -247,8 +247,8 @@ public class ProfileFragment2 extends BaseProfileFragment {
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
         // Both calls take 0 and must stay before setLayoutManager so the first layout pass uses
         // them.
-        layoutManager.Z(0);
-        layoutManager.b0(0);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(0);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter holds the same list instance that loadPreferences clears and refills, so the

@@ -123,7 +123,7 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
         subjectAdapter = new SubjectAdapter(activity, subjects, 2, this, tagDownload, "SubjectName");
         subjectAdapter.setClassMode(gridMode);
         if (AppStyle.isApplySelfStudyDesign(activity)) {
-            recyclerView.h(new ItemDecorationCardMargin(activity));
+            recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity));
         }
         recyclerView.setAdapter(subjectAdapter);
 

@@ -220,7 +220,7 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
 
         try {
             if (subjectModel != null && activity != null) {
-                getAdsHelper().loadInAdActivity(String.valueOf(subjectModel.getId()), subjectModel.getTitle());
+                getAdsHelper().onSubjectClicked(String.valueOf(subjectModel.getId()), subjectModel.getTitle());
                 // Ids in Constants.getSubjects() have nested subjects, and openSubjectAgain forces
                 // nesting. Either case opens another subject list, unless this is article content.
                 if (!contentArticle && (Constants.getSubjects().contains(subjectModel.getId()) || openSubjectAgain)) {
@@ -329,7 +329,7 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                getAdsHelper().logEvent("Search");
+                getAdsHelper().onSubjectSearchClicked("Search");
                 return false;
             }
         });

@@ -113,7 +113,7 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
         swipeRefreshLayout.setOnRefreshListener(this);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.h(new ItemDecorationCardMargin(activity4));
+        recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity4));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         // Only the news list (mode 0) gets load-more and list-change callbacks; bookmarks get
         // none.
@@ -121,7 +121,7 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
                 bookmarkMode == 0 ? this: null,
                 bookmarkMode == 0 ? this:null);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new HidingScrollListener(3) {
+        recyclerView.addOnScrollListener(new HidingScrollListener(3) {
             @Override
             public void onHideView() {
                 if (slideListener != null) {

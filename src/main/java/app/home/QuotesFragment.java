@@ -91,7 +91,7 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
             recyclerView.setAdapter(adapter);
             // A positive dy reports slide-down and anything else reports slide-up. That includes
             // dy == 0, and this list scrolls horizontally.
-            recyclerView.l(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -68,12 +68,12 @@ public class UpdatesFragment extends BaseFragment2 {
         return true;
     }
 
-    private class TabAdapter extends v_2 {
+    private class TabAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>(3);
         private final List<String> titles = new ArrayList<>(3);
 
         TabAdapter(FragmentManager manager) {
-            // The second argument, 1, is passed as is to the v_2 base class.
+            // The second argument, 1, is passed as is to the FragmentStatePagerAdapter base class.
             super(manager, 1);
         }
 
@@ -115,11 +115,11 @@ public class UpdatesFragment extends BaseFragment2 {
     private void setupViewPager(ViewPager viewPager) {
         if (activity != null) {
             TabAdapter adapter = new TabAdapter(activity.getSupportFragmentManager());
-            Fragment latestFragment = new LatestFragment();
+            Fragment latestFragment = new DailyUpdatesFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("isbookmark", bookmarkFlag);
             arguments.putString("cat_id", categoryId);
-            // The same Bundle instance is given to both LatestFragment and CategoriesFragment.
+            // The same Bundle instance is given to both DailyUpdatesFragment and CategoriesFragment.
             latestFragment.setArguments(arguments);
             adapter.addFrag(latestFragment, "Latest");
             if (showCategoriesTab()) {

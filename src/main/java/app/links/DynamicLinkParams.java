@@ -10,14 +10,14 @@ public final class DynamicLinkParams {
         private final Bundle bundle;
 
         /**
-         * Throws unless FirebaseApp.l() is non-null. The package name is always stored under
+         * Throws unless FirebaseApp.getInstance() is non-null. The package name is always stored under
          * "apn".
          */
         public Builder() {
-            if (FirebaseApp.l() == null)
+            if (FirebaseApp.getInstance() == null)
                 throw new IllegalStateException("FirebaseApp not initialized.");
 
-            String pkgName = FirebaseApp.l().k().getPackageName();
+            String pkgName = FirebaseApp.getInstance().getApplicationContext().getPackageName();
             bundle = new Bundle();
             bundle.putString("apn", pkgName);
         }

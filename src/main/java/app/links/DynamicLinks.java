@@ -5,23 +5,23 @@ import android.content.Intent;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 
-import app.links.c_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
 
 public abstract class DynamicLinks {
 
     /**
-     * Both lookups lock on the DynamicLinks class. getInstance passes whatever FirebaseApp.l()
+     * Both lookups lock on the DynamicLinks class. getInstance passes whatever FirebaseApp.getInstance()
      * returns.
      */
     public static synchronized DynamicLinks getInstance() {
-        return getInstanceFor(FirebaseApp.l());
+        return getInstanceFor(FirebaseApp.getInstance());
     }
 
     public static synchronized DynamicLinks getInstanceFor(FirebaseApp app){
-        return app.i(DynamicLinks.class);
+        return app.get(DynamicLinks.class);
     }
 
     public abstract Task<PendingDynamicLinkData> getDynamicLink(Intent intent);
 
-    public abstract c_2 getLinkBuilder();
+    public abstract DynamicLink.Builder getLinkBuilder();
 }

@@ -5,14 +5,16 @@ import android.net.Uri;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.util.DefaultClock;
 import com.google.android.gms.common.util.VisibleForTesting;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
+import com.google.firebase.dynamiclinks.internal.DynamicLinkUTMParams;
 
 public class PendingDynamicLinkData {
-    private final t6.a_2 proto;
-    private final t6.c_2 wrapper;
+    private final DynamicLinkData proto;
+    private final DynamicLinkUTMParams wrapper;
 
     @KeepForSdk
     @VisibleForTesting
-    public PendingDynamicLinkData(t6.a_2 data){
+    public PendingDynamicLinkData(DynamicLinkData data){
         // Null data leaves both fields null, and getLink then returns null.
         if (data == null){
             proto = null;
@@ -20,18 +22,18 @@ public class PendingDynamicLinkData {
             return;
         }
 
-        // When I1() is 0, the current clock reading is set through O1 before the data is kept.
-        if (data.I1() == 0)
-            data.O1(DefaultClock.d().a());
+        // When the click timestamp is 0, the current clock reading is set before the data is kept.
+        if (data.getClickTimestamp() == 0)
+            data.setClickTimestamp(DefaultClock.getInstance().currentTimeMillis());
 
         proto = data;
-        wrapper = new t6.c_2(data);
+        wrapper = new DynamicLinkUTMParams(data);
     }
 
     public Uri getLink(){
         if (proto == null) return null;
 
-        String link = proto.J1();
+        String link = proto.getDeepLink();
         return link != null ? Uri.parse(link) : null;
     }
 }

@@ -3,33 +3,33 @@ package app.notify;
 import android.app.AlertDialog;
 
 import com.landelio.R;
-import com.onesignal.l1_2;
-import com.onesignal.v1_2;
-import com.onesignal.w2_2;
+import com.onesignal.OSNotification;
+import com.onesignal.OSNotificationReceivedEvent;
+import com.onesignal.OneSignal;
 
 import letest.ncertbooks.AppComponent;
 import letest.ncertbooks.utils.SupportUtil;
 
-public class NotificationDialogHandler implements w2_2.f0_2 {
+public class NotificationDialogHandler implements OneSignal.OSNotificationWillShowInForegroundHandler {
 
     @Override
-    public void a(v1_2 notificationReceivedEvent) {
+    public void notificationWillShowInForeground(OSNotificationReceivedEvent notificationReceivedEvent) {
 
-        // With an app instance, an in-app dialog is attempted and null is handed to b. Without
-        // one, the original notification is handed to b unchanged.
+        // With an app instance, an in-app dialog is attempted and null is handed to complete.
+        // Without one, the original notification is handed to complete unchanged.
         if (AppComponent.getAppInstance() != null) {
-            l1_2 notification = notificationReceivedEvent.c();
+            OSNotification notification = notificationReceivedEvent.getNotification();
             showNotificationDialog(notification);
-            notificationReceivedEvent.b(null);
+            notificationReceivedEvent.complete(null);
         }else{
             // AppComponent wasn't instantialized. Needs to display notification
-            notificationReceivedEvent.b(notificationReceivedEvent.c());
+            notificationReceivedEvent.complete(notificationReceivedEvent.getNotification());
         }
     }
 
-    private void showNotificationDialog(l1_2 notification){
+    private void showNotificationDialog(OSNotification notification){
         // Without a current activity there is nothing to attach the dialog to, so this returns.
-        // a() still hands null to b.
+        // notificationWillShowInForeground still hands null to complete.
         if (AppComponent.getAppInstance() == null || AppComponent.getAppInstance().getCurrentActivity() == null)
             return;
 
@@ -40,16 +40,16 @@ public class NotificationDialogHandler implements w2_2.f0_2 {
                     // An AlertDialog needs an activity context and must be shown on the UI thread,
                     // hence the runOnUiThread call below.
                     AlertDialog.Builder builder = new AlertDialog.Builder(AppComponent.getAppInstance().getCurrentActivity(), R.style.DialogTheme);
-                    builder.setMessage(notification.f())
+                    builder.setMessage(notification.getBody())
                             .setCancelable(false)
                             .setPositiveButton("OK", (dialog, id) -> {
                                 dialog.dismiss();
                                 dialog.cancel();
-                                if (notification.d() != null) {
-                                    AppComponent.getInstance().saveNotificationAsync(notification.h(), notification.e(), notification.d());
+                                if (notification.getAdditionalData() != null) {
+                                    AppComponent.getInstance().saveNotificationAsync(notification.getNotificationId(), notification.getAndroidNotificationId(), notification.getAdditionalData());
                                     // The activity is looked up again at click time, so it can
                                     // differ from the one showing the dialog.
-                                    SupportUtil.handleNotificationJson(AppComponent.getAppInstance().getCurrentActivity(), notification.d());
+                                    SupportUtil.handleNotificationJson(AppComponent.getAppInstance().getCurrentActivity(), notification.getAdditionalData());
                                 }
 
                             })
@@ -58,7 +58,7 @@ public class NotificationDialogHandler implements w2_2.f0_2 {
                                 dialog.cancel();
                             });
                     AlertDialog alert = builder.create();
-                    alert.setTitle(notification.l());
+                    alert.setTitle(notification.getTitle());
                     alert.show();
                 }catch (Exception e){
                     e.printStackTrace();

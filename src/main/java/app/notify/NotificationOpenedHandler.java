@@ -3,15 +3,15 @@ package app.notify;
 import android.content.Intent;
 
 import com.helper.util.Logger;
-import com.onesignal.u1_2;
-import com.onesignal.w2_2;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
 
 import letest.ncertbooks.AppComponent;
 import letest.ncertbooks.SplashActivity;
 
 import org.json.JSONObject;
 
-public class NotificationOpenedHandler implements w2_2.e0_2  {
+public class NotificationOpenedHandler implements OneSignal.OSNotificationOpenedHandler  {
 
     private static String TAG="notificationOpened";
 
@@ -19,11 +19,11 @@ public class NotificationOpenedHandler implements w2_2.e0_2  {
      * Every opened notification is saved, even one with a null payload. Only a non-null payload
      * relaunches the splash screen.
      */
-    public static void handleNotificationOpened(u1_2 result) {
-        JSONObject obj = result.d().d();
+    public static void handleNotificationOpened(OSNotificationOpenedResult result) {
+        JSONObject obj = result.getNotification().getAdditionalData();
 
-        AppComponent.getInstance().saveNotificationAsync(result.d().h(),
-                result.d().e(),
+        AppComponent.getInstance().saveNotificationAsync(result.getNotification().getNotificationId(),
+                result.getNotification().getAndroidNotificationId(),
                 obj);
 
         launchSplashWithData(obj);
@@ -48,7 +48,7 @@ public class NotificationOpenedHandler implements w2_2.e0_2  {
 
 
     @Override
-    public void a(u1_2 result) {
+    public void notificationOpened(OSNotificationOpenedResult result) {
             handleNotificationOpened(result);
     }
 }

@@ -2,7 +2,7 @@ package app.stdlib;
 
 import java.util.List;
 
-import app.ranges.IndexRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Static facade over the array helpers; every method forwards unchanged to ArraysJvmKt or
@@ -46,7 +46,7 @@ public final class ArrayUtilsKt extends ArraysKt {
         return ArraysKt.toList(array);
     }
 
-    public static IndexRange getIndices(Object[] array) {
+    public static IntRange getIndices(Object[] array) {
         return ArraysKt.getIndices(array);
     }
 

@@ -4,8 +4,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import app.functions.Transform;
-import app.sequences.ElementSequence;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.IntRange;
 
 /**
  * Static facade over several collection helper classes; each method only delegates, so the routing
@@ -102,7 +102,7 @@ public final class CollectionsUtilKt extends CollectionsKtBase {
         return CollectionsAddKt.addAll(collection, objArr);
     }
 
-    public static ElementSequence getIndices(Iterable iterable) {
+    public static IntRange getIndices(Iterable iterable) {
         return CollectionsKtBase.getIndices(iterable);
     }
 
@@ -116,10 +116,10 @@ public final class CollectionsUtilKt extends CollectionsKtBase {
 
     /**
      * Parameter names do not match their positions: seperator is an int, prefix a CharSequence and
-     * postfix the Transform. All ten arguments are forwarded in order, so callers must follow the
+     * postfix the transform function. All ten arguments are forwarded in order, so callers must follow the
      * position, not the name.
      */
-    public static Appendable joinTo(Iterable iterable, Appendable appendable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int seperator, CharSequence prefix, Transform postfix, int limitedcharcount, Object obj) {
+    public static Appendable joinTo(Iterable iterable, Appendable appendable, CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, int seperator, CharSequence prefix, Function1 postfix, int limitedcharcount, Object obj) {
         return CollectionsKtBase.joinTo(iterable, appendable, charSequence, charSequence2, charSequence3, seperator, prefix, postfix, limitedcharcount, obj);
     }
 

@@ -22,7 +22,7 @@ import com.landelio.util.database.MCQDbUtil;
 
 import java.util.List;
 
-import retry.RetryHelper;
+import app.network.retry.DownloadListenerRetry;
 
 public class MCQTestHandler {
     private MCQDbUtil dbUtil;
@@ -82,9 +82,9 @@ public class MCQTestHandler {
 
             @Override
             public void onRetry(NetworkListener.Retry retry) {
-                // Retry requests are handed to RetryHelper together with this listener, so a
+                // Retry requests are handed to DownloadListenerRetry together with this listener, so a
                 // retried download reports back through the same callbacks.
-                RetryHelper.forwardRetry(this, retry);
+                DownloadListenerRetry.retry(this, retry);
             }
         });
     }

@@ -26,9 +26,9 @@ public class AdsBanner {
      */
     public AdSize getAdSize(Activity activity) {
         if (activity == null) {
-            // With no activity the width cannot be measured, so the fixed AdSize.i is used as a
+            // With no activity the width cannot be measured, so the fixed AdSize.BANNER is used as a
             // fallback.
-            return AdSize.i;
+            return AdSize.BANNER;
         }
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = activity.getWindowManager().getDefaultDisplay();
@@ -39,7 +39,7 @@ public class AdsBanner {
         // Converts pixels to density-independent width, e.g. 1080 px at density 3.0 gives 360.
         int adWidth = (int) (widthPixels / widthPix);
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
     void initAds(RelativeLayout adsLayout, String bannerId, AdSize adSize, Context context) {

@@ -112,7 +112,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
     public void setBannerAdsOnView(RelativeLayout adsContainer) {
         handleNetwork();
         if (isAdsEnable) {
-            adsBanner.initAds(adsContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.i, context);
+            adsBanner.initAds(adsContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.BANNER, context);
         }
     }
 
@@ -129,7 +129,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
     public void setSmartBannerAdsOnView(RelativeLayout adsContainer) {
         handleNetwork();
         if (isAdsEnable) {
-            adsBanner.initAds(adsContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.o, context);
+            adsBanner.initAds(adsContainer, isTestAds ? adId.getTEST_ID_BANNER() : adId.getBannerAdId(), AdSize.SMART_BANNER, context);
         }
     }
 
@@ -215,7 +215,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
                 // The adapter state is appended to the format string directly, not passed as an
                 // argument.
                 Log.d("AdsSdk", String.format(
-                        "Adapter name: %s,  Latency: %d , " + status.a(),
+                        "Adapter name: %s,  Latency: %d , " + status.getInitializationState(),
                         adapterClass,
                         status.getLatency()));
             }

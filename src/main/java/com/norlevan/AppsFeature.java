@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import appupdate.UpdateInfo;
-import appupdate.UpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 
 /**
  * Singleton that syncs remote config once, then drives the rating prompt and version update checks
@@ -203,7 +203,7 @@ public class AppsFeature {
     // Requests update info and checks the update type once an update is reported available
     public void initVersionProcessAuto(Activity activity) {
 
-        UpdateManagerFactory.create(activity).getUpdateInfo().addOnSuccessListener((UpdateInfo result) -> {
+        AppUpdateManagerFactory.create(activity).getAppUpdateInfo().addOnSuccessListener((AppUpdateInfo result) -> {
             // Only reached when updateAvailability reports 2; the boolean from isUpdateTypeAllowed
             // is not stored or acted on.
             if (result.updateAvailability() == 2) {

@@ -99,7 +99,7 @@ public abstract class BaseNavigationActivity extends BaseMenuActivity {
 
     protected void setToolbarTitle(String s) {
         if (getSupportActionBar() != null)
-            getSupportActionBar().C(s);
+            getSupportActionBar().setTitle(s);
     }
 
     public View getRootView2() {
@@ -160,7 +160,7 @@ public abstract class BaseNavigationActivity extends BaseMenuActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             openLogin(true, 0);
-                            getAnalytics().logDrawerClick("login");
+                            getAnalytics().onHomePageDrawerClick("login");
                             return false;
                         }
                     });
@@ -174,7 +174,7 @@ public abstract class BaseNavigationActivity extends BaseMenuActivity {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             SupportUtil.openMockLeaderBoard(BaseNavigationActivity.this);
-                            getAnalytics().logDrawerClick("LeaderBoard");
+                            getAnalytics().onHomePageDrawerClick("LeaderBoard");
                             return false;
                         }
                     });
@@ -183,12 +183,12 @@ public abstract class BaseNavigationActivity extends BaseMenuActivity {
             // The header click is wired only when the leaderboard item exists, and only if the
             // drawer has a header.
             if (leaderBoardResId != 0 && navigationView.getHeaderCount() > 0) {
-                View header = findViewByName("ll_header", View.class, navigationView.g(0));
+                View header = findViewByName("ll_header", View.class, navigationView.getHeaderView(0));
                 if (header != null) {
                     header.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            getAnalytics().logDrawerClick("profile");
+                            getAnalytics().onHomePageDrawerClick("profile");
                             openLogin(true, 0);
                         }
                     });
@@ -209,7 +209,7 @@ public abstract class BaseNavigationActivity extends BaseMenuActivity {
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             // Marks the app as not ready before saving the new mode.
                             McqApplication.getInstance().setReady(false);
-                            getAnalytics().logDrawerClick("dayNightSwitch");
+                            getAnalytics().onHomePageDrawerClick("dayNightSwitch");
                             AppPreferences.setDayMode(BaseNavigationActivity.this, !isChecked);
                         }
                     });
@@ -226,7 +226,7 @@ public abstract class BaseNavigationActivity extends BaseMenuActivity {
                     paidMenuItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            getAnalytics().logBottomNavClick("Test Series");
+                            getAnalytics().onHomePageTabsClick("Test Series");
                             onPaidItemClicked();
                             return false;
                         }

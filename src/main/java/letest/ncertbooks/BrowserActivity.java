@@ -61,8 +61,8 @@ public class BrowserActivity extends AdsAppCompactActivity {
         readIntentExtras();
         initDataFromIntent();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C(pageTitle);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(pageTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         SupportUtil.initAds((RelativeLayout) findViewById(neet.ug.latest.R.id.adViewtop), this);
         SupportUtil.loadNativeAd(this, (RelativeLayout) findViewById(neet.ug.latest.R.id.rl_native_ads), true, com.midanix.R.layout.ads_native_unified_card);

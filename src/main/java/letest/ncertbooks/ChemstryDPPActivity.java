@@ -76,12 +76,12 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
             Fragment fragment = new PublisherTilesFragment();
             // The fragment gets this activity's extras unchanged, so it reads the same keys.
             fragment.setArguments(extras);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-            fragmentTransaction.b(com.midanix.R.id.content, fragment);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(com.midanix.R.id.content, fragment);
             // The transaction goes on the back stack, so the first back press removes the fragment
             // before the activity closes.
-            fragmentTransaction.h(null);
-            fragmentTransaction.k();
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             finish();
         }
@@ -90,8 +90,8 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
     private void setupToolbar() {
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !TextUtils.isEmpty(title)) {
-            actionBar.C(title);
-            actionBar.w(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -65,10 +65,10 @@ public class ClassesActivity extends base.BaseStatisticsActivity {
     private void setupToolbar() {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
             if (!TextUtils.isEmpty(title)) {
-                actionBar.C(title);
+                actionBar.setTitle(title);
             }
             SupportUtil.actionBarColor(this, actionBar);
         }
@@ -86,13 +86,13 @@ public class ClassesActivity extends base.BaseStatisticsActivity {
             // The size check stops getPageTitle going out of range when there are fewer tabs than
             // the current index.
             if (pagerAdapter != null && pagerAdapter.titles.size() > viewPager.getCurrentItem()) {
-                getAnalytics().logTabSelected("" + title, "" + pagerAdapter.getPageTitle(viewPager.getCurrentItem()));
+                getAnalytics().onClassLangTabClick("" + title, "" + pagerAdapter.getPageTitle(viewPager.getCurrentItem()));
             }
-            viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
                     if (pagerAdapter != null && pagerAdapter.titles.size() > position) {
-                        getAnalytics().logTabSelected("" + title, "" + pagerAdapter.getPageTitle(position));
+                        getAnalytics().onClassLangTabClick("" + title, "" + pagerAdapter.getPageTitle(position));
                     }
                 }
 
@@ -239,7 +239,7 @@ public class ClassesActivity extends base.BaseStatisticsActivity {
         @Override
         public void onCustomClick(int position) {
             if (activity != null) {
-                AppContext.getInstance().getAnalytics().logItemClick(title, tabSelected, "" + classModels.get(position).getId(), classModels.get(position).getTitle());
+                AppComponent.getInstance().getAnalytics().onClassItemClick(title, tabSelected, "" + classModels.get(position).getId(), classModels.get(position).getTitle());
                 ClassesUtil.openActivity(activity, langIds, isMcqSubject, isMcqSubCat, hasSubjects, contentArticle, classModels.get(position), rankingEnabled);
             }
         }
@@ -315,7 +315,7 @@ public class ClassesActivity extends base.BaseStatisticsActivity {
         super.onResume();
     }
 
-    static class FragmentTabAdapter extends r_2 {
+    static class FragmentTabAdapter extends FragmentPagerAdapter {
         public final List<String> titles = new ArrayList<>();
         private final List<Fragment> fragments = new ArrayList<>();
 

@@ -176,9 +176,9 @@ public class ClassesDynamicActivity extends base.BaseStatisticsActivity implemen
         setSupportActionBar(toolbar);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (!TextUtils.isEmpty(title)) {
-                actionBar.C(title);
+                actionBar.setTitle(title);
             }
             if (SupportUtil.isApplyGradientToolbarBackgroundColor(this)) {
                 SupportUtil.actionBarColor(this, actionBar);

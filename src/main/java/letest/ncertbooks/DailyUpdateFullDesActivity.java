@@ -36,7 +36,7 @@ import com.squareup.picasso.Picasso;
 import java.util.concurrent.Callable;
 
 import app.database.DatabaseHelper;
-import storage.DailyUpdateStore;
+import store.DailyUpdateStore;
 import letest.ncertbooks.model.DailyUpdatesModel;
 import letest.ncertbooks.stats.AppStatsManager;
 import letest.ncertbooks.stats.article.ArticleStatsCreator;
@@ -131,7 +131,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 
             loadHtmlContent(description);
             String cleanUrl = buildImageUrl(model.getImage());
-            Picasso.get().load(cleanUrl).k(R.drawable.test_img).e(R.drawable.test_img).into(expandedImage);
+            Picasso.get().load(cleanUrl).placeholder(R.drawable.test_img).error(R.drawable.test_img).into(expandedImage);
             // The loaded article is saved together with its category id, on every successful
             // database load.
             DailyUpdateStore.from(this).save(this.model, catId);
@@ -259,16 +259,16 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_font, null);
         dialogView.findViewById(R.id.dlg_minus_font).setOnClickListener(this);
         dialogView.findViewById(R.id.dlg_plus_font).setOnClickListener(this);
-        builder.q(dialogView);
+        builder.setView(dialogView);
 
-        builder.m("ok", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        alertDialog = builder.a();
+        alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -345,7 +345,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
     private void setupToolbar(String title) {
         Toolbar toolbar = findViewById(com.pelvivik.R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         collapsingToolbar = findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(title);
@@ -353,7 +353,7 @@ public class DailyUpdateFullDesActivity extends BaseActivity implements NetworkU
 
         AppBarLayout mAppBarLayout = findViewById(R.id.app_bar_layout);
 
-        mAppBarLayout.d(new AppBarLayout.OnOffsetChangedListener() {
+        mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout layout, int i) {
                 // The offset equals minus the total scroll range only when the app bar is fully

@@ -110,8 +110,8 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -187,7 +187,7 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
                 Picasso
                         .get()
                         .load(bottomBar.getImage())
-                        .k(R.drawable.ic_menu_study_bharat)
+                        .placeholder(R.drawable.ic_menu_study_bharat)
                         .into(bottomDynamicIcon);
                 // Returning false lets the bottom bar handle the selection as usual. The delayed
                 // selectDashboardTab then moves the highlight back to the dashboard after the
@@ -224,7 +224,7 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
                     Picasso
                             .get()
                             .load(dynamicModel.getImage())
-                            .k(com.landelio.R.drawable.exam_place_holder)
+                            .placeholder(com.landelio.R.drawable.exam_place_holder)
                             .into(icon);
                     // An empty title keeps the text that applyReverseMenuLayout copied from the
                     // menu resource.
@@ -304,7 +304,7 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
                 switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         McqApplication.getInstance().setReady(false);
-                        G().o("dayNightSwitch");
+                        getAnalytics().onHomePageDrawerClick("dayNightSwitch");
                         AppPreferences.setDayMode(HomeDashboard.this, !isChecked);
                     }
                 });
@@ -476,7 +476,7 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -493,20 +493,20 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
     }
 
     /**
-     * The arguments bundle is replaced with isbookmark and cat_id taken from the current fields.
+     * isbookmark and cat_id from the current fields are added to the fragment's own arguments.
      * The transaction is added to the back stack, so a back press returns to the previous tab's
      * fragment before the exit check runs.
      */
     public void replaceFragment(Fragment fragment) {
-        final FragmentTransaction transaction = getSupportFragmentManager().m();
-        Bundle bundle = new Bundle();
+        final FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Bundle bundle = fragment.getArguments() != null ? fragment.getArguments() : new Bundle();
         bundle.putInt("isbookmark", isBookmark);
         bundle.putString("cat_id", catId);
         fragment.setArguments(bundle);
-        transaction.r(com.midanix.R.id.content, fragment);
-        transaction.h(null);
+        transaction.replace(com.midanix.R.id.content, fragment);
+        transaction.addToBackStack(null);
 
-        transaction.k();
+        transaction.commitAllowingStateLoss();
 
     }
 }

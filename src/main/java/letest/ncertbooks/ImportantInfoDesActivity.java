@@ -339,8 +339,8 @@ public class ImportantInfoDesActivity extends BaseStatsAdsActivity implements Vi
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this);
         loadNativeAds();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().C(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(title);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
         setupViews();

@@ -187,8 +187,8 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectC
 
     private void setupToolbar() {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C(subjectTitle);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(subjectTitle);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -227,7 +227,7 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectC
         property.setSubCat(isSubCat);
         property.setImageResId(neet.ug.latest.R.drawable.mcq_test);
         property.setTitle(categories.get(position).getTitle());
-        McqApplication.getInstance().openMockCategory_2(MCQSubjectActivity.this,property);
+        McqApplication.getInstance().openMockCategory2(MCQSubjectActivity.this,property);
     }
 
     /**

@@ -45,9 +45,9 @@ public class MCQTestListActivity extends BaseActivity {
             bundle.putBoolean("cat_id", true);
             categoryListFragment.setArguments(bundle);
             getSupportFragmentManager()
-                    .m()
-                    .b(R.id.frameLayout, categoryListFragment
-                    ).k();
+                    .beginTransaction()
+                    .add(R.id.frameLayout, categoryListFragment
+                    ).commitAllowingStateLoss();
         } else {
             SupportUtil.showToastCentre(this, "Error, please try later.");
             finish();
@@ -57,8 +57,8 @@ public class MCQTestListActivity extends BaseActivity {
     private void setupToolbar() {
         // Called only from initFragment, after the layout is set. It assumes an action bar exists
         // and does not check for null.
-        getSupportActionBar().C(toolbarTitle);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(toolbarTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -20,14 +20,13 @@ import com.helper.task.TaskRunner;
 
 import app.adapter.QuotePagerAdapter;
 import app.database.DatabaseHelper;
-import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import letest.ncertbooks.model.QuoteData;
 import letest.ncertbooks.utils.AppNetworkStatus;
-import letest.ncertbooks.utils.Logger;
+import com.helper.util.Logger;
 import letest.ncertbooks.utils.NetworkUtil;
 import letest.ncertbooks.utils.ResponseHandler;
 import letest.ncertbooks.utils.SupportUtil;
@@ -142,8 +141,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(neet.ug.latest.R.id.drawer_layout);
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -224,8 +223,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         DrawerLayout drawer = findViewById(neet.ug.latest.R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, neet.ug.latest.R.string.navigation_drawer_open, neet.ug.latest.R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.i();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(neet.ug.latest.R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -313,7 +312,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         DrawerLayout drawer = findViewById(neet.ug.latest.R.id.drawer_layout);
         // The drawer is closed after any item, including ids not handled above. Returning true
         // marks the item as selected.
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

@@ -182,7 +182,7 @@ public class McqApplication extends AppComponent {
         if (ytPlayer == null) {
             // No player is built while the key is empty, so this can return null. The open methods
             // below wrap their use in try/catch.
-            String apiKey = FirebaseApp.l().o().b();
+            String apiKey = FirebaseApp.getInstance().getOptions().getApiKey();
             if (!TextUtils.isEmpty(apiKey)) {
                 ytPlayer = YTPlayer.getInstance(context, apiKey)
                         .setConfigManager(configManager)
@@ -283,9 +283,9 @@ public class McqApplication extends AppComponent {
      */
     public void applyDayNightMode(Context context) {
         if (!AppPreferences.isDayMode(context)) {
-            AppCompatDelegate.G(2);
+            AppCompatDelegate.setDefaultNightMode(2);
         } else {
-            AppCompatDelegate.G(1);
+            AppCompatDelegate.setDefaultNightMode(1);
         }
     }
 
@@ -407,9 +407,9 @@ public class McqApplication extends AppComponent {
 
     public void applyDayMode(AppCompatActivity activity) {
         if (!AppPreferences.isDayMode(activity)) {
-            activity.getDelegate().H(2);
+            activity.getDelegate().setLocalNightMode(2);
         } else {
-            activity.getDelegate().H(1);
+            activity.getDelegate().setLocalNightMode(1);
         }
     }
 
@@ -567,6 +567,27 @@ public class McqApplication extends AppComponent {
         getPaidSdk().open(property);
     }
 
+    public void openPayActivity() {
+        openDefaultPaid();
+    }
+
+    public void openPremiumPayActivity() {
+        openPaidExamsCategory();
+    }
+
+    /**
+     * Dynamic-link handling is registered with the first notification handling only.
+     */
+    public boolean shouldRegisterDynamicUrl() {
+        return !notificationHandled;
+    }
+
+    public void setNotificationHandled(boolean notificationHandled) {
+        this.notificationHandled = notificationHandled;
+    }
+
+    private boolean notificationHandled = false;
+
     public void openSinglePlayVideo(Context context, YTVideoModel videoModel) {
         try {
             YTPlayer ytPlayer = getYtPlayer(context);
@@ -577,19 +598,19 @@ public class McqApplication extends AppComponent {
 
     }
 
-    public void openPlaylistVideos(Context context, int categoryId, String leastTag, String playlistId, String playlistName) {
+    public void openPlaylistVideos(Context context, int categoryId, String host, String title, String playlistIds) {
         try {
             YTPlayer ytPlayer = getYtPlayer(context);
-            ytPlayer.openPlaylistMultipleIds(categoryId, playlistId, leastTag, playlistName);
+            ytPlayer.openPlaylistMultipleIds(categoryId, title, host, playlistIds);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void openYtPlaylist(Context context, String title, String playlistId, String tagsFilter) {
+    public void openYtPlaylist(Context context, String host, String title, String propertyJson) {
         try {
             YTPlayer ytPlayer = getYtPlayer(context);
-            ytPlayer.openYtByPlayListVideos(playlistId, title, tagsFilter);
+            ytPlayer.openYtByPlayListVideos(title, host, propertyJson);
         } catch (Exception e) {
             e.printStackTrace();
         }

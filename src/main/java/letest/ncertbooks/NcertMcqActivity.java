@@ -12,7 +12,7 @@ import com.midanix.PageAdsAppCompactActivity;
 import com.midanix.R;
 
 import app.fragments.ImportantNotesFragment;
-import app.fragments.ClassListFragment;
+import app.fragments.ClassesListFragment;
 import app.fragments.McqOptionFragment;
 
 import letest.ncertbooks.model.CategoryProperty;
@@ -42,7 +42,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         RelativeLayout view = findViewById(neet.ug.latest.R.id.adViewtop);
         SupportUtil.initAds(view,this);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, getSupportActionBar());
         }
         // Extras must be read first, because the fragment choice depends on type and catId.
@@ -54,7 +54,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
     public void onBackPressed() {
         // With a single back stack entry, back is applied twice: once to pop the fragment and once
         // to leave the activity, instead of showing an empty container.
-        if (getSupportFragmentManager().m0() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             super.onBackPressed();
             super.onBackPressed();
         } else {
@@ -75,7 +75,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
                 case 966555999:
                 case 967555999:
                 case 968555999:
-                    showFragment(ClassListFragment.newInstance(), false);
+                    showFragment(ClassesListFragment.newInstance(), false);
                     break;
                 case 4518:
                 case 4542:
@@ -115,7 +115,7 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
                     title = category.getTitle();
             }
             if (!TextUtils.isEmpty(title) && getSupportActionBar() != null)
-                getSupportActionBar().C(title);
+                getSupportActionBar().setTitle(title);
         } else
             finish();
     }
@@ -133,17 +133,17 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
         bundle.putSerializable("data", category);
         bundle.putSerializable("show_date", showDate);
         fragment.setArguments(bundle);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
-        fragmentTransaction.r(R.id.content, fragment);
-        fragmentTransaction.h(null);
-        fragmentTransaction.k();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.content, fragment);
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == android.R.id.home) {
-            if (getSupportFragmentManager().m0() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 super.onBackPressed();
                 super.onBackPressed();
             } else {

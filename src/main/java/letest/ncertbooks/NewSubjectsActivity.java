@@ -54,10 +54,10 @@ public class NewSubjectsActivity extends BaseActivity {
                 public void run() {
                     final SubjectsFragment subjectsFragment = new SubjectsFragment();
                     subjectsFragment.setArguments(bundle);
-                    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().m();
+                    final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     // Adds rather than replaces, inside the posted runnable.
-                    fragmentTransaction.b(R.id.content, subjectsFragment);
-                    fragmentTransaction.k();
+                    fragmentTransaction.add(R.id.content, subjectsFragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             };
             // Posting to this thread's looper defers the transaction until after onCreate has
@@ -75,10 +75,10 @@ public class NewSubjectsActivity extends BaseActivity {
     private void setUpToolBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionBar);
             if (!TextUtils.isEmpty(title))
-                actionBar.C(title);
+                actionBar.setTitle(title);
         }
     }
 

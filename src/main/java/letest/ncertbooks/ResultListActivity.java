@@ -70,13 +70,13 @@ public class ResultListActivity extends BaseActivity implements ResultAdapter.On
         noDataView = findViewById(com.midanix.R.id.ll_no_data);
         // The adapter receives the current action bar title, so the toolbar has to be set up
         // before this line.
-        adapter = new ResultAdapter(resultList, this, ((AppCompatActivity) activity).getSupportActionBar().k().toString());
+        adapter = new ResultAdapter(resultList, this, ((AppCompatActivity) activity).getSupportActionBar().getTitle().toString());
         resultRecyclerView.setAdapter(adapter);
     }
 
     private void setupToolbar() {
-        getSupportActionBar().C(selectedCategory.getTitle());
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(selectedCategory.getTitle());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     /**

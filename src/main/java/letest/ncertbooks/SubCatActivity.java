@@ -39,7 +39,7 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             fragment.setArguments(bundle);
             // Replaces whatever is in the frame with the class list, passing every launch extra on
             // to it.
-            getSupportFragmentManager().m().b(R.id.frameLayout, fragment).k();
+            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commitAllowingStateLoss();
         }
     }
 
@@ -47,9 +47,9 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
         Toolbar toolbar = (Toolbar) findViewById(com.pelvivik.R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (!SupportUtil.isEmptyOrNull(title)) {
-                getSupportActionBar().C(title);
+                getSupportActionBar().setTitle(title);
             }
         }
     }

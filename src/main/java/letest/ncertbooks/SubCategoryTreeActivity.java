@@ -34,9 +34,9 @@ public class SubCategoryTreeActivity extends BaseActivity {
                 public void run() {
                     final Fragment fragment = new SubCategoryListFragment();
                     fragment.setArguments(args);
-                    final FragmentTransaction iFragmentManager = getSupportFragmentManager().m();
-                    iFragmentManager.b(R.id.content, fragment);
-                    iFragmentManager.k();
+                    final FragmentTransaction iFragmentManager = getSupportFragmentManager().beginTransaction();
+                    iFragmentManager.add(R.id.content, fragment);
+                    iFragmentManager.commitAllowingStateLoss();
                 }
             };
             // The fragment transaction is posted instead of run inline, so it happens after
@@ -52,11 +52,11 @@ public class SubCategoryTreeActivity extends BaseActivity {
     private void setUpToolBar() {
         androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
         if (actionbar != null) {
-            actionbar.w(true);
+            actionbar.setDisplayHomeAsUpEnabled(true);
             SupportUtil.actionBarColor(this, actionbar);
 
             if (!TextUtils.isEmpty(title))
-                actionbar.C(title);
+                actionbar.setTitle(title);
         }
     }
 

@@ -29,9 +29,9 @@ public class VideoListActivity extends BaseActivity {
                 public void run() {
                     Fragment fragment = new VideoListFragment();
                     fragment.setArguments(args);
-                    final FragmentTransaction iFragmentManager = getSupportFragmentManager().m();
-                    iFragmentManager.b(R.id.content, fragment);
-                    iFragmentManager.k();
+                    final FragmentTransaction iFragmentManager = getSupportFragmentManager().beginTransaction();
+                    iFragmentManager.add(R.id.content, fragment);
+                    iFragmentManager.commitAllowingStateLoss();
                 }
             };
             // Posted so the transaction is committed after onCreate completes.

@@ -1,4 +1,4 @@
-package app.chart.touch;
+package app.mChart.touch;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -6,11 +6,13 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.github.mikephil.charting.charts.PieRadarChartBase;
+import com.github.mikephil.charting.listener.ChartTouchListener;
+import com.github.mikephil.charting.listener.OnChartGestureListener;
 
 import java.util.ArrayList;
 
-import chartutils.ChartPoint;
-import chartutils.ChartUtils;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Touch gesture detection class for pie and radar charts
@@ -22,7 +24,7 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
     /**
      * the point where the touch started
      */
-    private ChartPoint downPoint = ChartPoint.getInstance(0, 0);
+    private MPPointF downPoint = MPPointF.getInstance(0, 0);
 
     /**
      * the angle offset between the touch-down position and the chart rotation
@@ -45,12 +47,12 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
      */
     public void setRotationStart(float x, float y)
     {
-        // Stores the offset between B's value for the touch point and the raw rotation. Later
-        // moves then keep that offset instead of snapping the chart to the finger. E.g. B gives 30
-        // and the raw rotation is 100, so the offset is -70; a move where B gives 40 sets the
+        // Stores the offset between getAngleForPoint's value for the touch point and the raw rotation. Later
+        // moves then keep that offset instead of snapping the chart to the finger. E.g. it gives 30
+        // and the raw rotation is 100, so the offset is -70; a move where it gives 40 sets the
         // rotation to 110.
-        startRotation = chart.B(x, y) -
-                chart.getRawRotationAngle();
+        startRotation = mChart.getAngleForPoint(x, y) -
+                mChart.getRawRotationAngle();
     }
 
 
@@ -63,8 +65,8 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
      */
     public void rotateTo(float x, float y)
     {
-        float dist = chart.B(x, y) - startRotation;
-        chart.setRotationAngle(dist);
+        float dist = mChart.getAngleForPoint(x, y) - startRotation;
+        mChart.setRotationAngle(dist);
     }
 
     /**
@@ -148,7 +150,7 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
     {
         long currentTime = AnimationUtils.currentAnimationTimeMillis();
 
-        velocitySamples.add(new ChartRotationTouchListener.AngleSample(currentTime, chart.B(x, y)));
+        velocitySamples.add(new ChartRotationTouchListener.AngleSample(currentTime, mChart.getAngleForPoint(x, y)));
 
         // Remove samples older than our sample time - 1s
         for (int i = 0, count = velocitySamples.size(); i < count - 2; i++)
@@ -192,16 +194,16 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
 
         long currentTime = AnimationUtils.currentAnimationTimeMillis();
 
-        angularVelocity *= chart.getDragDecelerationFrictionCoef();
+        angularVelocity *= mChart.getDragDecelerationFrictionCoef();
 
         float timeInterval = (float) (currentTime - lastDecelerationTime) / 1000f;
 
-        chart.setRotationAngle(chart.getRotationAngle() + angularVelocity * timeInterval);
+        mChart.setRotationAngle(mChart.getRotationAngle() + angularVelocity * timeInterval);
 
         lastDecelerationTime = currentTime;
 
         if (Math.abs(angularVelocity) >= 0.001)
-            ChartUtils.postInvalidateOnAnimation(chart);
+            Utils.postInvalidateOnAnimation(mChart);
         else
             stopDeceleration();
     }
@@ -226,12 +228,12 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
 
         // The gesture detector sees every event first; events it consumes skip the rotation
         // handling.
-        if (gestureDetector.onTouchEvent(me))
+        if (mGestureDetector.onTouchEvent(me))
         {
             return true;
         }
 
-        if (chart.F())
+        if (mChart.isRotationEnabled())
         {
 
             float x = me.getX();
@@ -249,7 +251,7 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
                     // stop decelerate
                     stopDeceleration();
                     clearSamples();
-                    if (chart.r())
+                    if (mChart.isDragDecelerationEnabled())
                     {
                         addSample(x, y);
                     }
@@ -261,7 +263,7 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
 
                 case MotionEvent.ACTION_UP:
 
-                    if (chart.r())
+                    if (mChart.isDragDecelerationEnabled())
                     {
 
                         // stop any running deceleration
@@ -276,38 +278,38 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
                         if (angularVelocity != 0.f)
                         {
                             lastDecelerationTime = AnimationUtils.currentAnimationTimeMillis();
-                            ChartUtils.postInvalidateOnAnimation(chart);
+                            Utils.postInvalidateOnAnimation(mChart);
                         }
                     }
 
-                    chart.l();
+                    mChart.enableScroll();
 
-                    touchMode = 0;
+                    mTouchMode = 0;
                     endAction(me);
 
                     break;
 
                 case MotionEvent.ACTION_MOVE:
 
-                    if (chart.r())
+                    if (mChart.isDragDecelerationEnabled())
                     {
                         addSample(x, y);
                     }
 
                     // start rotating once the touch moved far enough from the start point
-                    if (touchMode == 0
-                            && distance(x, downPoint.x, y, downPoint.y) > ChartUtils.convertDpToPixel(8f))
+                    if (mTouchMode == 0
+                            && distance(x, downPoint.x, y, downPoint.y) > Utils.convertDpToPixel(8f))
                     {
                         // The move that crosses 8 dp only switches the mode; rotation starts with
                         // the next move, using the offset stored at ACTION_DOWN.
-                        lastGesture = ChartGesture.ROTATE;
-                        touchMode = 6;
-                        chart.i();
+                        mLastGesture = ChartGesture.ROTATE;
+                        mTouchMode = 6;
+                        mChart.disableScroll();
                     }
-                    else if (touchMode == 6)
+                    else if (mTouchMode == 6)
                     {
                         rotateTo(x, y);
-                        chart.invalidate();
+                        mChart.invalidate();
                     }
                     endAction(me);
 
@@ -317,25 +319,25 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
             }
         }
 
-        // Every event is reported as consumed, whether or not F() allowed handling.
+        // Every event is reported as consumed, whether or not rotation is enabled.
         return true;
     }
 
     @Override
     public boolean onSingleTapUp(MotionEvent e)
     {
-        lastGesture = ChartGesture.SINGLE_TAP;
+        mLastGesture = ChartGesture.SINGLE_TAP;
 
-        ChartGestureListener l = chart.getOnChartGestureListener();
+        OnChartGestureListener l = mChart.getOnChartGestureListener();
 
         if (l != null)
             l.onChartSingleTapped(e);
 
         // The gesture listener has already been told of the tap even when this returns early.
-        if (!chart.t())
+        if (!mChart.isHighlightPerTapEnabled())
             return false;
 
-        performHighlight(chart.m(e.getX(), e.getY()), e);
+        performHighlight(mChart.getHighlightByTouchPoint(e.getX(), e.getY()), e);
 
         return true;
     }
@@ -349,8 +351,8 @@ public class ChartRotationTouchListener extends ChartTouchListener<PieRadarChart
     @Override
     public void onLongPress(MotionEvent me)
     {
-        lastGesture = ChartGesture.LONG_PRESS;
-        ChartGestureListener l = chart.getOnChartGestureListener();
+        mLastGesture = ChartGesture.LONG_PRESS;
+        OnChartGestureListener l = mChart.getOnChartGestureListener();
 
         if (l != null)
             l.onChartLongPressed(me);

@@ -8,6 +8,7 @@ import com.config.config.ConfigPreferences;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -21,7 +22,6 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-import remoteconfig.RemoteConfigSettings;
 
 public class CryptoUtil {
     public static final String UNIQUE_UUID = "unique_uuid";
@@ -32,7 +32,12 @@ public class CryptoUtil {
     public native static String getDefaultUniqueKey();
 
     static {
-        System.loadLibrary("native-lib");
+        // Without the native library (e.g. on the JVM) there is no default key and no encrypted
+        // uuid; getEncryptUuid then does nothing.
+        try {
+            System.loadLibrary("native-lib");
+        } catch (Throwable ignored) {
+        }
     }
 
     public static void getEncryptUuid(Context context) {
@@ -54,7 +59,13 @@ public class CryptoUtil {
     }
 
     private static String getUniqueKey(Context context) {
-        return ConfigPreferences.getSharedPreference(context).getString(UNIQUE_KEY, getDefaultUniqueKey());
+        String defaultKey;
+        try {
+            defaultKey = getDefaultUniqueKey();
+        } catch (UnsatisfiedLinkError e) {
+            defaultKey = null;
+        }
+        return ConfigPreferences.getSharedPreference(context).getString(UNIQUE_KEY, defaultKey);
     }
 
     private static String getUuid(Context context) {
@@ -85,14 +96,14 @@ public class CryptoUtil {
 
     public static void initRemoteConfig(final Context context, final onRemoteConfigLoad listener) {
         FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigSettings configSettings = new RemoteConfigSettings.Builder()
-                .setFetchInterval(3600L)
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(3600L)
                 .build();
-        mFirebaseRemoteConfig.w(configSettings);
-        mFirebaseRemoteConfig.j().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
-                if (task.t()) {
+                if (task.isSuccessful()) {
                     if (context != null && mFirebaseRemoteConfig != null) {
                         String authKey = mFirebaseRemoteConfig.getString("auth_key");
                         String networkLimitProperty = mFirebaseRemoteConfig.getString(context.getPackageName().replaceAll("\\.", "_") + "_network_limit");
@@ -119,7 +130,9 @@ public class CryptoUtil {
     public interface onRemoteConfigLoad {
         void onRemoteConfigLoad();
 
-        void onError(Exception ex);
+        default void onError(Exception ex) {
+            RemoteConfigErrorReporter.reportLoadError(this, ex);
+        }
     }
 
     private static String md5(String strVal) {

@@ -16,7 +16,7 @@ public class FCMUtil {
                     .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
                         public void onComplete(Task<String> task) {
-                            if (!task.t()) {
+                            if (!task.isSuccessful()) {
                                 return;
                             }
                             String token = task.getResult();

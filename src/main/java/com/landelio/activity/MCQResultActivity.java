@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public class MCQResultActivity extends PageAdsAppCompactActivity implements MCQR
         super.onCreate(savedInstanceState);
         mcqTemplate = MCQTemplate.get();
         setContentView(mcqTemplate.getActivityLayoutResult());
-        presenter = ViewModelProviders.of(this).get(MCQResultPresenter.class);
+        presenter = new ViewModelProvider(this).get(MCQResultPresenter.class);
         presenter.load(this);
         initializeUi();
     }
@@ -393,7 +393,7 @@ public class MCQResultActivity extends PageAdsAppCompactActivity implements MCQR
 
     @Override
     public void onStartShimmerAnimation() {
-        mShimmerViewContainer.c();
+        mShimmerViewContainer.startShimmer();
         mShimmerViewContainer.setVisibility(View.VISIBLE);
         llScore.setVisibility(View.INVISIBLE);
     }
@@ -406,7 +406,7 @@ public class MCQResultActivity extends PageAdsAppCompactActivity implements MCQR
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mShimmerViewContainer.d();
+                mShimmerViewContainer.stopShimmer();
                 mShimmerViewContainer.setVisibility(View.GONE);
                 llScore.setVisibility(View.VISIBLE);
             }

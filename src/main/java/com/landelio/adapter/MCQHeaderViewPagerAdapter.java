@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.landelio.MCQSdk;
 import com.landelio.R;
@@ -22,7 +22,7 @@ import com.landelio.util.MCQUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MCQHeaderViewPagerAdapter extends v_2 {
+public class MCQHeaderViewPagerAdapter extends FragmentStatePagerAdapter {
     private final List<Fragment> mFragmentList = new ArrayList<>();
     private final List<String> mFragmentTitleList = new ArrayList<>();
     private final List<Integer> mFragmentIconList = new ArrayList<>();

@@ -10,7 +10,7 @@ import com.landelio.listeners.MCQInstruction;
 import com.landelio.util.Logger;
 import com.landelio.util.MCQUtil;
 
-import retry.RetryDispatcher;
+import app.network.retry.RetryDispatcher;
 
 /**
  * Presenter for the instruction screen. The hosting activity must implement MCQInstruction.View,
@@ -121,6 +121,6 @@ public class MCQInstructionPresenter extends MCQBasePresenter implements MCQInst
 
     @Override
     public void onRetry(NetworkListener.Retry retry) {
-        RetryDispatcher.dispatch(this, retry);
+        RetryDispatcher.retry(this, retry);
     }
 }

@@ -336,9 +336,9 @@ public class MCQUtil {
                 MCQSdk.getInstance().
                         getPicasso()
                         .load(imageUrl)
-                        .l(240, 240)
-                        .a()
-                        .k(defaultImg).transform(new CircleTransform())
+                        .resize(240, 240)
+                        .centerCrop()
+                        .placeholder(defaultImg).transform(new CircleTransform())
                         .into(iv);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -371,8 +371,8 @@ public class MCQUtil {
 
     public static void setupToolBar(ActionBar supportActionBar, String title) {
         if (supportActionBar != null) {
-            supportActionBar.w(true);
-            supportActionBar.C(title);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setTitle(title);
         }
     }
 
@@ -399,9 +399,9 @@ public class MCQUtil {
                 MCQSdk.getInstance().
                         getPicasso()
                         .load(imageUrl)
-                        .l(80, 80)
-                        .a()
-                        .k(defaultImg).transform(new CircleTransform())
+                        .resize(80, 80)
+                        .centerCrop()
+                        .placeholder(defaultImg).transform(new CircleTransform())
                         .into(iv);
             } catch (Exception e) {
                 e.printStackTrace();

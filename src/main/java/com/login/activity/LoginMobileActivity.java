@@ -207,8 +207,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
         // Each RecyclerView needs its own layout manager instance. Step 6 therefore builds a
         // second, identically configured one for rvExams.
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-        layoutManager.Z(0);
-        layoutManager.b0(2);
+        layoutManager.setFlexDirection(0);
+        layoutManager.setJustifyContent(2);
         rvSubExams.setLayoutManager(layoutManager);
 
         // isDebugMode always returns false, so this prefill never runs and step 1 always opens the
@@ -329,7 +329,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
 
     private void startPickerEmail() {
         // Only Google accounts are offered in the picker.
-        Intent intent = AccountPicker.newChooseAccountIntent(new AccountPicker.AccountChooserOptions.Builder().setAllowableAccountTypes(Collections.singletonList("com.google")).build());
+        Intent intent = AccountPicker.newChooseAccountIntent(new AccountPicker.AccountChooserOptions.Builder().setAllowableAccountsTypes(Collections.singletonList("com.google")).build());
         resultLauncherHintEmail.launch(intent);
     }
 
@@ -613,7 +613,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
     }
 
     @Override
-    public void onRevertProgressButton(ProgressButton.ProgressState progressState) {
+    public void onRevertProgressButton(ProgressButton.ProgressAction progressState) {
         btnAction.revertProgress(progressState);
     }
 
@@ -625,7 +625,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
     }
 
     @Override
-    public void onStartProgressButton(ProgressButton.ProgressState progressState) {
+    public void onStartProgressButton(ProgressButton.ProgressAction progressState) {
         btnAction.startProgress(progressState);
     }
 
@@ -748,8 +748,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
             btnAction.setText(mobileAuth.getActionButtonText(mLoginState));
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this);
-            layoutManager.Z(0);
-            layoutManager.b0(2);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(2);
             rvExams.setLayoutManager(layoutManager);
 
             // The adapter is bound to mExamsList itself, so onExamSelectionListUpdate only needs

@@ -3,12 +3,8 @@ package com.pelvivik.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.h_2;
-
-import p0.a_2;
 
 /**
  * Fragment base that registers its class name as an analytics tag while alive and reports the
@@ -16,14 +12,6 @@ import p0.a_2;
  */
 public abstract class BaseAnalyticsFragment extends Fragment {
     private String currentTag;
-
-    @Override
-    @NonNull
-    public a_2 getDefaultViewModelCreationExtras() {
-        // Uses the library helper so view-model creation extras come from the same source as the
-        // platform default.
-        return h_2.a(this);
-    }
 
     public AppAnalytics getAppAnalytics() {
         return AppAnalytics.getInstance(getActivity());

@@ -587,7 +587,7 @@ public class MockerPaidSdk {
                     }
                 });
                 LanguageSettingActivity.open(context);
-            } else if (!SettingPreference.isExamSubjectSelected(context, parentId) && !TextUtils.isEmpty(LoginSdk.getInstance().getUserId())) {
+            } else if (!SettingPreference.isExamSubjectSelected(context, getParentId()) && !TextUtils.isEmpty(LoginSdk.getInstance().getUserId())) {
                 setOnActionCallBacks(ExamSelectionActivity.class.getName(), new OnActionCallBack() {
                     @Override
                     public void onSuccess() {

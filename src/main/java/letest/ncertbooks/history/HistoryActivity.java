@@ -174,7 +174,7 @@ public class HistoryActivity extends AppCompatActivity implements BaseHistoryAda
     private void setUpToolBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 

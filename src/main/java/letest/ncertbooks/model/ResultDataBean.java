@@ -3,11 +3,11 @@ package letest.ncertbooks.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import mock.MockHomeBean;
+import com.landelio.bean.MCQMockHomeBean;
 
 /**
  * Serializable so a result can be passed between screens whole; every field type, including
- * MockHomeBean and the list element types, must stay serializable or writing it fails.
+ * MCQMockHomeBean and the list element types, must stay serializable or writing it fails.
  */
 public class ResultDataBean implements Serializable {
 
@@ -18,7 +18,7 @@ public class ResultDataBean implements Serializable {
     private String testTitle, query;
     private ArrayList<String> dataSelect;
     private ArrayList<Integer> dataAns;
-    private MockHomeBean mockHomeBean;
+    private MCQMockHomeBean mockHomeBean;
     /**
      * Kept as a long, separate from the int time field; the two are not converted into each other
      * here.
@@ -45,7 +45,7 @@ public class ResultDataBean implements Serializable {
         return dataSelect;
     }
 
-    public MockHomeBean getMockHomeBean() {
+    public MCQMockHomeBean getMockHomeBean() {
         return null;
     }
 
@@ -100,7 +100,7 @@ public class ResultDataBean implements Serializable {
         this.dataSelect = dataSelect;
     }
 
-    public void setMockHomeBean(MockHomeBean mockHomeBean) {
+    public void setMockHomeBean(MCQMockHomeBean mockHomeBean) {
     }
 
     public void setMockTestId(int mockTestId) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.midanix.PageAdsAppCompactActivity;
 import com.midanix.R;
 
-import app.home.NewsUpdatesFragment;
+import app.home.DailyUpdatesFragment;
 
 public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
 
@@ -33,13 +33,13 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
                 @Override
                 public void run() {
 
-                    Fragment fragment = new NewsUpdatesFragment();
+                    Fragment fragment = new DailyUpdatesFragment();
                     // The fragment receives the whole extras bundle, title included.
                     fragment.setArguments(data);
 
-                    FragmentTransaction transaction = getSupportFragmentManager().m();
-                    transaction.b(R.id.content, fragment);
-                    transaction.k();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(R.id.content, fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             });
 
@@ -55,10 +55,10 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.w(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             // An empty or missing title leaves the action bar's existing title in place.
             if (!TextUtils.isEmpty(title))
-                actionBar.C(title);
+                actionBar.setTitle(title);
         }
 
     }

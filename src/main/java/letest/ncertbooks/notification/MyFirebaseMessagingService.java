@@ -32,16 +32,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.J1());
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
-        if (remoteMessage.I1().size() > 0) {
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.I1());
+        if (remoteMessage.getData().size() > 0) {
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.K1() != null) {
-            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.K1().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d("MyFirebaseMsgService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
             showNotification(remoteMessage);
         }
     }
@@ -52,7 +52,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void showNotification(RemoteMessage reMessage) {
 
-        Intent intent = (null != reMessage && reMessage.I1() != null) ? new Intent(this, HomeDashboard.class) : null;
+        Intent intent = (null != reMessage && reMessage.getData() != null) ? new Intent(this, HomeDashboard.class) : null;
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
         // Request code 0 and FLAG_ONE_SHOT: the pending intent works for one tap, and each new one
@@ -64,20 +64,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat
                 .Builder(this)
-                .A(neet.ug.latest.R.mipmap.ic_launcher)
+                .setSmallIcon(neet.ug.latest.R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(getResources(), neet.ug.latest.R.mipmap.ic_launcher))
-                .m(getResources().getString(R.string.app_name))
-                .l(reMessage.K1()
-                        .a())
-                .g(true)
+                .setContentTitle(getResources().getString(R.string.app_name))
+                .setContentText(reMessage.getNotification()
+                        .getBody())
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .k(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The fixed id 0 means each new notification replaces the previous one instead of
         // stacking.
-        notificationManager.notify(0, notificationBuilder.b());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     /**
@@ -85,8 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * it.
      */
     @Override
-    public void s(String s) {
-        super.s(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         storeToken(s);
     }
 

@@ -43,7 +43,7 @@ public class CardSlider extends RecyclerView.ViewHolder {
     private void init(Context context) {
         if (recyclerView == null) return;
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
-        recyclerView.h(new ItemDecorationHorizontalCardMargin(context, 8, 8));
+        recyclerView.addItemDecoration(new ItemDecorationHorizontalCardMargin(context, 8, 8));
 
         adapter = new SliderAdapter(sliderList, new Response.OnClickListener<DynamicModel>() {
             @Override
@@ -98,14 +98,14 @@ public class CardSlider extends RecyclerView.ViewHolder {
             if (sliderList.size() > 1) {
                 // A new decoration is added on every call with more than one card, so calling this
                 // again can stack indicators.
-                recyclerView.h(new CirclePagerIndicatorDecoration(LinearLayoutManager.HORIZONTAL));
+                recyclerView.addItemDecoration(new CirclePagerIndicatorDecoration(LinearLayoutManager.HORIZONTAL));
                 if (autoSlider != null)
                     autoSlider.setAutoScroll(dashboardSliderData.getRotationTime(), sliderList.size());
                 adapter.setItemWidthOffset(recyclerView.getContext(), 100);
                 // Snap helpers may only attach once per RecyclerView; the check skips attaching
                 // when a fling listener is already set.
                 if (recyclerView.getOnFlingListener() == null)
-                    new androidx.recyclerview.widget.k_2().b(recyclerView);
+                    new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(recyclerView);
             }
             adapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);

@@ -232,7 +232,7 @@ public class ClassesUtil {
 
 
             bundle = new Bundle();
-            fragment = HomeDashboard.getHomeFeedFragment();
+            fragment = HomeDashboard.newHomeFragment();
             bundle.putInt("langids", langIds);
             bundle.putInt("type", 50);
             bundle.putString("tab_selected", "Chapter Wise");
@@ -302,9 +302,9 @@ public class ClassesUtil {
 
     /**
      * The three listed ids always go to NewSubjectsActivity and ignore the mode flags. Otherwise
-     * sub-category mode wins, then MCQ subjects, and books is the fallback.
+     * MCQ-subject mode wins, then a class with subjects, and books is the fallback.
      */
-    public static void openActivity(Activity activity, int langId, boolean isSingleCategory, boolean isMcqSubCat, boolean isMcqSubject, boolean isContentArticle, ClassModel classModel, boolean isEnableRanking) {
+    public static void openActivity(Activity activity, int langId, boolean isMcqSubject, boolean isMcqSubCat, boolean hasSubjects, boolean isContentArticle, ClassModel classModel, boolean isEnableRanking) {
         if (langId == 11946 || langId == 25602 || langId == 25697) {
             Intent i = new Intent(activity, NewSubjectsActivity.class);
             i.putExtra("title", classModel.getTitle());
@@ -314,14 +314,14 @@ public class ClassesUtil {
             i.putExtra("tag_download", ClassesActivity.tagDownload + "->" + classModel.getTitle());
             activity.startActivity(i);
         } else {
-            if (isSingleCategory) {
+            if (isMcqSubject) {
                 Intent intent = new Intent(activity, MCQSubjectActivity.class);
                 intent.putExtra("title", classModel.getTitle());
                 intent.putExtra("cat_id", classModel.getId());
                 intent.putExtra("is_mcq_sub_cat", isMcqSubCat);
                 activity.startActivity(intent);
 
-            } else if (isMcqSubject && !Constants.getclassWithoutSubjects().contains(classModel.getId())) {
+            } else if (hasSubjects && !Constants.getclassWithoutSubjects().contains(classModel.getId())) {
                 Intent intent = new Intent(activity, SubjectsActivity.class);
                 intent.putExtra("classid", classModel.getId());
                 if (Constants.getSubjects().contains(classModel.getId())) {
@@ -344,8 +344,16 @@ public class ClassesUtil {
         }
     }
 
+    /**
+     * A home-page category: its subjects, in a grid when the category says so (type 1041).
+     */
     public static void openActivity(Activity activity, HomeBeanData data) {
-
+        Intent intent = new Intent(activity, NewSubjectsActivity.class);
+        intent.putExtra("classid", data.getId());
+        intent.putExtra("title", data.getTitle());
+        intent.putExtra("tag_download", data.getTitle());
+        intent.putExtra("data", data);
+        activity.startActivity(intent);
     }
 
     /**

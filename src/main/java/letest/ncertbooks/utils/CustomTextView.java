@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.d1_2;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 /**
  * Draws the text twice: first as a black stroked outline, then filled in the real colour on top.
  */
-public class CustomTextView extends d1_2 {
+public class CustomTextView extends AppCompatTextView {
     private static final float mStrokeWidth = 6;// Defines outline stroke width
     private final int mOutlineColor;
 

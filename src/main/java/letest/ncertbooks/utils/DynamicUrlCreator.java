@@ -24,9 +24,9 @@ import java.util.Map;
 
 import letest.ncertbooks.utils.pref.AppPreferences;
 
-import s6.b_2;
-import s6.d_2;
-import s6.f_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * Builds and shares deep links for PDFs and update articles, and routes incoming links back to the
@@ -155,19 +155,19 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
         // Without a configured dynamic URL no request is made, and the callback fails at once.
         String link = getDynamicUrl();
         if (!TextUtils.isEmpty(link)) {
-            d_2.c().a()
-                    .d(paramUri)
-                    .c(link)
-                    .b(new b_2.a_2()
-                            .b(minLength).a())
-                    .a()
-                    .addOnCompleteListener(new OnCompleteListener<f_2>() {
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setLink(paramUri)
+                    .setDomainUriPrefix(link)
+                    .setAndroidParameters(new DynamicLink.AndroidParameters.Builder()
+                            .setMinimumVersion(minLength).build())
+                    .buildShortDynamicLink()
+                    .addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
                         @Override
-                        public void onComplete(@NonNull Task<f_2> task) {
-                            // A successful task with a null result or a null i1() is still
+                        public void onComplete(@NonNull Task<ShortDynamicLink> task) {
+                            // A successful task with a null result or a null short link is still
                             // reported as an error. The wrapped cause is then null.
-                            if (task.isComplete() && task.isSuccessful() && task.getResult() != null && task.getResult().i1() != null) {
-                                callback.onDynamicUrlGenerate(task.getResult().i1().toString());
+                            if (task.isComplete() && task.isSuccessful() && task.getResult() != null && task.getResult().getShortLink() != null) {
+                                callback.onDynamicUrlGenerate(task.getResult().getShortLink().toString());
                             } else {
                                 callback.onError(new Exception(task.getException()));
                             }
@@ -183,14 +183,14 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
     protected void onDeepLinkIntentFilter(Activity activity) {
         if (activity != null && activity.getIntent() != null) {
 
-            d_2.c()
-                    .b(activity.getIntent())
+            FirebaseDynamicLinks.getInstance()
+                    .getDynamicLink(activity.getIntent())
                     .addOnSuccessListener(activity, data -> {
                         // Results are dropped silently when no resultCallBack is registered. The
                         // "extras" query parameter carries the encoded payload.
                         if (resultCallBack != null) {
-                            if (data != null && data.a() != null) {
-                                resultCallBack.onDynamicUrlResult(data.a(), BaseDynamicUrlCreator.EncryptData.decode(data.a().getQueryParameter("extras")));
+                            if (data != null && data.getLink() != null) {
+                                resultCallBack.onDynamicUrlResult(data.getLink(), BaseDynamicUrlCreator.EncryptData.decode(data.getLink().getQueryParameter("extras")));
                             } else {
                                 resultCallBack.onError(new Exception("Invalid Dynamic Url"));
                             }
@@ -301,17 +301,17 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 
         // Shortens urlLink with default options; unlike onBuildDeepLink, no minimum length is set.
         // There is no empty check on getDynamicUrl here.
-        d_2.c()
-                .a()
-                .d(Uri.parse(urlLink))
-                .c(getDynamicUrl())
-                .b(new b_2.a_2().a())
-                .a()
+        FirebaseDynamicLinks.getInstance()
+                .createDynamicLink()
+                .setLink(Uri.parse(urlLink))
+                .setDomainUriPrefix(getDynamicUrl())
+                .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                .buildShortDynamicLink()
                 .addOnCompleteListener(activity, task -> {
                     showProgress(View.GONE);
                     if (task.isSuccessful()) {
 
-                        Uri shortLink = task.getResult().i1();
+                        Uri shortLink = task.getResult().getShortLink();
                         com.helper.util.Logger.e("shortLink : " + shortLink);
                         // shortLink is passed into the title position and title into the urlLink
                         // position, so isValidUrl checks the original title argument.

@@ -102,7 +102,7 @@ public class HorizontalCardScrollHolder {
             if (recyclerView.getLayoutManager() instanceof LinearLayoutManager)
                 intFirst = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             if (intFirst >= 0) {
-                RecyclerView.ViewHolder viewHolder = recyclerView.c0(intFirst);
+                RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(intFirst);
                 if (viewHolder != null) {
                     int x = viewHolder.itemView.getMeasuredWidth();
                     return x;
@@ -132,7 +132,7 @@ public class HorizontalCardScrollHolder {
                 clearRunnable();
                 getHandler().postDelayed(getRunnable(), mScrollSpeed);
                 if (recyclerView != null)
-                    recyclerView.l(new RecyclerView.OnScrollListener() {
+                    recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                             super.onScrollStateChanged(recyclerView, newState);
@@ -166,17 +166,17 @@ public class HorizontalCardScrollHolder {
         try {
             if (recyclerView != null) {
                 if (scrollToStart) {
-                    recyclerView.v1(0);
+                    recyclerView.smoothScrollToPosition(0);
                 } else if (isStateChange) {
                     isStateChange = false;
                     int intFirst = -1;
                     if (recyclerView.getLayoutManager() instanceof LinearLayoutManager)
                         intFirst = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     if (intFirst >= 0) {
-                        RecyclerView.ViewHolder viewHolder = recyclerView.c0(intFirst);
+                        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(intFirst);
                         if (viewHolder != null) {
                             Log.d("@Test", "smoothScrollBy.getX:" + (int) viewHolder.itemView.getX());
-                            recyclerView.r1((int) viewHolder.itemView.getX(), 0);
+                            recyclerView.smoothScrollBy((int) viewHolder.itemView.getX(), 0);
                         }
                     }
                 } else {
@@ -185,7 +185,7 @@ public class HorizontalCardScrollHolder {
                     Log.d("@Test", "smoothScrollBy:" + mSlotWidth);
                     // If the width is still 0 this scrolls by nothing and measurement is retried
                     // on the next tick.
-                    recyclerView.r1(mSlotWidth, 0);
+                    recyclerView.smoothScrollBy(mSlotWidth, 0);
                 }
             }
         } catch (Exception e) {

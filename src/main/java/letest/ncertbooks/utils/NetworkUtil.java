@@ -45,8 +45,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 
 import neet.ug.latest.R;
 
-import network.NetworkCall;
-import network.NetworkResponse;
+import retrofit2.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -87,6 +86,21 @@ public class NetworkUtil extends BaseNetworkManager {
     }
 
     /**
+     * Gives each book the response's PDF base path (stored as its base_url_prefix), unless it
+     * carries its own. Books have no images, so imagePath is not used.
+     */
+    private static void addBaseUrlOnList(List<SubjectModel> list, String imagePath, String pdfPath) {
+        if (TextUtils.isEmpty(pdfPath)) {
+            return;
+        }
+        for (SubjectModel model : list) {
+            if (TextUtils.isEmpty(model.getPdfPath())) {
+                model.setPdfPath(pdfPath);
+            }
+        }
+    }
+
+    /**
      * Fetches the sub-category titles under server_id and passes them to callback as CategoryBean
      * items. The callback gets exactly one of onSuccess, onFailure or onRetry for each outcome.
      */
@@ -119,12 +133,12 @@ public class NetworkUtil extends BaseNetworkManager {
                             }
 
                             @Override
-                            public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                            public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                                 ConfigNetworkCallbacks.handleFailure(this, call, t);
                             }
 
                             @Override
-                            public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                            public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                                 ConfigNetworkCallbacks.handleResponse(this, call, response);
                             }
                         });
@@ -157,12 +171,12 @@ public class NetworkUtil extends BaseNetworkManager {
                             }
 
                             @Override
-                            public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                            public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                                 ConfigNetworkCallbacks.handleFailure(this, call, t);
                             }
 
                             @Override
-                            public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                            public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                                 ConfigNetworkCallbacks.handleResponse(this, call, response);
                             }
 
@@ -278,12 +292,12 @@ public class NetworkUtil extends BaseNetworkManager {
             }
 
             @Override
-            public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                 ConfigNetworkCallbacks.handleFailure(this, call, t);
             }
 
             @Override
-            public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+            public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                 ConfigNetworkCallbacks.handleResponse(this, call, response);
             }
         });
@@ -357,12 +371,12 @@ public class NetworkUtil extends BaseNetworkManager {
                     }
 
                     @Override
-                    public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                    public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                         ConfigNetworkCallbacks.handleFailure(this, call, t);
                     }
 
                     @Override
-                    public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                    public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                         ConfigNetworkCallbacks.handleResponse(this, call, response);
                     }
                 });
@@ -453,12 +467,12 @@ public class NetworkUtil extends BaseNetworkManager {
             }
 
             @Override
-            public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                 ConfigNetworkCallbacks.handleFailure(this, call, t);
             }
 
             @Override
-            public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+            public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                 ConfigNetworkCallbacks.handleResponse(this, call, response);
             }
         });
@@ -519,12 +533,12 @@ public class NetworkUtil extends BaseNetworkManager {
             }
 
             @Override
-            public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                 ConfigNetworkCallbacks.handleFailure(this, call, t);
             }
 
             @Override
-            public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+            public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                 ConfigNetworkCallbacks.handleResponse(this, call, response);
             }
         });
@@ -582,12 +596,12 @@ public class NetworkUtil extends BaseNetworkManager {
             }
 
             @Override
-            public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                 ConfigNetworkCallbacks.handleFailure(this, call, t);
             }
 
             @Override
-            public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+            public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                 ConfigNetworkCallbacks.handleResponse(this, call, response);
             }
         });
@@ -1007,7 +1021,7 @@ public class NetworkUtil extends BaseNetworkManager {
 
                     @Override
                     public void onRetry(NetworkListener.Retry retry) {
-                        SubCatCallbackDefaults.handleRetry(this, retry);
+                        AppCallback.SubCatCallback.super.onRetry(retry);
                     }
                 })).execute();
     }
@@ -1072,12 +1086,12 @@ public class NetworkUtil extends BaseNetworkManager {
                                 }
 
                                 @Override
-                                public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                                public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                                     ConfigNetworkCallbacks.handleFailure(this, call, t);
                                 }
 
                                 @Override
-                                public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                                public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                                     ConfigNetworkCallbacks.handleResponse(this, call, response);
                                 }
                             });
@@ -1165,12 +1179,12 @@ public class NetworkUtil extends BaseNetworkManager {
                         }
 
                         @Override
-                        public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                             ConfigNetworkCallbacks.handleFailure(this, call, t);
                         }
 
                         @Override
-                        public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                        public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                             ConfigNetworkCallbacks.handleResponse(this, call, response);
                         }
                     });
@@ -1208,7 +1222,7 @@ public class NetworkUtil extends BaseNetworkManager {
 
                     @Override
                     public void onRetry(NetworkListener.Retry retry) {
-                        SubCatCallbackDefaults.handleRetry(this, retry);
+                        AppCallback.SubCatCallback.super.onRetry(retry);
                     }
                 })).execute();
     }
@@ -1280,12 +1294,12 @@ public class NetworkUtil extends BaseNetworkManager {
                         }
 
                         @Override
-                        public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                             ConfigNetworkCallbacks.handleFailure(this, call, t);
                         }
 
                         @Override
-                        public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                        public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                             ConfigNetworkCallbacks.handleResponse(this, call, response);
                         }
                     });
@@ -1353,12 +1367,12 @@ public class NetworkUtil extends BaseNetworkManager {
                         }
 
                         @Override
-                        public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                             ConfigNetworkCallbacks.handleFailure(this, call, t);
                         }
 
                         @Override
-                        public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                        public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                             ConfigNetworkCallbacks.handleResponse(this, call, response);
                         }
 
@@ -1406,7 +1420,7 @@ public class NetworkUtil extends BaseNetworkManager {
 
                     @Override
                     public void onRetry(NetworkListener.Retry retry) {
-                        SubCatCallbackDefaults.handleRetry(this, retry);
+                        AppCallback.SubCatCallback.super.onRetry(retry);
                     }
                 })).execute();
     }
@@ -1470,12 +1484,12 @@ public class NetworkUtil extends BaseNetworkManager {
                         }
 
                         @Override
-                        public void onFailure(@NonNull NetworkCall call, @NonNull Throwable t) {
+                        public void onFailure(@NonNull Call call, @NonNull Throwable t) {
                             ConfigNetworkCallbacks.handleFailure(this, call, t);
                         }
 
                         @Override
-                        public void onResponse(@NonNull NetworkCall call, @NonNull NetworkResponse response) {
+                        public void onResponse(@NonNull Call call, @NonNull retrofit2.Response response) {
                             ConfigNetworkCallbacks.handleResponse(this, call, response);
                         }
 
@@ -1513,8 +1527,10 @@ public class NetworkUtil extends BaseNetworkManager {
         /**
          * isStillLoading is true when the server returned a full page, so another page may exist.
          */
-        void onCustomResponse(boolean isNetworkLoaded, String message, boolean isStillLoading);
+        default void onCustomResponse(boolean isNetworkLoaded, String message, boolean isStillLoading) {
+        }
 
-        void onRetry(NetworkListener.Retry retry);
+        default void onRetry(NetworkListener.Retry retry) {
+        }
     }
 }

@@ -50,6 +50,7 @@ import com.config.util.ConfigUtil;
 import com.helper.callback.NetworkListener;
 import com.helper.util.BaseDynamicUrlCreator;
 import com.helper.util.BaseUtil;
+import com.helper.util.Logger;
 import com.login.util.CircleTransform;
 import com.login.util.LoginSharedPrefUtil;
 import com.login.util.LoginUtil;
@@ -86,7 +87,7 @@ import letest.ncertbooks.AppComponent;
 import letest.ncertbooks.news.NcertNewsUpdatesActivity;
 import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.result.utils.NetworkUtils;
-import letest.ncertbooks.result.utils.SocialUtil;
+import com.helper.util.SocialUtil;
 
 import neet.ug.latest.R;
 
@@ -133,7 +134,7 @@ public class SupportUtil extends BaseUtil {
             if (isNotConnected(activity)) {
                 showToastInternet(activity);
             } else {
-                McqApplication.getInstance().getMockTestSdk().openLeaderBoard(activity);
+                McqApplication.getInstance().getMcqSdk().openLeaderBoard(activity);
             }
         }
     }
@@ -163,7 +164,7 @@ public class SupportUtil extends BaseUtil {
                 bean.setHost("translater_host");
             }
             bean.setType(7);
-            McqApplication.getInstance().getMockTestSdk().openMockCategory(activity, bean);
+            McqApplication.getInstance().getMcqSdk().openMockCategory(activity, bean);
         }
     }
 
@@ -219,7 +220,7 @@ public class SupportUtil extends BaseUtil {
                 imageUrl = getUserImageUrl() + imageUrl;
             // The image is loaded at 80x80 and cropped to a circle, with errorImagePic shown on
             // failure.
-            Picasso.get().load(imageUrl).l(80, 80).a().k(errorImagePic).transform(new CircleTransform()).into(imageView);
+            Picasso.get().load(imageUrl).resize(80, 80).centerCrop().placeholder(errorImagePic).transform(new CircleTransform()).into(imageView);
         } else {
             imageView.setImageResource(errorImagePic);
         }
@@ -364,7 +365,7 @@ public class SupportUtil extends BaseUtil {
         return null;
     }
 
-    public static MCQMockHomeBean getMCQMockHomeBean(category.CategoryItem categoryBean) {
+    public static MCQMockHomeBean getMCQMockHomeBean(CategoryBean categoryBean) {
         new MCQMockHomeBean();
         // Always ends in a NullPointerException.
         throw null;
@@ -464,7 +465,7 @@ public class SupportUtil extends BaseUtil {
     }
 
     public static void actionBarColor(Activity activity, ActionBar actionBar) {
-        actionBar.t(activity.getResources().getDrawable(R.drawable.action_bar_bg));
+        actionBar.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.action_bar_bg));
     }
 
     /**
@@ -676,15 +677,16 @@ public class SupportUtil extends BaseUtil {
      */
     private static CategoryProperty getMcqCategoryProperties(int position) {
         CategoryProperty bean = null;
-        int[] itemIds = DashboardItems.itemIds;
+        int[] itemIds = DashboardItems.categoryIds;
         if(itemIds.length > position) {
             bean = new CategoryProperty();
-            bean.setImageResId(DashboardItems.itemIcons[position]);
-            bean.setTitle(DashboardItems.itemTitles[position]);
+            bean.setImageResId(DashboardItems.icons[position]);
+            bean.setTitle(DashboardItems.titles[position]);
             bean.setId(itemIds[position]);
             bean.setMockWithDirection(true);
-            bean.setSubCat(DashboardItems.itemEnabled[position]);
-            bean.setSeeAnswer(DashboardItems.itemPremium[position]);
+            bean.setSubCat(DashboardItems.isSubCategory[position]);
+            // DashboardItems has no other per-tile flag; the grid tiles are the ones that show answers.
+            bean.setSeeAnswer(DashboardItems.isGridView[position]);
         }
         return bean;
     }

@@ -106,7 +106,7 @@ public class TaskGetHomePageData {
   public void refreshAdapter() {
     if (mRecyclerView != null && mAdapter != null) {
       if (mRecyclerView.getRecycledViewPool() != null)
-        mRecyclerView.getRecycledViewPool().b();
+        mRecyclerView.getRecycledViewPool().clear();
 
       mAdapter.notifyDataSetChanged();
     }

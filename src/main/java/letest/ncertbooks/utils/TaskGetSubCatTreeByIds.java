@@ -54,7 +54,7 @@ class TaskGetSubCatTreeByIds {
                                     }
                                 }
                             }
-                            dbHelper.upsertCategories(catBeans);
+                            dbHelper.upsertSubCategoriesByParent(catBeans);
                         }
 
                         // Passes 0 as the first argument, with catIds as the selection.

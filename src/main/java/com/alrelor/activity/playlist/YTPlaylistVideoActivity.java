@@ -96,6 +96,7 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity {
         if (host != null) {
             outState.putString("api_host", host);
         }
+        outState.putSerializable("data", property);
     }
 
     @Override
@@ -138,6 +139,7 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity {
         try {
             playerName = intent.getStringExtra("playerName");
             channelId = intent.getStringExtra("channelId");
+            host = intent.getStringExtra("api_host");
             getProperty(intent.getStringExtra("data"));
             loadData();
         } catch (Exception e) {

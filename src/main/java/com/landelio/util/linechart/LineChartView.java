@@ -9,22 +9,22 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 import com.landelio.R;
 import com.landelio.bean.MCQTestEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import l3.e_2;
-import l3.g_2;
-import l3.i_2;
-import l3.j_2;
-
-import m3.k_2;
-import m3.l_2;
-import m3.m_2;
-
-import p3.d_2;
 
 /**
  * Custom Line Chart
@@ -54,7 +54,7 @@ public class LineChartView {
 	private void setupLineChart() {
 		chart.setBackgroundColor(Color.WHITE);
 
-		chart.getDescription().g(false);
+		chart.getDescription().setEnabled(false);
 
 		chart.setTouchEnabled(true);
 
@@ -70,25 +70,25 @@ public class LineChartView {
 		chart.setScaleEnabled(true);
 		chart.setPinchZoom(true);
 
-		i_2 xAxis = chart.getXAxis();
-		xAxis.m(10f, 10f, 0f);
-		xAxis.M(true);
-		xAxis.K(true);
-		xAxis.N(1f);
-		xAxis.i(TEXT_SIZE_X_AXIS_Y_AXIS_COUNT);
+		XAxis xAxis = chart.getXAxis();
+		xAxis.enableGridDashedLine(10f, 10f, 0f);
+		xAxis.setDrawLimitLinesBehindData(true);
+		xAxis.setDrawAxisLine(true);
+		xAxis.setGranularity(1f);
+		xAxis.setTextSize(TEXT_SIZE_X_AXIS_Y_AXIS_COUNT);
 
-		j_2 leftAxis = chart.getAxisLeft();
-		j_2 rightAxis = chart.getAxisRight();
-		rightAxis.g(false);
-		leftAxis.m(10f, 10f, 0f);
+		YAxis leftAxis = chart.getAxisLeft();
+		YAxis rightAxis = chart.getAxisRight();
+		rightAxis.setEnabled(false);
+		leftAxis.enableGridDashedLine(10f, 10f, 0f);
 
 		// The left axis is fixed to the 0 to 100 range because the plotted values are mark
 		// percentages.
-		leftAxis.I(100f);
-		leftAxis.J(0f);
-		leftAxis.i(TEXT_SIZE_X_AXIS_Y_AXIS_COUNT);
+		leftAxis.setAxisMaximum(100f);
+		leftAxis.setAxisMinimum(0f);
+		leftAxis.setTextSize(TEXT_SIZE_X_AXIS_Y_AXIS_COUNT);
 
-		leftAxis.M(true);
+		leftAxis.setDrawLimitLinesBehindData(true);
 	}
 
 	/**
@@ -97,10 +97,10 @@ public class LineChartView {
 	 */
 	private void startChartAnimation() {
 		if (isShowAnimation)
-			chart.f(ANIMATION_DURATION_IN_MILLIS);
+			chart.animateX(ANIMATION_DURATION_IN_MILLIS);
 
-		e_2 l = chart.getLegend();
-		l.J(e_2.c_2.LINE);
+		Legend l = chart.getLegend();
+		l.setForm(Legend.LegendForm.LINE);
 	}
 
 	/**
@@ -113,53 +113,53 @@ public class LineChartView {
 	/**
 	 * Set the chart data
 	 */
-	public l_2 setChartData(List<MCQTestEntity> mcqTestEntities, String label) {
+	public LineData setChartData(List<MCQTestEntity> mcqTestEntities, String label) {
 		// X values start at 1 and keep the list position even when an item is skipped, so skipped
 		// items leave gaps rather than shifting later points left.
-		ArrayList<k_2> values = new ArrayList<>();
+		ArrayList<Entry> values = new ArrayList<>();
 		// One entry per test item, items of type 1 are skipped
 		for (int i = 0; i < mcqTestEntities.size(); i++) {
 			// An empty list, or one holding only type 1 items, gives a data set with no entries.
 			if (mcqTestEntities.get(i).getItemType() != 1)
-				values.add(new k_2(i + 1, mcqTestEntities.get(i).getMarksPercent()));
+				values.add(new Entry(i + 1, mcqTestEntities.get(i).getMarksPercent()));
 		}
-		m_2 set1;
-		set1 = new m_2(values, label);
-		set1.I0(false);
-		set1.e1(m_2.a_2.CUBIC_BEZIER);
-		set1.Y0(10f, 5f, 0f);
-		set1.F0(Color.BLACK);
-		set1.a1(Color.BLACK);
-		set1.X0(1f);
-		set1.b1(3f);
-		set1.c1(false);
-		set1.K0(1.0f);
-		set1.J0(new DashPathEffect(new float[]{10f, 5f}, 0f));
-		set1.L0(15.f);
-		set1.a0(TEXT_SIZE_MARKS_PERCENT);
-		set1.T0(10f, 5f, 0f);
-		set1.U0(true);
-		set1.d1(new n3.e_2() {
+		LineDataSet set1;
+		set1 = new LineDataSet(values, label);
+		set1.setDrawIcons(false);
+		set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+		set1.enableDashedLine(10f, 5f, 0f);
+		set1.setColor(Color.BLACK);
+		set1.setCircleColor(Color.BLACK);
+		set1.setLineWidth(1f);
+		set1.setCircleRadius(3f);
+		set1.setDrawCircleHole(false);
+		set1.setFormLineWidth(1.0f);
+		set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
+		set1.setFormSize(15.f);
+		set1.setValueTextSize(TEXT_SIZE_MARKS_PERCENT);
+		set1.enableDashedHighlightLine(10f, 5f, 0f);
+		set1.setDrawFilled(true);
+		set1.setFillFormatter(new IFillFormatter() {
 			@Override
-			public float getFillLinePosition(q3.e_2 dataSet, d_2 dataProvider) {
+			public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
 				// The fill runs down to the current minimum of the left axis, which is 0 as set in
 				// setupLineChart.
-				return chart.getAxisLeft().q();
+				return chart.getAxisLeft().getAxisMinimum();
 			}
 		});
 		// fill drawable for the area of the line
-		if (t3.i_2.u() >= 18) {
+		if (Utils.getSDKInt() >= 18) {
 			// The gradient drawable is used only when the API level reported is 18 or higher;
 			// older levels get a plain black fill.
 			Drawable drawable = ContextCompat.getDrawable(context, R.drawable.mcq_line_chart_fade_red);
-			set1.W0(drawable);
+			set1.setFillDrawable(drawable);
 		} else {
-			set1.V0(Color.BLACK);
+			set1.setFillColor(Color.BLACK);
 		}
-		ArrayList<q3.e_2> dataSets = new ArrayList<>();
+		ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 		dataSets.add(set1);
 
-		l_2 data = new l_2(dataSets);
+		LineData data = new LineData(dataSets);
 		chart.setData(data);
 
 		startChartAnimation();
@@ -181,16 +181,16 @@ public class LineChartView {
 	public void setUpperLimit(int upperLimit) {
 		// Zero or negative values add no line and leave existing limit lines in place.
 		if (upperLimit > 0) {
-			g_2 upperLimitLine = new g_2(upperLimit);
-			upperLimitLine.t(2f);
-			upperLimitLine.k(10, 20, 0f);
-			upperLimitLine.s(g_2.a_2.RIGHT_TOP);
-			upperLimitLine.i(TEXT_SIZE_X_AXIS_Y_AXIS_COUNT);
+			LimitLine upperLimitLine = new LimitLine(upperLimit);
+			upperLimitLine.setLineWidth(2f);
+			upperLimitLine.enableDashedLine(10, 20, 0f);
+			upperLimitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+			upperLimitLine.setTextSize(TEXT_SIZE_X_AXIS_Y_AXIS_COUNT);
 
 			// Existing limit lines are removed first, so repeated calls keep a single upper limit
 			// line.
-			chart.getAxisLeft().H();
-			chart.getAxisLeft().k(upperLimitLine);
+			chart.getAxisLeft().removeAllLimitLines();
+			chart.getAxisLeft().addLimitLine(upperLimitLine);
 		}
 	}
 

@@ -4,22 +4,19 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 import com.landelio.R;
-
-import l3.h_2;
-
-import m3.k_2;
-
-import o3.c_2;
-
-import t3.e_2;
-import t3.i_2;
 
 /**
  * The constructor takes a layout resource, so the view is not meant to be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-public class LineMarkerView extends h_2 {
+public class LineMarkerView extends MarkerView {
 
 	private final TextView tvContent;
 
@@ -30,23 +27,23 @@ public class LineMarkerView extends h_2 {
 	}
 
 	@Override
-	public e_2 getOffset() {
+	public MPPointF getOffset() {
 		// Shifts the marker left by half its width and up by its full height, so it sits centred
 		// above the touched point.
-		return new e_2(-(getWidth() / 2), -getHeight());
+		return new MPPointF(-(getWidth() / 2), -getHeight());
 	}
 
 	// callbacks every time the MarkerView is redrawn, can be used to update the
 	// content (user-interface)
 	@Override
-	public void refreshContent(k_2 e, c_2 highlight) {
-		// Entries of type m3.h_2 show the value from h(); all others show c(); both with no
+	public void refreshContent(Entry e, Highlight highlight) {
+		// Candle entries show their high value; all others show their y value; both with no
 		// decimals.
-		if (e instanceof m3.h_2) {
-			m3.h_2 ce = (m3.h_2) e;
-			tvContent.setText(i_2.h(ce.h(), 0, true));
+		if (e instanceof CandleEntry) {
+			CandleEntry ce = (CandleEntry) e;
+			tvContent.setText(Utils.formatNumber(ce.getHigh(), 0, true));
 		} else {
-			tvContent.setText(i_2.h(e.c(), 0, true));
+			tvContent.setText(Utils.formatNumber(e.getY(), 0, true));
 		}
 		super.refreshContent(e, highlight);
 	}

@@ -1,18 +1,16 @@
 package com.landelio.util.piechart;
 
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import java.text.DecimalFormat;
-
-import m3.k_2;
-
-import n3.f_2;
-
-import t3.j_2;
 
 /**
  * Formats chart values as whole numbers followed by a percent sign.
  */
 
-public class AppValueFormatter implements f_2 {
+public class AppValueFormatter implements IValueFormatter {
 
     private final DecimalFormat mFormat;
 
@@ -22,7 +20,7 @@ public class AppValueFormatter implements f_2 {
     }
 
     @Override
-    public String getFormattedValue(float value, k_2 entry, int dataSetIndex, j_2 viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return mFormat.format(value) + " %";
     }
 }

@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import f8.e_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops a bitmap to a centered circle.
  */
-public class CircleTransform implements e_2 {
+public class CircleTransform implements Transformation {
     @Override
     public Bitmap transform(Bitmap source) {
         // The square side is the shorter edge; a 200x100 source gives size 100 and x offset 50, y

@@ -4,23 +4,17 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.landelio.util.MCQTemplate;
 
-import j3.b_2;
-
 import java.util.ArrayList;
-
-import l3.e_2;
-
-import m3.i_2;
-import m3.p_2;
-import m3.q_2;
-import m3.r_2;
-
-import q3.h_2;
-
-import t3.a_2;
 
 /**
  * Sets up pie charts and fills them with data.
@@ -37,7 +31,7 @@ public class PieChartHelper {
 	private SpannableString generateCenterSpannableText(String centerText) {
 
 		SpannableString s = new SpannableString(centerText);
-		s.setSpan(new ForegroundColorSpan(a_2.c()), 0, s.length(), 0);
+		s.setSpan(new ForegroundColorSpan(ColorTemplate.getHoloBlue()), 0, s.length(), 0);
 
 		return s;
 	}
@@ -51,7 +45,7 @@ public class PieChartHelper {
 		// Percent mode makes the chart show each slice as its share of the total, which
 		// AppValueFormatter then suffixes with " %".
 		mChart.setUsePercentValues(true);
-		mChart.getDescription().g(false);
+		mChart.getDescription().setEnabled(false);
 		mChart.setDragDecelerationFrictionCoef(0.95f);
 
 		// initPiChartCentreText
@@ -77,16 +71,16 @@ public class PieChartHelper {
 		mChart.setRotationEnabled(true);
 		mChart.setHighlightPerTapEnabled(true);
 
-		mChart.g(1400, b_2.c_2.EaseInOutQuad);
-		e_2 l = mChart.getLegend();
-		l.M(e_2.g_2.TOP);
-		l.K(e_2.d_2.RIGHT);
-		l.L(e_2.e_3.VERTICAL);
-		l.H(false);
-		l.N(7f);
-		l.O(0f);
-		l.j(0f);
-		l.g(false);
+		mChart.animateY(1400, Easing.EasingOption.EaseInOutQuad);
+		Legend l = mChart.getLegend();
+		l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+		l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT);
+		l.setOrientation(Legend.LegendOrientation.VERTICAL);
+		l.setDrawInside(false);
+		l.setXEntrySpace(7f);
+		l.setYEntrySpace(0f);
+		l.setYOffset(0f);
+		l.setEnabled(false);
 
 		// entry label styling
 		mChart.setEntryLabelColor(Color.BLACK);
@@ -98,27 +92,27 @@ public class PieChartHelper {
 	 * by index.
 	 */
 	public void setPieData(PieChart mChart, ArrayList<PieHelper> entries, SpannableString span) {
-		ArrayList<r_2> pieEntries = new ArrayList<>();
+		ArrayList<PieEntry> pieEntries = new ArrayList<>();
 		ArrayList<Integer> colorsArray = new ArrayList<>();
 
 		for (PieHelper helper : entries) {
-			pieEntries.add(new r_2(helper.getPercent(), helper.getTitle()));
+			pieEntries.add(new PieEntry(helper.getPercent(), helper.getTitle()));
 			colorsArray.add(helper.getColor());
 		}
 
 		// An empty label, because the legend is disabled in initPiChart.
-		q_2 dataSet = new q_2(pieEntries, "");
-		dataSet.I0(false);
-		dataSet.V0(mcqTemplate.getChartSliceSpace());
-		dataSet.M0(new t3.e_2(0f, 40f));
-		dataSet.U0(5f);
+		PieDataSet dataSet = new PieDataSet(pieEntries, "");
+		dataSet.setDrawIcons(false);
+		dataSet.setSliceSpace(mcqTemplate.getChartSliceSpace());
+		dataSet.setIconsOffset(new MPPointF(0f, 40f));
+		dataSet.setSelectionShift(5f);
 
-		dataSet.G0(colorsArray);
+		dataSet.setColors(colorsArray);
 
-		i_2<h_2> pieData = new p_2(dataSet);
-		pieData.t(new AppValueFormatter());
-		pieData.v(14f);
-		pieData.u(Color.WHITE);
+		PieData pieData = new PieData(dataSet);
+		pieData.setValueFormatter(new AppValueFormatter());
+		pieData.setValueTextSize(14f);
+		pieData.setValueTextColor(Color.WHITE);
 		mChart.setData(pieData);
 		mChart.setDrawEntryLabels(false);
 
@@ -127,7 +121,7 @@ public class PieChartHelper {
 			mChart.setCenterText(span);
 
 		// Passing null clears any highlighted slice left from earlier data.
-		mChart.p(null);
+		mChart.highlightValues(null);
 
 		mChart.invalidate();
 

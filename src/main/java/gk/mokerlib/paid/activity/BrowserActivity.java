@@ -43,7 +43,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import u9.g0_2;
+import okhttp3.ResponseBody;
 
 public class BrowserActivity extends PageAdsAppCompactActivity {
     private String url = "http://www.bbc.com/hindi/india";
@@ -295,7 +295,7 @@ public class BrowserActivity extends PageAdsAppCompactActivity {
         }
     }
 
-    private boolean writeResponseBodyToDisk(g0_2 body) {
+    private boolean writeResponseBodyToDisk(ResponseBody body) {
         try {
             File futureStudioIconFile = new File(filePath());
 

@@ -150,8 +150,8 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
             if (TextUtils.isEmpty(title)) {
                 title = getString(R.string.app_name);
             }
-            getSupportActionBar().C(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -161,7 +161,7 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
     private void loadData(final SectionData sectionData, final Child child) {
         if (sectionData != null && !SupportUtil.isEmptyOrNull(sectionData.getTitle())) {
             // A non-empty section title from the server replaces the intent title.
-            getSupportActionBar().C(sectionData.getTitle());
+            getSupportActionBar().setTitle(sectionData.getTitle());
         }
         // The fragment transaction is posted rather than run inline from the network callback.
         Handler handler = new Handler();
@@ -180,7 +180,7 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
                 args.putSerializable("data", isTypeExam ? sectionData : child);
                 args.putSerializable("image", imagePath);
                 fragment.setArguments(args);
-                getSupportFragmentManager().m().b(R.id.frameLayout, fragment).k();
+                getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commit();
             }
         });
     }

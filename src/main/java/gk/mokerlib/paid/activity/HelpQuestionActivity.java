@@ -95,8 +95,8 @@ public class HelpQuestionActivity extends BaseAdAppCompatActivity implements Swi
             title = intent.getStringExtra("Title");
             // Assumes the base activity already provides an action bar; a null one would throw
             // here.
-            getSupportActionBar().C(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             fetchData(true);
         } else {
             finish();

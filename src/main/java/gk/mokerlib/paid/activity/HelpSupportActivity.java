@@ -85,8 +85,8 @@ public class HelpSupportActivity extends BaseAdAppCompatActivity implements Swip
         llNoData = findViewById(R.id.ll_no_data);
         findViewById(R.id.tv_contact_us).setOnClickListener(this);
         // Needs the base activity to have set an action bar before initViews runs.
-        getSupportActionBar().C("FAQ");
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle("FAQ");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void showData() {

@@ -57,8 +57,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
-import network.Call;
-import network.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class PackageActivity extends BaseAdAppCompatActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     private TextView tvBuyNow, tvGetFreeMock, tvHeadTitle;
@@ -240,16 +240,16 @@ public class PackageActivity extends BaseAdAppCompatActivity implements View.OnC
 
 
         if (!TextUtils.isEmpty(mImageUrl)) {
-            Picasso.h().l(mImageUrl).k(R.drawable.ic_paid_mcq_placeholder).e(R.drawable.ic_paid_mcq_placeholder).h(ivLogo);
+            Picasso.get().load(mImageUrl).placeholder(R.drawable.ic_paid_mcq_placeholder).error(R.drawable.ic_paid_mcq_placeholder).into(ivLogo);
         } else
-            Picasso.h().j(R.drawable.ic_paid_mcq_placeholder).h(ivLogo);
+            Picasso.get().load(R.drawable.ic_paid_mcq_placeholder).into(ivLogo);
 
     }
 
     private void setUpToolbar() {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,7 +259,7 @@ public class PackageActivity extends BaseAdAppCompatActivity implements View.OnC
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
 
         AppBarLayout appBarLayout = findViewById(R.id.app_bar_layout);
-        appBarLayout.d(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 int maxScroll = appBarLayout.getTotalScrollRange();

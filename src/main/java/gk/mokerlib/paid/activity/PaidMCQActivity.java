@@ -188,7 +188,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
     private void bugReport() {
         Intent bugI = new Intent(this, BugReportActivity.class);
         bugI.putExtra("Title", currentQue.getOptionQuestionEng());
-        bugI.putExtra("cat_id", currentQue.getId());
+        bugI.putExtra("cat_id", String.valueOf(currentQue.getId()));
         bugI.putExtra("type", "6");
         startActivity(bugI);
     }
@@ -1018,8 +1018,8 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
     }
 
     /**
-     * The status stored in the result decides the toast. The id returned from the insert decides
-     * whether the result opens, and closeActivity only delays for an id of 1.
+     * The status stored in the result decides the toast. The status handed back by the insert
+     * decides whether the result opens (1), and closeActivity only delays for 1.
      */
     private void saveData(int statusCode) {
         if (result != null)
@@ -1033,11 +1033,11 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
 
         networkUtil.insertResult(statusCode, result, new PaidResponse.Callback<Integer>() {
             @Override
-            public void onSuccess(Integer id) {
-                if (id == 1) {
+            public void onSuccess(Integer status) {
+                if (status == 1) {
                     openResult(false);
                 }
-                closeActivity(id);
+                closeActivity(status);
             }
 
             @Override
@@ -1457,8 +1457,10 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
                     if (count > 0) {
                         Integer[] items = resultMap.get(currentSec.getId())
                                 .get(quePosition).getMultiMcqAnswerList().toArray(new Integer[count]);
-                        for (int i : items) {
-                            if (i < 7) {
+                        // The list holds 1-based option numbers; the option views are 0-based.
+                        for (int option : items) {
+                            int i = option - 1;
+                            if (i >= 0 && i < linearLayouts.length) {
                                 linearLayouts[i].setBackgroundResource(R.drawable.bg_mcq_paid_rounded_corner_blue);
                                 textViews[i].setBackgroundResource(R.drawable.bg_mcq_paid_question_selected);
                                 textViews[i].setTextColor(

@@ -67,10 +67,10 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 	private String currentSectionName;
 
 	private void addTab(TabLayout tabLayout, int layoutResId, String text) {
-		TabLayout.Tab tab = tabLayout.z();
-		tab.n(layoutResId);
-		tab.r(text);
-		tabLayout.d(tab);
+		TabLayout.Tab tab = tabLayout.newTab();
+		tab.setCustomView(layoutResId);
+		tab.setText(text);
+		tabLayout.addTab(tab);
 	}
 
 	private void getAllData(ViewPagerAdapter adapter) {
@@ -507,10 +507,10 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 	private void setDataInList(boolean isUpdate) {
 		tabLayout = findViewById(R.id.tabs);
 		tabLayout.setTabMode(TabLayout.MODE_FIXED);
-		tabLayout.c(new TabLayout.OnTabSelectedListener() {
+		tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 			@Override
 			public void onTabSelected(TabLayout.Tab tab) {
-				viewPager.setCurrentItem(tab.g());
+				viewPager.setCurrentItem(tab.getPosition());
 			}
 
 			@Override
@@ -527,7 +527,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 		viewPager = findViewById(R.id.viewpager);
 		// Old tabs are removed before setupViewPager adds new ones. The tab listener is added
 		// again on each call, so refreshes stack listeners.
-		tabLayout.C();
+		tabLayout.removeAllTabs();
 		setupViewPager(viewPager);
 	}
 
@@ -575,7 +575,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 
 			@Override
 			public void onPageSelected(int position) {
-				tabLayout.I(position, (float) 0, true);
+				tabLayout.setScrollPosition(position, (float) 0, true);
 				Log.e("viewPager", "onPageSelected");
 			}
 
@@ -654,8 +654,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 		toolbar.setTitle("Solutions");
 		activity.setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().w(true);
-			getSupportActionBar().y(true);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowHomeEnabled(true);
 		}
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override

@@ -62,7 +62,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
 
     private void openDialog(final int position){
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
-        builder.p(sectionListTitles.get(position).getCategoryName())
+        builder.setTitle(sectionListTitles.get(position).getCategoryName())
 
                 .setItems(titles, new DialogInterface.OnClickListener() {
                     @Override
@@ -72,12 +72,12 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
                         openSolution(position,which);
                     }
                 })
-                .m( "Cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton( "Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog alertDialog = builder.a();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
     }
 
@@ -168,8 +168,8 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
     }
 
     private void setupToolbar(){
-        getSupportActionBar().w(true);
-        getSupportActionBar().C("Solution");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Solution");
     }
 
     private void getUnAttemptedData(int pos){

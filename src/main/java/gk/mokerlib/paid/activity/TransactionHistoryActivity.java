@@ -99,8 +99,8 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
         swipeRefreshLayout.setOnRefreshListener(this);
         viewLoadMore = findViewById(R.id.ll_load_more);
         llNoData = findViewById(R.id.ll_no_data);
-        getSupportActionBar().C("Order History");
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle("Order History");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void openFeedback(int position) {

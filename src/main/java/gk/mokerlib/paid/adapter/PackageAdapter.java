@@ -34,7 +34,7 @@ import java.io.Serializable;
 import java.util.List;
 import java.util.Random;
 
-import palette.Palette;
+import androidx.palette.graphics.Palette;
 
 public class PackageAdapter extends NativeAdsListAdapter {
 

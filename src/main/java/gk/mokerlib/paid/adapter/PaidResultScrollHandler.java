@@ -78,7 +78,7 @@ public class PaidResultScrollHandler {
         return ((float) (totalCorrect / (float) (totalCorrect + totalWrong)) * 100) + "";
     }
 
-    class ViewHolder extends RecyclerView.e0_2 {
+    class ViewHolder extends RecyclerView.ViewHolder {
         int position;
 
         public ViewHolder(View itemView) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.dialog.AdapterCallback;
 
-public class SectionAdapter extends RecyclerView.h_2<SectionAdapter.MyViewHolder> {
+public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHolder> {
 
     private final String[] list;
     private final int secPosition;
@@ -41,10 +41,10 @@ public class SectionAdapter extends RecyclerView.h_2<SectionAdapter.MyViewHolder
         // highlight of the selected section.
         if (position == secPosition) {
             holder.tvSection.setBackgroundResource(R.drawable.bg_mcq_paid_slot_section_selected);
-            holder.tvSection.setTextColor(androidx.core.content.a_2.d(context, android.R.color.black));
+            holder.tvSection.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.black));
         } else {
             holder.tvSection.setBackgroundResource(R.drawable.bg_mcq_paid_slot_section_normal);
-            holder.tvSection.setTextColor(androidx.core.content.a_2.d(context, R.color.themeTextColorLite));
+            holder.tvSection.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.themeTextColorLite));
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class SectionAdapter extends RecyclerView.h_2<SectionAdapter.MyViewHolder
         return new MyViewHolder(view);
     }
 
-    class MyViewHolder extends RecyclerView.e0_2 {
+    class MyViewHolder extends RecyclerView.ViewHolder {
         TextView tvSection;
 
         public MyViewHolder(View itemView) {

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 import com.helper.callback.NetworkListener;
 import com.helper.callback.Response;
 import com.helper.util.BaseUtil;
@@ -206,8 +208,8 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
         // Arguments are kept as passed. These calls configure the flexbox manager before it is
         // attached.
-        layoutManager.Z(0);
-        layoutManager.b0(0);
+        layoutManager.setFlexDirection(FlexDirection.ROW);
+        layoutManager.setJustifyContent(JustifyContent.FLEX_START);
         rvRecycler.setLayoutManager(layoutManager);
         rvRecycler.setAdapter(adapter = new ExamSelectionAdapter(lists, this));
 

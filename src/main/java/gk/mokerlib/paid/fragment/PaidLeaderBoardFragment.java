@@ -153,7 +153,7 @@ public class PaidLeaderBoardFragment extends BaseFragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.v1(userPosition);
+                recyclerView.smoothScrollToPosition(userPosition);
             }
         }, 100);
 

@@ -78,7 +78,7 @@ public class PaidResultCompareFragment extends BaseFragment implements ViewPager
             // Tabs are built from the adapter's titles. This depends on setupViewPager(viewPager)
             // having created the adapter before the tabs are set up.
             if (tab != null && adapter != null) {
-                tab.n(R.layout.paid_layout_tab_compare);
+                tab.setCustomView(R.layout.paid_layout_tab_compare);
                 if (tab.getCustomView() != null) {
                     TextView tv = ((TextView) tab.getCustomView().findViewById(R.id.tv_title));
                     tv.setText(adapter.getPageTitle(i));

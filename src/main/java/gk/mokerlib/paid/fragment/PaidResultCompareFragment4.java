@@ -83,9 +83,9 @@ public class PaidResultCompareFragment4 extends BaseFragment {
      * NullPointerException if the fragment is detached.
      */
     public void addFragmentWithoutBackStack(Fragment fragment, int containerID) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().m();
-        transaction.c(containerID, fragment, fragment.getClass().getSimpleName());
-        transaction.j();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.add(containerID, fragment, fragment.getClass().getSimpleName());
+        transaction.commitAllowingStateLoss();
 
     }
 

@@ -16,6 +16,15 @@ import androidx.core.content.ContextCompat;
 import com.midanix.AdsSDK;
 import com.config.config.ConfigManager;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
@@ -32,10 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import m3.b_2;
-import m3.c_2;
-
-import n3.d_2;
 
 /**
  * Fragment that compares the user's value for one metric with the topper's and the average, as a
@@ -130,74 +135,74 @@ public class PaidResultCompareSubFragment extends BaseFragment {
     private void createChart() {
         chart.setVisibility(View.VISIBLE);
         // Clears the previous data before rebuilding, so repeated calls do not stack bars.
-        chart.D();
+        chart.clear();
         chart.setTouchEnabled(false);
 
         // Bar x positions 0, 1, 2 are user, topper and average, matching the colour order given to
-        // H0 below.
-        List<m3.c_2> yVals1 = new ArrayList<m3.c_2>();
+        // setColors below.
+        List<BarEntry> yVals1 = new ArrayList<BarEntry>();
         if (isTime()) {
             // Time bars are plotted in whole minutes. For example, 150000 ms becomes 2.
-            yVals1.add(new m3.c_2(0f, getFormatTimeInSeconds(compareBean.getUserVal())));
-            yVals1.add(new m3.c_2(1f, getFormatTimeInSeconds(compareBean.getMaxVal())));
+            yVals1.add(new BarEntry(0f, getFormatTimeInSeconds(compareBean.getUserVal())));
+            yVals1.add(new BarEntry(1f, getFormatTimeInSeconds(compareBean.getMaxVal())));
             // getAvgVal is a string. A null or non-numeric value throws here and is not caught by
             // the JSON handler.
-            yVals1.add(new m3.c_2(2f, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
+            yVals1.add(new BarEntry(2f, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
         } else {
-            yVals1.add(new m3.c_2(0f, compareBean.getUserVal()));
-            yVals1.add(new m3.c_2(1f, compareBean.getMaxVal()));
-            yVals1.add(new m3.c_2(2f, Float.parseFloat(compareBean.getAvgVal())));
+            yVals1.add(new BarEntry(0f, compareBean.getUserVal()));
+            yVals1.add(new BarEntry(1f, compareBean.getMaxVal()));
+            yVals1.add(new BarEntry(2f, Float.parseFloat(compareBean.getAvgVal())));
         }
 
-        chart.getLegend().g(false);
-        b_2 set1;
-        set1 = new b_2(yVals1, "" + type.toUpperCase());
-        set1.a0(12.f);
-        set1.D(ContextCompat.getColor(activity, R.color.themeTextColor));
-        set1.H0(SupportUtil.getColor(R.color.mcq_paid_color_app, activity),
+        chart.getLegend().setEnabled(false);
+        BarDataSet set1;
+        set1 = new BarDataSet(yVals1, "" + type.toUpperCase());
+        set1.setValueTextSize(12.f);
+        set1.setValueTextColor(ContextCompat.getColor(activity, R.color.themeTextColor));
+        set1.setColors(SupportUtil.getColor(R.color.mcq_paid_color_app, activity),
                 SupportUtil.getColor(R.color.mcq_paid_color_green, activity),
                 SupportUtil.getColor(R.color.mcq_paid_color_orange, activity));
-        m3.a_2 data = new m3.a_2(set1);
+        BarData data = new BarData(set1);
         chart.setData(data);
         chart.setFitBars(false);
         chart.invalidate();
-        l3.c_2 description = new l3.c_2();
-        description.n(type.toUpperCase());
-        description.n("");
+        Description description = new Description();
+        description.setText(type.toUpperCase());
+        description.setText("");
         chart.setDescription(description);
 
         // blank labels for the three bars
         final String[] quarters = new String[]{"", "", ""};
-        d_2 formatter = new d_2() {
+        IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, l3.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Labels are indexed by the bar x value, so only 0 to 2 are valid. All are blank,
                 // and the text views carry the meaning.
                 return quarters[(int) value];
             }
         };
 
-        l3.i_2 xAxis = chart.getXAxis();
-        xAxis.U(l3.i_2.a_2.BOTTOM);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.i(12f);
-        xAxis.j(50f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawLimitLinesBehindData(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(12f);
+        xAxis.setYOffset(50f);
         // Granularity 1 keeps one label slot per bar instead of fractional positions.
-        xAxis.N(1f);
-        xAxis.Q(formatter);
-        xAxis.K(false);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(formatter);
+        xAxis.setDrawAxisLine(false);
 
-        l3.b_2 rightAxis = chart.getAxisRight();
-        l3.j_2 leftAxis = chart.getAxisLeft();
+        ComponentBase rightAxis = chart.getAxisRight();
+        YAxis leftAxis = chart.getAxisLeft();
 
-        rightAxis.g(false);
-        leftAxis.K(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setDrawAxisLine(false);
         // Axis starts at zero so bar heights stay proportional to the values.
-        leftAxis.J(0f);
-        leftAxis.h(SupportUtil.getColor(R.color.themeTextColor, activity));
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setTextColor(SupportUtil.getColor(R.color.themeTextColor, activity));
         // Animation starts after setup, so the bars grow from the final layout.
-        chart.f(1000);
+        chart.animateX(1000);
     }
 
     // whole minutes of the given milliseconds

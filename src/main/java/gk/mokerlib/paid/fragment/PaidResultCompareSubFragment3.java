@@ -14,6 +14,15 @@ import android.widget.TextView;
 import com.midanix.AdsSDK;
 import com.config.config.ConfigManager;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.helper.callback.NetworkListener;
 import com.helper.util.BaseUtil;
 import com.login.LoginSdk;
@@ -30,11 +39,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import m3.a_2;
-import m3.b_2;
-import m3.c_2;
-
-import n3.d_2;
 
 /**
  * Variant that picks its metric from the fixed TYPE table rather than from arguments, and calls
@@ -121,65 +125,65 @@ public class PaidResultCompareSubFragment3 extends BaseFragment {
         // cannot set its empty text.
         BarChart chart = view.findViewById(R.id.bar_chart);
         chart.setVisibility(View.VISIBLE);
-        chart.D();
+        chart.clear();
 
-        List<m3.c_2> yVals1 = new ArrayList<m3.c_2>();
+        List<BarEntry> yVals1 = new ArrayList<BarEntry>();
         if (isTime()) {
             // Unlike the other compare fragment, time bars are in whole seconds. For example,
             // 150000 ms gives 150.
-            yVals1.add(new m3.c_2(0f, getFormatTimeInSeconds(compareBean.getUserVal())));
-            yVals1.add(new m3.c_2(1f, getFormatTimeInSeconds(compareBean.getMaxVal())));
-            yVals1.add(new m3.c_2(2f, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
+            yVals1.add(new BarEntry(0f, getFormatTimeInSeconds(compareBean.getUserVal())));
+            yVals1.add(new BarEntry(1f, getFormatTimeInSeconds(compareBean.getMaxVal())));
+            yVals1.add(new BarEntry(2f, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
         } else {
-            yVals1.add(new m3.c_2(0f, compareBean.getUserVal()));
-            yVals1.add(new m3.c_2(1f, compareBean.getMaxVal()));
-            yVals1.add(new m3.c_2(2f, Float.parseFloat(compareBean.getAvgVal())));
+            yVals1.add(new BarEntry(0f, compareBean.getUserVal()));
+            yVals1.add(new BarEntry(1f, compareBean.getMaxVal()));
+            yVals1.add(new BarEntry(2f, Float.parseFloat(compareBean.getAvgVal())));
         }
 
-        chart.getLegend().g(false);
-        b_2 set1;
-        set1 = new b_2(yVals1, "" + type.toUpperCase());
-        set1.a0(12.f);
+        chart.getLegend().setEnabled(false);
+        BarDataSet set1;
+        set1 = new BarDataSet(yVals1, "" + type.toUpperCase());
+        set1.setValueTextSize(12.f);
         // Value labels are white, so they need a dark background to be readable.
-        set1.D(Color.WHITE);
-        set1.H0(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity),
+        set1.setValueTextColor(Color.WHITE);
+        set1.setColors(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity),
                 SupportUtil.getColor(R.color.colorPrimary, activity), SupportUtil.getColor(R.color.paid_mcq_graph_yellow, activity));
-        a_2 data = new a_2(set1);
+        BarData data = new BarData(set1);
         chart.setData(data);
         chart.setFitBars(false);
         chart.invalidate();
-        l3.c_2 description = new l3.c_2();
-        description.n(type.toUpperCase());
-        description.n("");
+        Description description = new Description();
+        description.setText(type.toUpperCase());
+        description.setText("");
         chart.setDescription(description);
 
         // blank labels for the three bars
         final String[] quarters = new String[]{"", "", ""};
-        d_2 formatter = new d_2() {
+        IAxisValueFormatter formatter = new IAxisValueFormatter() {
             @Override
-            public String getFormattedValue(float value, l3.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Only x values 0 to 2 index into the array. All labels are blank.
                 return quarters[(int) value];
             }
         };
 
-        l3.i_2 xAxis = chart.getXAxis();
-        xAxis.U(l3.i_2.a_2.BOTTOM);
-        xAxis.M(false);
-        xAxis.L(false);
-        xAxis.i(12f);
-        xAxis.j(50f);
-        xAxis.N(1f);
-        xAxis.Q(formatter);
-        xAxis.K(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawLimitLinesBehindData(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextSize(12f);
+        xAxis.setYOffset(50f);
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(formatter);
+        xAxis.setDrawAxisLine(false);
 
-        l3.b_2 rightAxis = chart.getAxisRight();
-        l3.a_2 leftAxis = chart.getAxisLeft();
+        ComponentBase rightAxis = chart.getAxisRight();
+        AxisBase leftAxis = chart.getAxisLeft();
 
-        rightAxis.g(false);
-        leftAxis.K(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setDrawAxisLine(false);
         // Starts the axis at zero so bar heights stay proportional.
-        leftAxis.J(0f);
+        leftAxis.setAxisMinimum(0f);
     }
 
     private int getFormatTimeInSeconds(float milliSeconds) {
@@ -288,20 +292,20 @@ public class PaidResultCompareSubFragment3 extends BaseFragment {
         BarChart chart = view.findViewById(R.id.bar_chart);
         chart.setVisibility(View.VISIBLE);
 
-        ArrayList<c_2> values = new ArrayList<>();
-        // The c_2 arguments here are in the reverse order from createChart, so the value sits in
+        ArrayList<BarEntry> values = new ArrayList<>();
+        // The BarEntry arguments here are in the reverse order from createChart, so the value sits in
         // the first slot. The labels list below is never attached to the chart.
-        values.add(new c_2(compareBean.getMaxVal(), 1f));
-        values.add(new c_2(Float.parseFloat(compareBean.getAvgVal()), 2f));
+        values.add(new BarEntry(compareBean.getMaxVal(), 1f));
+        values.add(new BarEntry(Float.parseFloat(compareBean.getAvgVal()), 2f));
 
-        b_2 set2 = new b_2(values, "");
-        set2.H0(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity),
+        BarDataSet set2 = new BarDataSet(values, "");
+        set2.setColors(SupportUtil.getColor(R.color.paid_mcq_green_mcq_paid, activity),
                 SupportUtil.getColor(R.color.colorPrimary, activity), SupportUtil.getColor(R.color.paid_mcq_graph_yellow, activity));
         ArrayList<String> labels = new ArrayList<>();
         labels.add("Me");
         labels.add("Topper");
         labels.add("Average");
-        a_2 data = new a_2(set2);
+        BarData data = new BarData(set2);
         chart.setData(data);
     }
 }

@@ -2,7 +2,7 @@ package gk.mokerlib.paid.model;
 
 import com.midanix.BaseAdModelClass;
 
-import m3.p_2;
+import com.github.mikephil.charting.data.PieData;
 
 /**
  * Result of one paid test section, kept as an ad-list model so it can sit in a list beside native
@@ -18,9 +18,9 @@ public class PaidSectionResult extends BaseAdModelClass {
     private String score;
 
     /**
-     * Chart data for the section, of the library type p_2; null until set.
+     * Chart data for the section, a PieData; null until set.
      */
-    private p_2 pieData;
+    private PieData pieData;
 
     private String percentile;
     private String title;
@@ -48,7 +48,7 @@ public class PaidSectionResult extends BaseAdModelClass {
         return percentile;
     }
 
-    public p_2 getPieData() {
+    public PieData getPieData() {
         return pieData;
     }
 
@@ -100,7 +100,7 @@ public class PaidSectionResult extends BaseAdModelClass {
         this.percentile = percentile;
     }
 
-    public void setPieData(p_2 pieData) {
+    public void setPieData(PieData pieData) {
         this.pieData = pieData;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.midanix.adapter.NativeAdsListAdapter;
 import com.helper.widget.RecyclerViewCardMargin;
@@ -67,7 +67,7 @@ public class SectionAdapter extends NativeAdsListAdapter {
                 if (recyclerView != null && isActive) {
                     countPos++;
                     if (countPos >= maxCount) countPos = 0;
-                    recyclerView.v1(countPos);
+                    recyclerView.smoothScrollToPosition(countPos);
                     handler.postDelayed(this, speedScroll);
                 }
             }
@@ -140,8 +140,8 @@ public class SectionAdapter extends NativeAdsListAdapter {
             recyclerView = itemView.findViewById(R.id.itemsRecyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
             // Snap helper makes each horizontal swipe settle on a single card.
-            k_2 snapHelper = new k_2();
-            snapHelper.b(recyclerView);
+            PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(recyclerView);
             recyclerView.addItemDecoration(new RecyclerViewCardMargin(activity, 8, 8, 0));
             tvTitle = itemView.findViewById(R.id.tv_title);
             tvViewAll = itemView.findViewById(R.id.tv_view_all);

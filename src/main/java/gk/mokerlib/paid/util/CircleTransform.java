@@ -5,12 +5,12 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import f8.e_2;
+import com.squareup.picasso.Transformation;
 
 /**
  * Image transform that crops the centre square and draws it as a circle.
  */
-public class CircleTransform implements e_2 {
+public class CircleTransform implements Transformation {
     @Override
     public Bitmap transform(Bitmap source) {
         int size = Math.min(source.getWidth(), source.getHeight());

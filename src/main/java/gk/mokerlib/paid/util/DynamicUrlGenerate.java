@@ -11,9 +11,9 @@ import com.google.android.gms.tasks.Task;
 
 import gk.mokerlib.paid.R;
 
-import s6.b_2;
-import s6.d_2;
-import s6.f_2;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 /**
  * Builds a short dynamic link and reports the result through the callback.
@@ -43,22 +43,22 @@ public class DynamicUrlGenerate {
         final String shortHost = context.getResources().getString(R.string.url_public_short_host);
 
         if (!TextUtils.isEmpty(shortHost)) {
-            d_2.c().a()
-                    .c(shortHost)
-                    .b(
-                            new b_2.a_2()
-                                    .b(versionCode)
-                                    .a())
-                    .d(deepLink)
-                    .a()
-                    .addOnCompleteListener(new OnCompleteListener<f_2>() {
+            FirebaseDynamicLinks.getInstance().createDynamicLink()
+                    .setDomainUriPrefix(shortHost)
+                    .setAndroidParameters(
+                            new DynamicLink.AndroidParameters.Builder()
+                                    .setMinimumVersion(versionCode)
+                                    .build())
+                    .setLink(deepLink)
+                    .buildShortDynamicLink()
+                    .addOnCompleteListener(new OnCompleteListener<ShortDynamicLink>() {
                         @Override
-                        public void onComplete(@NonNull Task<f_2> task) {
+                        public void onComplete(@NonNull Task<ShortDynamicLink> task) {
 
                             // Success needs a finished, successful task with a non-null short
                             // link; every other case reports false with "fail".
-                            if (task.s() && task.t() && task.getResult() != null && task.getResult().i1() != null && DynamicUrlGenerate.this.dynamicUrlGenerateCallBack != null) {
-                                DynamicUrlGenerate.this.dynamicUrlGenerateCallBack.onDynamicUrlGenerated(true, task.getResult().i1().toString());
+                            if (task.isComplete() && task.isSuccessful() && task.getResult() != null && task.getResult().getShortLink() != null && DynamicUrlGenerate.this.dynamicUrlGenerateCallBack != null) {
+                                DynamicUrlGenerate.this.dynamicUrlGenerateCallBack.onDynamicUrlGenerated(true, task.getResult().getShortLink().toString());
                             } else if (DynamicUrlGenerate.this.dynamicUrlGenerateCallBack != null) {
                                 DynamicUrlGenerate.this.dynamicUrlGenerateCallBack.onDynamicUrlGenerated(false, "fail");
                             }

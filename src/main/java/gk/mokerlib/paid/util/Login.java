@@ -12,7 +12,7 @@ import gk.mokerlib.paid.dialog.MockerDialogUtil;
 
 import java.util.concurrent.Callable;
 
-import app.callbacks.h_2;
+import app.callbacks.StatusHelper;
 
 public class Login {
     /**
@@ -38,12 +38,12 @@ public class Login {
 
                 @Override
                 public void onProgressUpdate(Boolean data) {
-                    h_2.a(this, data);
+                    StatusHelper.notifyFlag(this, data);
                 }
 
                 @Override
                 public void onRetry(NetworkListener.Retry retry) {
-                    h_2.b(this, retry);
+                    StatusHelper.notifyRetry(this, retry);
 
                 }
             });

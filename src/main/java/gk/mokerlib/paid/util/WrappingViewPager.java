@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
  * A ViewPager that sizes itself to the current page's height and animates height changes over one
- * second. The adapter must be a v_2.
+ * second. The adapter must be a FragmentStatePagerAdapter.
  */
 public class WrappingViewPager extends ViewPager {
     private Boolean mAnimStarted = false;
@@ -35,7 +35,7 @@ public class WrappingViewPager extends ViewPager {
         // requestLayout and would otherwise start a new animation.
         if (!mAnimStarted && getAdapter() != null) {
             int height = 0;
-            View child = ((v_2) getAdapter()).getItem(getCurrentItem()).getView();
+            View child = ((FragmentStatePagerAdapter) getAdapter()).getItem(getCurrentItem()).getView();
             if (child != null) {
                 // The child is measured with an UNSPECIFIED height so it reports its full natural
                 // height.

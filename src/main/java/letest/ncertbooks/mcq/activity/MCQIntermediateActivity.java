@@ -22,7 +22,7 @@ import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.utils.SupportUtil;
 
-import listeners.RetryHandler;
+import app.network.retry.RetryHandler;
 
 import neet.ug.latest.R;
 
@@ -67,8 +67,8 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
         title = getIntent().getStringExtra("title");
         categoryProperty = (CategoryProperty) getIntent().getSerializableExtra("cat_property");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().C(title);
-            getSupportActionBar().w(true);
+            getSupportActionBar().setTitle(title);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         configuration = AppComponent.getInstance().getDatabaseHelper();
         // Builds an SQL condition such as "<catIdColumn>=12" from the category id taken from the
@@ -91,7 +91,7 @@ public class MCQIntermediateActivity extends PageAdsAppCompactActivity implement
 
             @Override
             public void onRetry(NetworkListener.Retry retry) {
-                RetryHandler.handleRetry(this, retry);
+                RetryHandler.retry(this, retry);
             }
         });
     }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import category.CategorySelectAdapter;
+import com.landelio.adapter.MCQSelectCatAdapter;
 
 import com.midanix.PageAdsAppCompactActivity;
 import com.midanix.R;
@@ -29,17 +29,17 @@ import java.util.ArrayList;
 
 import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.model.CategoryProperty;
-import letest.ncertbooks.utils.Logger;
+import com.helper.util.Logger;
 import letest.ncertbooks.utils.SupportUtil;
 
-import listeners.NetworkListRetryHandler;
-import listeners.RetryHandler;
+import app.network.retry.NetworkListRetry;
+import app.network.retry.RetryHandler;
 
 /**
  * Lets the user pick sub-categories for a test. multiSelect, from the "data" extra, chooses
  * between ticking several and pressing submit, and starting a test on a single tap.
  */
-public class SelectCategoryActivity extends PageAdsAppCompactActivity implements CategorySelectAdapter.OnCategoryClickListener, View.OnClickListener {
+public class SelectCategoryActivity extends PageAdsAppCompactActivity implements MCQSelectCatAdapter.OnCustomClick, View.OnClickListener {
 
     private int catId = 0;
     private ArrayList<MCQCategoryBean> categories;
@@ -94,8 +94,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         imageResId = categoryProperty.getImageResId();
         imageUrl = categoryProperty.getImageUrl();
         title = getIntent().getStringExtra("title");
-        getSupportActionBar().C(title);
-        getSupportActionBar().w(true);
+        getSupportActionBar().setTitle(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Category 6 uses a different host key from all other categories.
         useMainHost = catId == 6 ? false : true;
         hostKey = useMainHost ? "gk_main_host" : "translater_host";
@@ -123,7 +123,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
             @Override
             public void onRetry(NetworkListener.Retry retry) {
-                RetryHandler.handleRetry(this, retry);
+                RetryHandler.retry(this, retry);
             }
         });
     }
@@ -167,7 +167,7 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
                 @Override
                 public void onRetry(NetworkListener.Retry retry) {
-                    NetworkListRetryHandler.handleRetry(this, retry);
+                    NetworkListRetry.retry(this, retry);
                 }
             });
 
@@ -184,8 +184,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
         for (int i = 0; i < selected.length; i++) {
             selected[i] = false;
         }
-        adapter = new CategorySelectAdapter(categories, this, selected, imageUrl);
-        ((CategorySelectAdapter) adapter).setMultiSelect(multiSelect);
+        adapter = new MCQSelectCatAdapter(categories, this, selected, imageUrl, false);
+        ((MCQSelectCatAdapter) adapter).setMultiSelect(multiSelect);
         recyclerView.setAdapter(adapter);
     }
 

@@ -22,7 +22,7 @@ import letest.ncertbooks.result.ContentActivity;
 import letest.ncertbooks.result.model.Boards;
 import letest.ncertbooks.result.utils.NetworkUtils;
 import letest.ncertbooks.result.utils.SharedPrefUtil;
-import letest.ncertbooks.utils.Logger;
+import com.helper.util.Logger;
 
 /**
  * RecyclerView adapter for the list of boards, built on the ads SDK list adapter, which receives

@@ -19,7 +19,7 @@ import java.util.Locale;
 
 import letest.ncertbooks.AppComponent;
 import letest.ncertbooks.result.ContentActivity;
-import letest.ncertbooks.utils.Logger;
+import com.helper.util.Logger;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
 public class GeneralUtils {
@@ -184,14 +184,14 @@ public class GeneralUtils {
 
     public static String htmlData(Context context, String desc) {
         String textColor, bgColor;
-        // Day mode gets white text on black, the opposite of what the name suggests; the log shows
-        // a different preference key from the one that decides.
+        // Day mode gets black text on white, night mode the reverse; the log shows a different
+        // preference key from the one that decides.
         if (AppPreferences.isDayMode(context)) {
-            textColor = "#FFFFFF";
-            bgColor = "#000000";
-        } else {
             textColor = "#000000";
             bgColor = "#FFFFFF";
+        } else {
+            textColor = "#FFFFFF";
+            bgColor = "#000000";
         }
         Logger.e(TAG, "IS_NIGHT_MODE_ENABLE: " + SharedPrefUtil.getBoolean("isNightModeEnable") + ", ==>bgColor : " + bgColor);
 

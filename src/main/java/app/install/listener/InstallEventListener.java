@@ -1,0 +1,5 @@
+package app.install.listener;
+
+public interface InstallEventListener {
+    void onStateUpdate(Object state);
+}

@@ -1,0 +1,8 @@
+package app.stdlib;
+
+public final class MapsJvmKt {
+
+    public static int mapCapacity(int expectedSize) {
+        return kotlin.collections.MapsKt.mapCapacity(expectedSize);
+    }
+}

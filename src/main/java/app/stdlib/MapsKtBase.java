@@ -1,0 +1,4 @@
+package app.stdlib;
+
+public class MapsKtBase {
+}

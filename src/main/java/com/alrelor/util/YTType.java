@@ -1,0 +1,5 @@
+package com.alrelor.util;
+
+public enum YTType {
+    PLAYLIST, VIDEO
+}

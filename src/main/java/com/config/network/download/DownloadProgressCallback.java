@@ -1,0 +1,5 @@
+package com.config.network.download;
+
+public interface DownloadProgressCallback {
+    void update(long bytesRead, long contentLength, boolean done);
+}

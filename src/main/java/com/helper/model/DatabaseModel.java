@@ -1,0 +1,5 @@
+package com.helper.model;
+
+public interface DatabaseModel {
+    int getId();
+}

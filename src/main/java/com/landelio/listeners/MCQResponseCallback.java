@@ -1,0 +1,6 @@
+package com.landelio.listeners;
+
+public interface MCQResponseCallback<T> extends MCQCallback<T> {
+
+    void onResponseCallback(T response, String message);
+}

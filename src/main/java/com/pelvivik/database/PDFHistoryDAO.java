@@ -1,0 +1,10 @@
+package com.pelvivik.database;
+
+import com.pelvivik.model.PDFHistoryModel;
+
+public interface PDFHistoryDAO {
+
+    void insertHistory(PDFHistoryModel history);
+
+    void deleteHistory(int id);
+}

@@ -1,0 +1,10 @@
+package gk.mokerlib.paid.model;
+
+public class StatusBean {
+
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,5 @@
+package gk.mokerlib.paid.util;
+
+public enum APIStatus {
+    NOT_STARTED, RUNNING
+}

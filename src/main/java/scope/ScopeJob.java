@@ -1,0 +1,7 @@
+package scope;
+
+import java.util.concurrent.CancellationException;
+
+public interface ScopeJob {
+    void cancel(CancellationException cause);
+}

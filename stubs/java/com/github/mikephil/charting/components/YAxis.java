@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart v3.0.3 (com.github.mikephil.charting), which no registry here serves: keeps what it is given, draws nothing.
+package com.github.mikephil.charting.components;
+
+public class YAxis extends AxisBase {
+    public boolean isDrawBottomYLabelEntryEnabled() {
+        return true;
+    }
+
+    public boolean isDrawTopYLabelEntryEnabled() {
+        return true;
+    }
+}

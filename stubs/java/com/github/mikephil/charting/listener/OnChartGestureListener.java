@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart v3.0.3 (com.github.mikephil.charting), which no registry here serves: keeps what it is given, draws nothing.
+package com.github.mikephil.charting.listener;
+
+import android.view.MotionEvent;
+
+public interface OnChartGestureListener {
+    void onChartSingleTapped(MotionEvent me);
+
+    void onChartLongPressed(MotionEvent me);
+}

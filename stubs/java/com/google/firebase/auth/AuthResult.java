@@ -1,0 +1,6 @@
+// Stand-in for Firebase Auth (com.google.firebase.auth), which no registry serves: it never invents a user.
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
