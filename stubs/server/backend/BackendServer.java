@@ -33,12 +33,14 @@ public class BackendServer {
     }
 
     public static class Request {
+        public final String method;
         public final String alias;
         public final String endpoint;
         public final Map<String, String> params;
         public final Map<String, byte[]> files;
 
-        Request(String alias, String endpoint, Map<String, String> params, Map<String, byte[]> files) {
+        Request(String method, String alias, String endpoint, Map<String, String> params, Map<String, byte[]> files) {
+            this.method = method;
             this.alias = alias;
             this.endpoint = endpoint;
             this.params = params;
@@ -144,7 +146,7 @@ public class BackendServer {
         Object answer;
         int status = 200;
         try {
-            answer = handler == null ? "[]" : handler.handle(new Request(alias, endpoint, params, files));
+            answer = handler == null ? "[]" : handler.handle(new Request(exchange.getRequestMethod(), alias, endpoint, params, files));
         } catch (Exception e) {
             status = 500;
             answer = String.valueOf(e);
