@@ -144,7 +144,8 @@ public class BackendServer {
         Object answer;
         int status = 200;
         try {
-            answer = handler == null ? "[]" : handler.handle(new Request(alias, endpoint, params, files));
+            // a file name (book) that no data holds is not found
+            answer = handler == null ? (endpoint.endsWith(".pdf") ? null : "[]") : handler.handle(new Request(alias, endpoint, params, files));
         } catch (Exception e) {
             status = 500;
             answer = String.valueOf(e);

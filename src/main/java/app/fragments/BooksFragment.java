@@ -272,6 +272,9 @@ OnCustomLoadMore, AdsCallBack {
         fetchDataFromDB();
     }
     public void fetchDataFromDB() {
+        // Each load fills its own list, so loads running at once (start, network reply) do not
+        // empty or double each other's rows.
+        final ArrayList<SubjectModel> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -282,16 +285,16 @@ OnCustomLoadMore, AdsCallBack {
                         // Recent downloads use subject id 0 and always ask for downloaded rows
                         // only; otherwise the list is limited to this subject, and to downloaded
                         // rows when the toolbar toggle is on.
-                        if(isShowRecentDownloaded) { hasDownloads = database.loadBooks(true, fetchedSubjects, 0, true, isStoragePermissionGranted()); }
-                        else { hasDownloads = database.loadBooks(true, fetchedSubjects, subjectId, showDownloadedOnly, isStoragePermissionGranted()); }
+                        if(isShowRecentDownloaded) { hasDownloads = database.loadBooks(true, loaded, 0, true, isStoragePermissionGranted()); }
+                        else { hasDownloads = database.loadBooks(true, loaded, subjectId, showDownloadedOnly, isStoragePermissionGranted()); }
                         // lowestId is the smallest row id among the fetched rows, and load-more
                         // uses it as the cursor for the next page. If the fetch is empty, the old
                         // value stays, so an earlier cursor is not reset to 0.
-                        if(fetchedSubjects != null && fetchedSubjects.size() > 0) {
+                        if(loaded.size() > 0) {
                             // Start above any expected id so the first row always replaces it. For
                             // example, ids 540, 512 and 530 give a lowestId of 512.
                             lowestId = 999999999;
-                            for(DatabaseModel databaseModel : fetchedSubjects) {
+                            for(DatabaseModel databaseModel : loaded) {
                                 if(lowestId > databaseModel.getId())
                                 {
                                     lowestId = databaseModel.getId();
@@ -306,6 +309,7 @@ OnCustomLoadMore, AdsCallBack {
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                fetchedSubjects.addAll(loaded);
                 Logger.e("fetchDataFromDB", " size : " +fetchedSubjects.size());
                 hideLoadMore();
                 // This callback can arrive after the view or activity has gone, so UI work happens

@@ -261,6 +261,9 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
     }
 
     public void fetchDataFromDB() {
+        // Each load fills its own list, so loads running at once (resume, connectivity, network
+        // reply) do not empty or double each other's rows.
+        final ArrayList<SubjectModel> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -271,7 +274,7 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
 
                         // Runs off the main thread and fills cachedSubjects. The returned flag
                         // drives the downloaded-only menu toggle.
-                        hasDownloads = database.loadSubjects(activity,true, cachedSubjects, classId, showDownloadedOnly, hasStoragePermission(), rankingEnabled,true);
+                        hasDownloads = database.loadSubjects(activity,true, loaded, classId, showDownloadedOnly, hasStoragePermission(), rankingEnabled,true);
                         return null;
                     }
                 });
@@ -280,6 +283,7 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                cachedSubjects.addAll(loaded);
 
                 // The fragment may have been detached while the query ran, so views are touched
                 // only if it is still added.
