@@ -102,9 +102,9 @@ public class HistoryActivity extends AppCompatActivity implements BaseHistoryAda
                 // The callback may report a position that is stale after filtering or a reload;
                 // out-of-range positions are ignored instead of throwing.
                 if (position >= 0 && position < itemsArrayList.size()) {
-                    itemsArrayList.remove(position);
-                    // The position indexes both lists, but adapterList can be shorter while a
-                    // filter is active, so it is only removed from when in range.
+                    // The position is the row's in the filtered adapterList, so the full list
+                    // loses the removed item itself.
+                    itemsArrayList.remove(result);
                     if (position < adapter.adapterList.size()) {
                         adapter.adapterList.remove(position);
                     }
