@@ -76,7 +76,9 @@ public class BooksJobTest {
 
         tap(books, "Units and Measurement");
         PDFViewerActivity viewer = next(PDFViewerActivity.class).get();
-        waitFor(viewer, "Page 1 of 3");
+        // the page shown is the one last read (another test may have read this book before)
+        assertTrue(TestServer.waitUntil(() -> TestServer.visibleTexts(viewer.getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.matches("Page \\d of 3.*"))));
         File file = new File(PDFFileUtil.getDownloadDirectory(viewer), "ncert_b110.pdf");
         assertTrue(file.exists());
 
