@@ -3,6 +3,7 @@
  * every endpoint the app calls from the JSON data a run gives it, keeping what the app sends in memory.
  * Every host alias resolves to http://127.0.0.1:<port>/<alias>/; requests are routed on the last path
  * segment (the endpoint), with params from the query string, a form body or a multipart body.
+ * Endpoints named in the data's "unavailable" array answer HTTP 503, as a failing server would.
  */
 package backend;
 
@@ -10,6 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -144,9 +146,12 @@ public class BackendServer {
         Object answer;
         int status = 200;
         try {
+            if (isUnavailable(endpoint)) {
+                throw new IOException("unavailable: " + endpoint);
+            }
             answer = handler == null ? "[]" : handler.handle(new Request(alias, endpoint, params, files));
         } catch (Exception e) {
-            status = 500;
+            status = isUnavailable(endpoint) ? 503 : 500;
             answer = String.valueOf(e);
         }
         byte[] out;
@@ -165,6 +170,13 @@ public class BackendServer {
         exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    private boolean isUnavailable(String endpoint) {
+        synchronized (data) {
+            JsonElement list = data.get("unavailable");
+            return list != null && list.isJsonArray() && list.getAsJsonArray().contains(new JsonPrimitive(endpoint));
         }
     }
 
