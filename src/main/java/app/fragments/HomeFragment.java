@@ -76,7 +76,10 @@ public class HomeFragment extends Fragment {
             if (!isAdded()) {
                 return;
             }
-            BaseUtil.showNoData(llNoData, homeList.isEmpty() ? View.VISIBLE : View.GONE);
+            // An empty list waits for the server: its failure shows the no-data view with retry.
+            if (!homeList.isEmpty()) {
+                BaseUtil.showNoData(llNoData, View.GONE);
+            }
             if (entity != null && getActivity() instanceof HomeDashboard) {
                 ((HomeDashboard) getActivity()).applyHomeData(entity);
             }
@@ -100,6 +103,9 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure(Exception e) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (isAdded() && homeList.isEmpty()) {
+                    BaseUtil.showNoDataRetry(llNoData, () -> refreshFromServer());
+                }
             }
         });
     }

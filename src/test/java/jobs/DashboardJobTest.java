@@ -1,0 +1,124 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.MainActivity;
+import letest.ncertbooks.SplashActivity;
+import letest.ncertbooks.utils.pref.AppPreferences;
+import neet.ug.latest.R;
+import testing.TestServer;
+
+/** Issue 14: the dashboard, its tabs and its drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardJobTest {
+
+    @After
+    public void tearDown() {
+        TestServer.get().data.remove("unavailable");
+    }
+
+    @Test
+    public void dashboardShowsHomeCategoriesTabsAndDrawer() {
+        TestServer.start();
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        idle();
+        RecyclerView grid = home.findViewById(R.id.itemsRecyclerView);
+        assertTrue(TestServer.waitUntil(() -> grid.getChildCount() == 3));
+        assertEquals("NCERT Books", ((TextView) grid.getChildAt(0).findViewById(R.id.tv_home_category)).getText().toString());
+        grid.getChildAt(0).performClick();
+        Intent category = next();
+        assertEquals("letest.ncertbooks.NewSubjectsActivity", category.getComponent().getClassName());
+        assertEquals(1, category.getIntExtra("classid", 0));
+
+        home.findViewById(R.id.app_navigation_home).performClick();
+        idle();
+        assertEquals("Updates", home.getSupportActionBar().getTitle());
+        home.findViewById(R.id.navigation_profile).performClick();
+        idle();
+        assertEquals("Profile", home.getSupportActionBar().getTitle());
+        home.findViewById(R.id.navigation_mcq_paid).performClick();
+        assertTrue(next() != null);
+
+        NavigationView drawer = home.findViewById(R.id.nav_view);
+        List<String> opened = new ArrayList<>();
+        for (int item : new int[]{R.id.privacy_policy, R.id.nav_share, R.id.nav_rate_us, R.id.nav_leader_history,
+                R.id.nav_bookmark_que, R.id.nav_downloaded_books, R.id.nav_login}) {
+            drawer.getMenu().performIdentifierAction(item, 0);
+            idle();
+            Intent intent = next();
+            opened.add(intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction());
+        }
+        assertEquals("[letest.ncertbooks.BrowserActivity, android.intent.action.SEND, android.intent.action.VIEW, "
+                + "letest.ncertbooks.history.HistoryActivity, com.landelio.activity.MCQBookmarkListActivity, "
+                + "com.pelvivik.activity.PDFListActivity, com.login.activity.LoginMobileActivity]", opened.toString());
+
+        drawer.getMenu().findItem(R.id.nav_day_night).getActionView().findViewById(R.id.sw_day_night).performClick();
+        assertTrue(!AppPreferences.isDayMode(home));
+        AppCompatActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, splash.getDelegate().getLocalNightMode());
+    }
+
+    @Test
+    public void mainActivityOpensWithItsTiles() {
+        TestServer.start();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertTrue(TestServer.visibleTexts(main.getWindow().getDecorView()).containsAll(List.of("Books", "Solutions")));
+        main.findViewById(R.id.ll_ncert_book).performClick();
+        Intent books = next();
+        assertEquals("letest.ncertbooks.ClassesActivity", books.getComponent().getClassName());
+        assertEquals("NCERT Books", books.getStringExtra("booktype"));
+    }
+
+    @Test
+    public void homeEndpointFailingWithNoCacheShowsRetry() {
+        TestServer.start();
+        JsonArray list = new JsonArray();
+        list.add("get-homepage-json-by-package-id");
+        TestServer.get().data.add("unavailable", list);
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        idle();
+        TextView message = home.findViewById(com.midanix.R.id.tv_no_data);
+        assertTrue(TestServer.waitUntil(() -> message.isShown() && message.getText().toString().endsWith("tap to retry")));
+
+        TestServer.get().data.remove("unavailable");
+        ((View) home.findViewById(R.id.ll_no_data)).performClick();
+        RecyclerView grid = home.findViewById(R.id.itemsRecyclerView);
+        assertTrue(TestServer.waitUntil(() -> grid.getChildCount() == 3));
+    }
+
+    private static Intent next() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
