@@ -112,6 +112,14 @@ public class DashboardJobTest {
         ((View) home.findViewById(R.id.ll_no_data)).performClick();
         RecyclerView grid = home.findViewById(R.id.itemsRecyclerView);
         assertTrue(TestServer.waitUntil(() -> grid.getChildCount() == 3));
+
+        // failing again, the dashboard now shows the copy it kept
+        TestServer.get().data.add("unavailable", list);
+        HomeDashboard again = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        idle();
+        RecyclerView cached = again.findViewById(R.id.itemsRecyclerView);
+        assertTrue(TestServer.waitUntil(() -> cached.getChildCount() == 3));
+        assertTrue(!again.findViewById(R.id.ll_no_data).isShown());
     }
 
     private static Intent next() {
