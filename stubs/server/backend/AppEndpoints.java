@@ -16,7 +16,7 @@ import java.util.function.Predicate;
  * <ul>
  * <li>"categories": [{id, parent_id, title, image, category_type, ranking, is_leaf_category,
  * is_content, is_active, language_id, video_playlist_ids, other_properties, view_count}] — the
- * category tree (children by parent_id);</li>
+ * category tree (children by parent_id; an id that is neither a category nor a parent is not found);</li>
  * <li>"contents": [{id, category_id, title, pdf, updated_at, view_count, ranking, is_content,
  * description, option_a, option_question}] — books and content items of a category;</li>
  * <li>"daily_updates": [{id, category_id, title, description, updated_at, image, view_count}];</li>
@@ -39,7 +39,9 @@ final class AppEndpoints {
         // Category tree
         BackendServer.Endpoint tree = request -> {
             int parentId = request.intParam("parent_id", request.intParam("id", 0));
-            return wrap(data, "data", filter(data, "categories", item -> intOf(item, "parent_id") == parentId, 0, 0));
+            JsonArray children = filter(data, "categories", item -> intOf(item, "parent_id") == parentId, 0, 0);
+            // an id the data knows nothing of (no category, no children) is not found
+            return children.size() == 0 && byId(data, "categories", parentId) == null ? null : wrap(data, "data", children);
         };
         server.register("get-subcategories-tree-v2", tree);
         server.register("get-mapping-categories", tree);

@@ -1,0 +1,94 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.google.gson.JsonParser;
+import com.landelio.activity.MCQMockCategoryActivity;
+import com.landelio.bean.MCQCategoryProperty;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import backend.BackendServer;
+import letest.ncertbooks.ClassesActivity;
+import letest.ncertbooks.ImportantInfoDesActivity;
+import letest.ncertbooks.NcertMcqActivity;
+import letest.ncertbooks.SubCatActivity;
+import letest.ncertbooks.SubCategoryTreeActivity;
+import letest.ncertbooks.utils.SupportUtil;
+import testing.TestServer;
+
+import static jobs.BookSteps.next;
+import static jobs.BookSteps.tap;
+import static jobs.BookSteps.waitFor;
+
+/** A category tree: nodes → sub-categories → notes → article; tests go to MCQ (issue 17). */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTreeJobTest {
+
+    private static String article(ImportantInfoDesActivity activity) {
+        WebView web = activity.findViewById(neet.ug.latest.R.id.tv_full_des);
+        TestServer.waitUntil(() -> Shadows.shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return Shadows.shadowOf(web).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void treeOpensSubCategoriesNotesArticlesAndTests() {
+        TestServer.start();
+        // a sub-category tree as ClassesActivity opens one (type 15)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassesActivity.class)
+                .putExtra("langids", 600).putExtra("type", 15).putExtra("tabs_show", false)
+                .putExtra("tag_download", "Home").putExtra("title", "Physics").putExtra("host_type", "translater_host");
+        ClassesActivity tree = Robolectric.buildActivity(ClassesActivity.class, intent).setup().get();
+        waitFor(tree, "Chapter Notes");
+        waitFor(tree, "Chapter Tests");
+
+        tap(tree, "Chapter Tests");
+        Intent tests = Shadows.shadowOf(tree).getNextStartedActivity();
+        assertEquals(MCQMockCategoryActivity.class.getName(), tests.getComponent().getClassName());
+        assertEquals(602, ((MCQCategoryProperty) tests.getSerializableExtra("cat_property")).getId());
+
+        tap(tree, "Chapter Notes");
+        SubCatActivity notes = next(SubCatActivity.class).get();
+        waitFor(notes, "Optics Notes");
+        tap(notes, "Optics Notes");
+        NcertMcqActivity articles = next(NcertMcqActivity.class).get();
+        waitFor(articles, "Lens power");
+        waitFor(articles, "Mirror formula");
+        tap(articles, "Mirror formula");
+        assertTrue(article(next(ImportantInfoDesActivity.class).get()).contains("1/f = 1/v + 1/u"));
+    }
+
+    @Test
+    public void articleByIdIsFetched() throws Exception {
+        TestServer.start();
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        SupportUtil.handleNotificationJson(any, new org.json.JSONObject("{\"type\": 3, \"id\": 620, \"cat_id\": 4952, \"title\": \"Exam pattern\"}"));
+        assertTrue(article(next(ImportantInfoDesActivity.class).get()).contains("Ninety questions"));
+    }
+
+    @Test
+    public void unknownCategoryShowsRetryAndRetryRefetches() {
+        BackendServer server = TestServer.start();
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        SupportUtil.openSubCategoryTreeActivity(any, 650, "Mechanics", "translater_host");
+        SubCategoryTreeActivity tree = next(SubCategoryTreeActivity.class).get();
+        waitFor(tree, "No Data, tap to retry");
+
+        server.data.getAsJsonArray("categories").add(JsonParser.parseString(
+                "{\"id\": 651, \"parent_id\": 650, \"title\": \"Kinematics\", \"category_type\": 15, \"is_active\": 1}"));
+        tap(tree, "No Data, tap to retry");
+        waitFor(tree, "Kinematics");
+        tap(tree, "Kinematics");
+        assertEquals(651, next(SubCategoryTreeActivity.class).getIntent().getIntExtra("cat_id", 0));
+    }
+}
