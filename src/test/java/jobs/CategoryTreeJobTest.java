@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.JsonParser;
@@ -19,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import backend.BackendServer;
+import letest.ncertbooks.BooksActivity;
+import letest.ncertbooks.ChemstryDPPActivity;
 import letest.ncertbooks.ClassesActivity;
+import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.ImportantInfoDesActivity;
 import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.SubCatActivity;
@@ -90,5 +94,33 @@ public class CategoryTreeJobTest {
         waitFor(tree, "Kinematics");
         tap(tree, "Kinematics");
         assertEquals(651, next(SubCategoryTreeActivity.class).getIntent().getIntExtra("cat_id", 0));
+    }
+
+    @Test
+    public void dynamicClassesShowTheCategoryTabsAndTheirNodes() {
+        TestServer.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassesDynamicActivity.class)
+                .putExtra("langids", 630).putExtra("tabs_show", true).putExtra("tag_download", "Home").putExtra("title", "Biology");
+        ClassesDynamicActivity classes = Robolectric.buildActivity(ClassesDynamicActivity.class, intent).setup().get();
+        waitFor(classes, "Zoology");
+        waitFor(classes, "Botany");
+        waitFor(classes, "Plant Kingdom");
+        tap(classes, "Plant Kingdom");
+        assertEquals(633, next(BooksActivity.class).getIntent().getIntExtra("subjectId", 0));
+    }
+
+    @Test
+    public void publisherTilesOpenTheirBooks() {
+        TestServer.start();
+        // as the MCQ options screen opens the notes of category 4668
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChemstryDPPActivity.class)
+                .putExtra("langids", 10850).putExtra("title", "Biology").putExtra("tag_download", "Home->Note");
+        ChemstryDPPActivity tiles = Robolectric.buildActivity(ChemstryDPPActivity.class, intent).setup().get();
+        waitFor(tiles, "Topic Wise");
+        assertEquals(View.GONE, tiles.findViewById(neet.ug.latest.R.id.ll_home_DPP_1_3).getVisibility());
+        tap(tiles, "Chapter Wise");
+        Intent books = next(BooksActivity.class).getIntent();
+        assertEquals(10885, books.getIntExtra("subjectId", 0));
+        assertEquals("Home->Note->Chapter Wise", books.getStringExtra("tag_download"));
     }
 }
