@@ -25,9 +25,11 @@ import letest.ncertbooks.ChemstryDPPActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.ClassesDynamicActivity;
 import letest.ncertbooks.ImportantInfoDesActivity;
+import letest.ncertbooks.MCQTestListActivity;
 import letest.ncertbooks.NcertMcqActivity;
 import letest.ncertbooks.SubCatActivity;
 import letest.ncertbooks.SubCategoryTreeActivity;
+import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.utils.SupportUtil;
 import testing.TestServer;
 
@@ -122,5 +124,18 @@ public class CategoryTreeJobTest {
         Intent books = next(BooksActivity.class).getIntent();
         assertEquals(10885, books.getIntExtra("subjectId", 0));
         assertEquals("Home->Note->Chapter Wise", books.getStringExtra("tag_download"));
+    }
+
+    @Test
+    public void testListOfACategoryIsShown() {
+        TestServer.start();
+        CategoryBean category = new CategoryBean();
+        category.setId(640);
+        category.setTitle("Optics Tests");
+        // as the MCQ subjects screen opens a test list
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCQTestListActivity.class).putExtra("title", category);
+        MCQTestListActivity tests = Robolectric.buildActivity(MCQTestListActivity.class, intent).setup().get();
+        waitFor(tests, "Optics Test 1");
+        waitFor(tests, "Optics Test 2");
     }
 }
