@@ -27,7 +27,7 @@ final class PdfVideoEndpoints {
         server.register("get-playlists-metadata-v2", request -> playlists(server.data, request));
     }
 
-    /** The playlists (with their videos) and the single videos asked for; "[]" when none is known. */
+    /** The playlists (with their videos) and the single videos asked for; "[]" when none has any. */
     private static Object playlists(JsonObject data, BackendServer.Request request) {
         JsonArray found = new JsonArray();
         addMatching(data, "playlists", "playlist", ids(request.param("playlist_ids")), found);
@@ -50,7 +50,9 @@ final class PdfVideoEndpoints {
         }
         for (JsonElement element : data.getAsJsonArray(key)) {
             JsonObject item = element.getAsJsonObject();
-            if (ids.contains(item.get("id").getAsString())) {
+            // a playlist without videos has nothing to list
+            boolean empty = item.has("videos") && item.getAsJsonArray("videos").size() == 0;
+            if (ids.contains(item.get("id").getAsString()) && !empty) {
                 JsonObject copy = item.deepCopy();
                 copy.addProperty("type", type);
                 into.add(copy);
