@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.login.activity.LoginMobileActivity;
 import com.otpview.OTPTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import java.util.List;
 
 import backend.BackendServer;
 import backend.LoginEndpoints;
@@ -189,6 +194,17 @@ public class LoginJobTest {
         throw new AssertionError("no user " + mobile);
     }
 
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
+
+    /** Closes the screens a test opened, as leaving them would (their error popups included). */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : LAUNCHED) {
+            controller.pause().stop().destroy();
+        }
+        LAUNCHED.clear();
+    }
+
     /** Starts the activity the app asked for last, as the system would, keeping its controller. */
     static <T extends Activity> ActivityController<T> launch(Class<T> type) {
         Intent next;
@@ -200,6 +216,7 @@ public class LoginJobTest {
         }
         ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        LAUNCHED.add(controller);
         return controller;
     }
 
