@@ -1,32 +1,43 @@
 package jobs;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.landelio.R;
+import com.landelio.activity.MCQInstructionActivity;
+import com.landelio.activity.MCQMockCategoryActivity;
+import com.landelio.activity.MCQPlayActivity;
+import com.landelio.activity.MCQResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import android.widget.TextView;
-
-import android.app.AlertDialog;
-
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import com.landelio.activity.MCQInstructionActivity;
-import com.landelio.activity.MCQPlayActivity;
-import com.landelio.activity.MCQResultActivity;
-import com.landelio.activity.MCQMockCategoryActivity;
+import java.util.List;
 
 import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.McqApplication;
 import testing.TestServer;
 
+/**
+ * Issue 19: a subject's category, its tests from the server, one played and submitted, the
+ * result and its solutions.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class McqPracticeTest {
 
@@ -43,39 +54,84 @@ public class McqPracticeTest {
         TestServer.waitUntil(() -> true);
     }
 
-    @Test
-    public void explore() {
-        loadConfig();
+    static List<String> texts(Activity activity) {
+        return TestServer.visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** NEET MCQ (300) lists its subjects; tapping one opens its tests, which are listed from the server. */
+    static RecyclerView openTests(int subject, int count) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCQSubjectActivity.class)
                 .putExtra("cat_id", 300).putExtra("title", "NEET MCQ");
-        Activity subject = Robolectric.buildActivity(MCQSubjectActivity.class, intent).setup().get();
-        RecyclerView list = subject.findViewById(neet.ug.latest.R.id.itemsRecyclerView);
+        Activity subjects = Robolectric.buildActivity(MCQSubjectActivity.class, intent).setup().get();
+        RecyclerView list = subjects.findViewById(neet.ug.latest.R.id.itemsRecyclerView);
         TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        System.out.println("EXP subject " + TestServer.visibleTexts(subject.getWindow().getDecorView()));
-        click(list, 0);
+        click(list, subject);
         Activity category = TestServer.startNext(MCQMockCategoryActivity.class);
-        RecyclerView tests = category.findViewById(com.landelio.R.id.recycler_view);
-        TestServer.waitUntil(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() >= 2);
-        System.out.println("EXP category " + TestServer.visibleTexts(category.getWindow().getDecorView()));
+        RecyclerView tests = category.findViewById(R.id.recycler_view);
+        assertTrue(TestServer.waitUntil(() -> tests.getAdapter() != null && tests.getAdapter().getItemCount() == count));
+        return tests;
+    }
+
+    @Test
+    public void playTestAndSeeResult() {
+        loadConfig();
+        RecyclerView tests = openTests(0, 2);
         click(tests, 1);
         Activity instruction = TestServer.startNext(MCQInstructionActivity.class);
-        System.out.println("EXP instr " + TestServer.visibleTexts(instruction.getWindow().getDecorView()));
-        instruction.findViewById(com.landelio.R.id.bt_start).performClick();
-        TestServer.waitUntil(() -> instruction.isFinishing());
+        assertTrue(texts(instruction).contains("Motion Test 1"));
+        instruction.findViewById(R.id.bt_start).performClick();
+        assertTrue(TestServer.waitUntil(instruction::isFinishing));
+
         Activity play = TestServer.startNext(MCQPlayActivity.class);
-        TextView count = play.findViewById(com.landelio.R.id.tv_que_count);
+        TextView count = play.findViewById(R.id.tv_que_count);
         TestServer.waitUntil(() -> count.getText().length() > 0);
-        System.out.println("EXP play " + TestServer.visibleTexts(play.getWindow().getDecorView()));
-        play.findViewById(com.landelio.R.id.tv_option_a).performClick();
-        play.findViewById(com.landelio.R.id.bt_next).performClick();
-        play.findViewById(com.landelio.R.id.tv_option_a).performClick();
-        play.findViewById(com.landelio.R.id.bt_next).performClick();
-        System.out.println("EXP play " + TestServer.visibleTexts(play.getWindow().getDecorView()));
-        play.findViewById(com.landelio.R.id.bt_submit).performClick();
+        assertEquals("1/3", count.getText().toString());
+        play.findViewById(R.id.tv_option_a).performClick();
+        play.findViewById(R.id.bt_next).performClick();
+        play.findViewById(R.id.tv_option_a).performClick();
+        play.findViewById(R.id.bt_next).performClick();
+        assertEquals("3/3", count.getText().toString());
+        // The third question stays unanswered.
+        play.findViewById(R.id.bt_submit).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestServer.waitUntil(() -> play.isFinishing());
+        assertTrue(TestServer.waitUntil(play::isFinishing));
+
         Activity result = TestServer.startNext(MCQResultActivity.class);
-        TestServer.waitUntil(() -> false);
-        System.out.println("EXP result " + TestServer.visibleTexts(result.getWindow().getDecorView()));
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_correct)).getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_wrong)).getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_unattended)).getText().toString());
+        assertEquals("50%", ((TextView) result.findViewById(R.id.tv_accuracy)).getText().toString());
+        PieChart brief = result.findViewById(R.id.pie_view_brief);
+        assertEquals(3, brief.getData().getMaxEntryCountSet().getEntryCount());
+
+        result.findViewById(R.id.btnSolution).performClick();
+        Activity solution = TestServer.startNext(MCQPlayActivity.class);
+        TextView solutionCount = solution.findViewById(R.id.tv_que_count);
+        TestServer.waitUntil(() -> solutionCount.getText().length() > 0);
+        assertEquals("1/3", solutionCount.getText().toString());
+        assertEquals(View.GONE, solution.findViewById(R.id.bt_submit).getVisibility());
+        assertEquals(View.VISIBLE, solution.findViewById(R.id.wv_sol).getVisibility());
+    }
+
+    @Test
+    public void testGoneFromServerFailsToDownload() {
+        loadConfig();
+        JsonObject test = new JsonObject();
+        test.addProperty("id", 398);
+        test.addProperty("cat_id", 302);
+        test.addProperty("title", "Withdrawn Test");
+        List<JsonElement> tests = TestServer.get().data.getAsJsonArray("mcq_tests").asList();
+        tests.add(test);
+        RecyclerView list;
+        try {
+            list = openTests(1, 1);
+        } finally {
+            tests.remove(test);
+        }
+        click(list, 0);
+        Activity instruction = TestServer.startNext(MCQInstructionActivity.class);
+        instruction.findViewById(R.id.bt_start).performClick();
+        assertTrue(TestServer.waitUntil(() -> "Error in downloading".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!instruction.isFinishing());
     }
 }
