@@ -47,10 +47,13 @@ public class McqPracticeTest {
         TestServer.waitUntil(() -> McqApplication.getInstance().getConfigManager().isConfigLoaded());
     }
 
+    /** Lays the list out and taps a row (none when position is -1). */
     static void click(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        if (position >= 0) {
+            list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
         TestServer.waitUntil(() -> true);
     }
 
@@ -72,19 +75,32 @@ public class McqPracticeTest {
         return tests;
     }
 
-    @Test
-    public void playTestAndSeeResult() {
-        loadConfig();
-        RecyclerView tests = openTests(0, 2);
-        click(tests, 1);
+    /** Taps a listed test, reads its instructions and starts it; the player shows its first question. */
+    static Activity startTest(RecyclerView tests, int position, String title) {
+        click(tests, position);
         Activity instruction = TestServer.startNext(MCQInstructionActivity.class);
-        assertTrue(texts(instruction).contains("Motion Test 1"));
+        assertTrue(texts(instruction).contains(title));
         instruction.findViewById(R.id.bt_start).performClick();
         assertTrue(TestServer.waitUntil(instruction::isFinishing));
-
         Activity play = TestServer.startNext(MCQPlayActivity.class);
         TextView count = play.findViewById(R.id.tv_que_count);
         TestServer.waitUntil(() -> count.getText().length() > 0);
+        return play;
+    }
+
+    /** Submits through the confirmation dialog; the result screen opens. */
+    static Activity submit(Activity play) {
+        play.findViewById(R.id.bt_submit).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(TestServer.waitUntil(play::isFinishing));
+        return TestServer.startNext(MCQResultActivity.class);
+    }
+
+    @Test
+    public void playTestAndSeeResult() {
+        loadConfig();
+        Activity play = startTest(openTests(0, 2), 1, "Motion Test 1");
+        TextView count = play.findViewById(R.id.tv_que_count);
         assertEquals("1/3", count.getText().toString());
         play.findViewById(R.id.tv_option_a).performClick();
         play.findViewById(R.id.bt_next).performClick();
@@ -92,11 +108,7 @@ public class McqPracticeTest {
         play.findViewById(R.id.bt_next).performClick();
         assertEquals("3/3", count.getText().toString());
         // The third question stays unanswered.
-        play.findViewById(R.id.bt_submit).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(TestServer.waitUntil(play::isFinishing));
-
-        Activity result = TestServer.startNext(MCQResultActivity.class);
+        Activity result = submit(play);
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_correct)).getText().toString());
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_wrong)).getText().toString());
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_unattended)).getText().toString());
