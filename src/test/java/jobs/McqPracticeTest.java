@@ -32,6 +32,8 @@ import java.util.List;
 
 import letest.ncertbooks.MCQSubjectActivity;
 import letest.ncertbooks.McqApplication;
+import letest.ncertbooks.mcq.activity.MCQIntermediateActivity;
+import letest.ncertbooks.model.CategoryProperty;
 import testing.TestServer;
 
 /**
@@ -123,6 +125,25 @@ public class McqPracticeTest {
         assertEquals("1/3", solutionCount.getText().toString());
         assertEquals(View.GONE, solution.findViewById(R.id.bt_submit).getVisibility());
         assertEquals(View.VISIBLE, solution.findViewById(R.id.wv_sol).getVisibility());
+    }
+
+    /** Challenge mode, as McqOptionFragment opens it: the category's questions download and play timed. */
+    @Test
+    public void challengeModePlaysCategoryQuestions() {
+        loadConfig();
+        CategoryProperty property = new CategoryProperty();
+        property.setHost("translater_host");
+        property.setId(301);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCQIntermediateActivity.class)
+                .putExtra("data", false).putExtra("cat_id", 301).putExtra("cat_property", property).putExtra("title", "Challenge");
+        Activity levels = Robolectric.buildActivity(MCQIntermediateActivity.class, intent).setup().get();
+        levels.findViewById(neet.ug.latest.R.id.ll_one).performClick();
+        assertTrue(TestServer.waitUntil(levels::isFinishing));
+        Activity play = TestServer.startNext(MCQPlayActivity.class);
+        TextView count = play.findViewById(R.id.tv_que_count);
+        TestServer.waitUntil(() -> count.getText().length() > 0);
+        assertEquals("1/4", count.getText().toString());
+        assertEquals("19:59", ((TextView) play.findViewById(R.id.tv_timer)).getText().toString());
     }
 
     @Test
