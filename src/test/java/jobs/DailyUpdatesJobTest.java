@@ -1,0 +1,106 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import letest.ncertbooks.DailyUpdateFullDesActivity;
+import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.news.NcertNewsUpdatesActivity;
+import letest.ncertbooks.utils.pref.AppPreferences;
+import neet.ug.latest.R;
+import testing.TestServer;
+
+/** Issue 18: the Updates tab, an article, its font size and bookmarks. */
+@RunWith(RobolectricTestRunner.class)
+public class DailyUpdatesJobTest {
+
+    static String texts(Activity activity) {
+        return String.join("|", TestServer.visibleTexts(activity.getWindow().getDecorView()));
+    }
+
+    static HomeDashboard dashboardOnUpdates() {
+        TestServer.start();
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        home.findViewById(R.id.app_navigation_home).performClick();
+        return home;
+    }
+
+    @Test
+    public void latestArticleFontAndBookmark() {
+        HomeDashboard home = dashboardOnUpdates();
+        assertTrue(TestServer.waitUntil(() -> texts(home).contains("Admit cards out")));
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        // newest first
+        View first = list.getLayoutManager().findViewByPosition(0);
+        first.findViewById(R.id.iv_update_bookmark).performClick();
+        first.findViewById(R.id.cardview1).performClick();
+
+        DailyUpdateFullDesActivity article = TestServer.startNext(DailyUpdateFullDesActivity.class);
+        assertEquals("Admit cards out", ((com.google.android.material.appbar.CollapsingToolbarLayout)
+                article.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+        WebView body = article.findViewById(R.id.tv_full_des);
+        assertTrue(Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Download from the portal."));
+        int size = AppPreferences.getWebFontSize(article);
+        article.findViewById(R.id.fb_main).performClick();
+        article.findViewById(R.id.fb_font).performClick();
+        // the font dialog's plus button
+        View plus = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dlg_plus_font);
+        plus.performClick();
+        assertEquals(size + 10, AppPreferences.getWebFontSize(article));
+        assertEquals(size + 10, body.getSettings().getTextZoom());
+
+        // Drawer: Article Bookmarks lists the bookmarked article only
+        ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view))
+                .getMenu().performIdentifierAction(R.id.nav_bookmark, 0);
+        NcertNewsUpdatesActivity bookmarks = TestServer.startNext(NcertNewsUpdatesActivity.class);
+        assertTrue(TestServer.waitUntil(() -> texts(bookmarks).contains("Admit cards out")));
+        assertFalse(texts(bookmarks).contains("Syllabus revised"));
+    }
+
+    @Test
+    public void pagingStopsAfterTheLastPage() {
+        TestServer.get().data.addProperty("page_limit", 2);
+        try {
+            HomeDashboard home = dashboardOnUpdates();
+            assertTrue(TestServer.waitUntil(() -> texts(home).contains("Admit cards out")));
+            RecyclerView list = home.findViewById(R.id.recycler_view);
+            // page 1: 203, 202 (and an empty ad row); scrolling to the last row asks for page 2:
+            // 201, a short page, so the last
+            list.scrollToPosition(2);
+            assertTrue(TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 4));
+            com.google.gson.JsonObject late = new com.google.gson.JsonObject();
+            late.addProperty("id", 200);
+            late.addProperty("category_id", 1);
+            late.addProperty("title", "Older article");
+            TestServer.get().data.getAsJsonArray("daily_updates").add(late);
+            list.scrollToPosition(3);
+            assertFalse(TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 4));
+            TestServer.get().data.getAsJsonArray("daily_updates").remove(late);
+        } finally {
+            TestServer.get().data.remove("page_limit");
+        }
+    }
+
+    @Test
+    public void articleTheServerLacksClosesWithAMessage() {
+        HomeDashboard home = dashboardOnUpdates();
+        letest.ncertbooks.utils.SupportUtil.openDailyUpdatesActivity(home, 299, 1);
+        DailyUpdateFullDesActivity article = TestServer.startNext(DailyUpdateFullDesActivity.class);
+        assertTrue(TestServer.waitUntil(article::isFinishing));
+        assertEquals("Check Internet connection to Download Files",
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+}
