@@ -1,0 +1,38 @@
+package jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.SplashActivity;
+import testing.TestServer;
+
+/** Steps the job tests share: the app opened from a launch intent, and what a screen shows. */
+final class JobSteps {
+
+    private JobSteps() {
+    }
+
+    /** Launches Splash with the intent a notification or link gives it and follows it to the dashboard. */
+    static HomeDashboard launch(Intent intent) {
+        TestServer.start();
+        Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        // Splash opens the dashboard after 500 ms
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return TestServer.startNext(HomeDashboard.class);
+    }
+
+    static HomeDashboard launchWithPayload(String json) {
+        return launch(new Intent().putExtra("json_data", json));
+    }
+
+    static String texts(Activity activity) {
+        return String.join("|", TestServer.visibleTexts(activity.getWindow().getDecorView()));
+    }
+}
