@@ -23,7 +23,11 @@ final class JobSteps {
     static HomeDashboard launch(Intent intent) {
         TestServer.start();
         Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        // Splash opens the dashboard after 500 ms
+        return toDashboard();
+    }
+
+    /** Splash, once started, opens the dashboard after 500 ms. */
+    static HomeDashboard toDashboard() {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return TestServer.startNext(HomeDashboard.class);
     }

@@ -158,20 +158,24 @@ public abstract class AppComponent extends Application implements Application.Ac
     public void saveNotificationAsync(String uuid, int notificationId, JSONObject data) {
         TaskRunner.getInstance().executeAsync(() -> {
             DatabaseHelper db = getDatabase();
-            if (db.isUuidAbsent(uuid)) {
-                NotificationItem item = new NotificationItem();
-                item.setUuid(uuid);
-                item.setNotificationId(notificationId);
-                if (data != null) {
-                    item.setTitle(data.optString("title"));
-                    item.setBody(data.optString("body"));
-                    item.setNotificationType(data.optInt("type"));
-                    item.setItemId(data.optInt("id"));
-                    item.setJsonData(data.toString());
+            // callDBFunction opens the database, which a notification may reach before any screen
+            db.callDBFunction(() -> {
+                if (db.isUuidAbsent(uuid)) {
+                    NotificationItem item = new NotificationItem();
+                    item.setUuid(uuid);
+                    item.setNotificationId(notificationId);
+                    if (data != null) {
+                        item.setTitle(data.optString("title"));
+                        item.setBody(data.optString("body"));
+                        item.setNotificationType(data.optInt("type"));
+                        item.setItemId(data.optInt("id"));
+                        item.setJsonData(data.toString());
+                    }
+                    item.setUpdatedAt(String.valueOf(System.currentTimeMillis()));
+                    db.saveNotificationItem(item);
                 }
-                item.setUpdatedAt(String.valueOf(System.currentTimeMillis()));
-                db.saveNotificationItem(item);
-            }
+                return null;
+            });
             return null;
         });
     }
