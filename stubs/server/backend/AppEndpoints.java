@@ -26,7 +26,8 @@ import java.util.function.Predicate;
  * "update_pre_url", "page_limit" (default 20).</li>
  * </ul>
  * Lists are paged by max_content_id: ids below it (no bound when it is 0 or less), newest first.
- * View statistics received are added up in data "view_stats" ({"&lt;id&gt;": views}).
+ * View statistics received are added up in data "view_stats" ({"&lt;id&gt;": views}); while data
+ * "stats_sync_down" is true, sync-multi-view-stats fails (HTTP 500).
  */
 final class AppEndpoints {
 
@@ -143,6 +144,9 @@ final class AppEndpoints {
 
         // View statistics (host_stats_view)
         server.register("sync-multi-view-stats", request -> {
+            if (data.has("stats_sync_down") && data.get("stats_sync_down").getAsBoolean()) {
+                throw new IllegalStateException("stats sync down");
+            }
             addViewStats(data, request.param("id"));
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);

@@ -1,0 +1,74 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import letest.ncertbooks.DailyUpdateFullDesActivity;
+import letest.ncertbooks.HomeDashboard;
+import letest.ncertbooks.stats.article.ArticleStatsCreator;
+import neet.ug.latest.R;
+import testing.TestServer;
+
+/**
+ * Issue 27: article views are kept, synced to sync-multi-view-stats and cleared. The stats
+ * package is instrumented so its clock is the looper's and the 5 minutes between syncs can pass.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.config.statistics")
+public class ViewStatsJobTest {
+
+    private static int views(String id) {
+        JsonObject stats = TestServer.get().data.getAsJsonObject("view_stats");
+        return stats == null || !stats.has(id) ? 0 : stats.get(id).getAsInt();
+    }
+
+    private static boolean pending() {
+        return ArticleStatsCreator.isDataAvailable(RuntimeEnvironment.getApplication());
+    }
+
+    /** Opens the newest article of the Updates list, as a user taps it, and closes it again. */
+    private static void read(RecyclerView list) {
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.cardview1).performClick();
+        TestServer.startNext(DailyUpdateFullDesActivity.class).finish();
+    }
+
+    @Test
+    public void viewsAreKeptWhileTheSyncFailsThenSentAndCleared() {
+        TestServer.get().data.addProperty("stats_sync_down", true);
+        // through Splash, which starts the app's SDKs (a notification's launch skips the login)
+        HomeDashboard home = JobSteps.launchWithPayload("{}");
+        home.findViewById(R.id.app_navigation_home).performClick();
+        assertTrue(TestServer.waitUntil(() -> JobSteps.texts(home).contains("Admit cards out")));
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        int before = views("203");
+        // a stats event starts the 5-minute wait; one after it syncs
+        read(list);
+        assertTrue(pending());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        read(list);
+        TestServer.waitUntil(() -> false);
+        assertEquals(before, views("203"));
+        assertTrue(pending());
+
+        TestServer.get().data.remove("stats_sync_down");
+        read(list);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
+        read(list);
+        assertTrue(TestServer.waitUntil(() -> views("203") == before + 1 && !pending()));
+    }
+}
