@@ -31,13 +31,13 @@ import java.util.Set;
  * A test downloads only when it is free (price 0) or the user has subscribed its package, and a
  * user is subscribed only through {@link #subscribe} (a test's own call), never over HTTP.
  */
-final class PaidEndpoints {
+public final class PaidEndpoints {
 
     private PaidEndpoints() {
     }
 
     /** Subscribes the user to the package (and records a successful order), as a purchase would. */
-    static void subscribe(BackendServer server, String userId, String packageId) {
+    public static void subscribe(BackendServer server, String userId, String packageId) {
         JsonObject paid = paid(server);
         JsonArray list = array(object(paid, "subscriptions"), userId);
         if (!list.contains(new JsonPrimitive(Integer.parseInt(packageId)))) {
