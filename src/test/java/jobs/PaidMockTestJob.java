@@ -1,0 +1,110 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.PaidEndpoints;
+import gk.mokerlib.paid.MockerPaidSdk;
+import gk.mokerlib.paid.R;
+import gk.mokerlib.paid.activity.ExamSelectionActivity;
+import gk.mokerlib.paid.activity.MockTestInstructionActivity;
+import gk.mokerlib.paid.activity.PackageActivity;
+import gk.mokerlib.paid.activity.PaidHomeActivity;
+import gk.mokerlib.paid.activity.PaidMCQActivity;
+import gk.mokerlib.paid.activity.PaidResultActivity;
+import letest.ncertbooks.McqApplication;
+import testing.TestServer;
+
+/** Issue 21: the Test Series tab, a package and its test behind the server's purchase check. */
+@RunWith(RobolectricTestRunner.class)
+public class PaidMockTestJob {
+
+    /**
+     * Logs in, opens Test Series as its tab does, picks the exam (unless the user's earlier pick is
+     * shown) and opens the package from home, or as a package link does when home lists it further on.
+     */
+    static Activity openPackage(BackendServer server, String mobile, String packageTitle, int packageId, String testTitle) {
+        String userId = PaidSteps.login(server, mobile);
+        McqApplication.getInstance().openPayActivity();
+        Activity exams = TestServer.startNext(ExamSelectionActivity.class);
+        JsonObject picked = server.data.getAsJsonObject("paid").getAsJsonObject("selections");
+        if (picked == null || !picked.has(userId) || !picked.get(userId).getAsString().contains("401")) {
+            PaidSteps.tap(exams, "NEET Test Series");
+        }
+        PaidSteps.tap(exams, "Submit");
+        TestServer.waitUntil(exams::isFinishing);
+        Activity home = TestServer.startNext(PaidHomeActivity.class);
+        if (PaidSteps.find(home.getWindow().getDecorView(), packageTitle) != null) {
+            PaidSteps.tap(home, packageTitle);
+        } else {
+            MockerPaidSdk.openPackageActivity(home, packageId);
+        }
+        Activity pack = TestServer.startNext(PackageActivity.class);
+        PaidSteps.later(1);
+        TestServer.waitUntil(() -> PaidSteps.find(pack.getWindow().getDecorView(), testTitle) != null);
+        Shadows.shadowOf(pack.getApplication()).clearNextStartedActivities();
+        return pack;
+    }
+
+    @Test
+    public void subscribedUserTakesTheTestAndSeesTheResult() {
+        BackendServer server = TestServer.start();
+        Activity pack = openPackage(server, "9000000401", "NEET Grand Mock Pack", 421, "Grand Mock 1");
+        String userId = com.login.LoginSdk.getInstance().getUserId();
+
+        PaidSteps.tap(pack, "Grand Mock 1");
+        TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Error , Please try later...", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(pack.getApplication()).peekNextStartedActivity());
+
+        PaidEndpoints.subscribe(server, userId, "421");
+        PaidSteps.tap(pack, "Grand Mock 1");
+        TestServer.waitUntil(() -> Shadows.shadowOf(pack.getApplication()).peekNextStartedActivity() != null);
+        Activity info = TestServer.startNext(MockTestInstructionActivity.class);
+        PaidSteps.tap(info, "Start");
+        PaidSteps.tap(PaidSteps.dialog(), "Start Test");
+        TestServer.waitUntil(info::isFinishing);
+        Activity mcq = TestServer.startNext(PaidMCQActivity.class);
+        assertTrue(TestServer.visibleTexts(mcq.getWindow().getDecorView()).contains("Biology"));
+        mcq.findViewById(R.id.ll_option_b).performClick();
+        mcq.findViewById(R.id.ib_submit).performClick();
+        PaidSteps.tap(PaidSteps.dialog(), "Submit");
+        TestServer.waitUntil(mcq::isFinishing);
+
+        Activity result = TestServer.startNext(PaidResultActivity.class);
+        PaidSteps.later(1);
+        assertTrue(TestServer.visibleTexts(result.getWindow().getDecorView()).contains("4/8"));
+        JsonObject row = server.data.getAsJsonObject("paid").getAsJsonArray("results").get(0).getAsJsonObject();
+        assertEquals(userId, row.get("userId").getAsString());
+        assertEquals(1, row.get("correct").getAsInt());
+        PaidSteps.tap(result, "Leaderboard");
+        PaidSteps.later(1);
+        assertNotNull(PaidSteps.find(result.getWindow().getDecorView(), "4"));
+    }
+
+    @Test
+    public void unpaidUserCannotOpenTheTestByAnotherRoute() {
+        BackendServer server = TestServer.start();
+        Activity pack = openPackage(server, "9000000402", "NEET Chapter Tests", 422, "Cell Biology Test");
+
+        PaidSteps.tap(pack, "Get free mock");
+        assertEquals("Sorry, No free test.", ShadowToast.getTextOfLatestToast());
+        McqApplication.getInstance().getPaidSdk().openMockTest(pack, 422, 432, "NEET Chapter Tests", false);
+        TestServer.waitUntil(() -> "Error , Please try later...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Error , Please try later...", ShadowToast.getTextOfLatestToast());
+        assertNull(Shadows.shadowOf(pack.getApplication()).peekNextStartedActivity());
+    }
+}
