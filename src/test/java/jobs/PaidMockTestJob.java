@@ -32,11 +32,8 @@ import testing.TestServer;
 @RunWith(RobolectricTestRunner.class)
 public class PaidMockTestJob {
 
-    /**
-     * Logs in, opens Test Series as its tab does, picks the exam (unless the user's earlier pick is
-     * shown) and opens the package from home, or as a package link does when home lists it further on.
-     */
-    static Activity openPackage(BackendServer server, String mobile, String packageTitle, int packageId, String testTitle) {
+    /** Logs in, opens Test Series as its tab does and picks the exam (unless the user's earlier pick is shown). */
+    static Activity openHome(BackendServer server, String mobile) {
         String userId = PaidSteps.login(server, mobile);
         McqApplication.getInstance().openPayActivity();
         Activity exams = TestServer.startNext(ExamSelectionActivity.class);
@@ -46,7 +43,12 @@ public class PaidMockTestJob {
         }
         PaidSteps.tap(exams, "Submit");
         TestServer.waitUntil(exams::isFinishing);
-        Activity home = TestServer.startNext(PaidHomeActivity.class);
+        return TestServer.startNext(PaidHomeActivity.class);
+    }
+
+    /** Opens the package from home, or as a package link does when home lists it further on. */
+    static Activity openPackage(BackendServer server, String mobile, String packageTitle, int packageId, String testTitle) {
+        Activity home = openHome(server, mobile);
         if (PaidSteps.find(home.getWindow().getDecorView(), packageTitle) != null) {
             PaidSteps.tap(home, packageTitle);
         } else {

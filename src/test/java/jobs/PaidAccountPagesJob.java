@@ -1,0 +1,75 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.login.LoginSdk;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import backend.PaidEndpoints;
+import gk.mokerlib.paid.R;
+import gk.mokerlib.paid.activity.BugReportActivity;
+import gk.mokerlib.paid.activity.HelpQuestionActivity;
+import gk.mokerlib.paid.activity.HelpSupportActivity;
+import gk.mokerlib.paid.activity.TransactionHistoryActivity;
+import testing.TestServer;
+
+/** Issue 22: the paid account pages from the Test Series profile tab. */
+@RunWith(RobolectricTestRunner.class)
+public class PaidAccountPagesJob {
+
+    @Test
+    public void profileShowsPaymentsFaqAndTakesABugReport() {
+        BackendServer server = TestServer.start();
+        Activity home = PaidMockTestJob.openHome(server, "9000000403");
+        PaidEndpoints.subscribe(server, LoginSdk.getInstance().getUserId(), "422");
+
+        // the "Profile" item of the bottom bar (labels of unselected items are hidden)
+        ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(4);
+        TestServer.waitUntil(() -> true);
+        home.findViewById(R.id.ll_payment_history).performClick();
+        Activity history = TestServer.startNext(TransactionHistoryActivity.class);
+        assertTrue(TestServer.waitUntil(() -> TestServer.visibleTexts(history.getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.startsWith("NEET Chapter Tests") && text.endsWith("199"))));
+
+        home.findViewById(R.id.ll_faq).performClick();
+        Activity help = TestServer.startNext(HelpSupportActivity.class);
+        PaidSteps.tap(help, "Payments");
+        Activity answers = TestServer.startNext(HelpQuestionActivity.class);
+        TestServer.waitUntil(() -> PaidSteps.find(answers.getWindow().getDecorView(), "How do I get a refund?") != null);
+        assertNotNull(PaidSteps.find(answers.getWindow().getDecorView(), "How do I get a refund?"));
+    }
+
+    @Test
+    public void bugReportWithEmptyTextIsRefusedAndAFilledOneIsStored() {
+        BackendServer server = TestServer.start();
+        PaidSteps.login(server, "9000000404");
+        // as PaidMCQActivity's bug button builds it for the question on screen
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BugReportActivity.class)
+                .putExtra("Title", "Unit of heredity?").putExtra("cat_id", "452").putExtra("type", "6");
+        Activity bug = Robolectric.buildActivity(BugReportActivity.class, intent).setup().get();
+        bug.findViewById(R.id.bt_submit).performClick();
+        assertEquals("Please enter the error details.", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) bug.findViewById(R.id.et_bug_report)).setText("Option B is misspelt");
+        ((EditText) bug.findViewById(R.id.et_email)).setText("student@example.com");
+        bug.findViewById(R.id.bt_submit).performClick();
+        TestServer.waitUntil(() -> "Your Report is submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray errors = server.data.getAsJsonObject("paid").getAsJsonArray("errors");
+        assertEquals("Option B is misspelt", errors.get(errors.size() - 1).getAsJsonObject().get("message").getAsString());
+    }
+}
