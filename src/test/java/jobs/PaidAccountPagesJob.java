@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.login.LoginSdk;
 
 import org.junit.Test;
@@ -25,6 +26,8 @@ import gk.mokerlib.paid.R;
 import gk.mokerlib.paid.activity.BugReportActivity;
 import gk.mokerlib.paid.activity.HelpQuestionActivity;
 import gk.mokerlib.paid.activity.HelpSupportActivity;
+import gk.mokerlib.paid.activity.OfferDescriptionActivity;
+import gk.mokerlib.paid.activity.PaymentFeedbackActivity;
 import gk.mokerlib.paid.activity.TransactionHistoryActivity;
 import testing.TestServer;
 
@@ -37,6 +40,14 @@ public class PaidAccountPagesJob {
         BackendServer server = TestServer.start();
         Activity home = PaidMockTestJob.openHome(server, "9000000403");
         PaidEndpoints.subscribe(server, LoginSdk.getInstance().getUserId(), "422");
+        JsonObject failed = new JsonObject();
+        failed.addProperty("id", 490);
+        failed.addProperty("userId", LoginSdk.getInstance().getUserId());
+        failed.addProperty("title", "NEET Grand Mock Pack");
+        failed.addProperty("amount", "499");
+        failed.addProperty("orderId", "ORDER490");
+        failed.addProperty("paymentStatus", "TXN_FAILURE");
+        server.data.getAsJsonObject("paid").getAsJsonArray("orders").add(failed);
 
         // the "Profile" item of the bottom bar (labels of unselected items are hidden)
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(4);
@@ -45,6 +56,15 @@ public class PaidAccountPagesJob {
         Activity history = TestServer.startNext(TransactionHistoryActivity.class);
         assertTrue(TestServer.waitUntil(() -> TestServer.visibleTexts(history.getWindow().getDecorView()).stream()
                 .anyMatch(text -> text.startsWith("NEET Chapter Tests") && text.endsWith("199"))));
+        PaidSteps.tap(history, "Feedback");
+        Activity feedback = TestServer.startNext(PaymentFeedbackActivity.class);
+        ((EditText) feedback.findViewById(R.id.et_bug_report)).setText("Paid twice by mistake");
+        ((EditText) feedback.findViewById(R.id.et_email)).setText("student@example.com");
+        feedback.findViewById(R.id.bt_submit).performClick();
+        TestServer.waitUntil(() -> "Your Feedback is submitted successfully".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray sent = server.data.getAsJsonObject("paid").getAsJsonArray("feedback");
+        assertEquals("Paid twice by mistake", sent.get(sent.size() - 1).getAsJsonObject().get("message").getAsString());
+        assertEquals("ORDER490", sent.get(sent.size() - 1).getAsJsonObject().get("order_id").getAsString());
 
         home.findViewById(R.id.ll_faq).performClick();
         Activity help = TestServer.startNext(HelpSupportActivity.class);
@@ -52,6 +72,13 @@ public class PaidAccountPagesJob {
         Activity answers = TestServer.startNext(HelpQuestionActivity.class);
         TestServer.waitUntil(() -> PaidSteps.find(answers.getWindow().getDecorView(), "How do I get a refund?") != null);
         assertNotNull(PaidSteps.find(answers.getWindow().getDecorView(), "How do I get a refund?"));
+
+        BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(2);
+        assertTrue(TestServer.waitUntil(() -> PaidSteps.find(home.getWindow().getDecorView(), "NEET Chapter Tests") != null));
+        tabs.setSelectedItemId(3);
+        PaidSteps.tap(home, "NEET Annual Pass");
+        TestServer.startNext(OfferDescriptionActivity.class);
     }
 
     @Test
