@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +20,8 @@ import backend.BackendServer;
 import backend.PaidEndpoints;
 import gk.mokerlib.paid.MockerPaidSdk;
 import gk.mokerlib.paid.R;
+import gk.mokerlib.paid.activity.BookmarkListActivity;
+import gk.mokerlib.paid.activity.BookmarkViewActivity;
 import gk.mokerlib.paid.activity.ExamSelectionActivity;
 import gk.mokerlib.paid.activity.MockTestInstructionActivity;
 import gk.mokerlib.paid.activity.PackageActivity;
@@ -82,6 +85,7 @@ public class PaidMockTestJob {
         Activity mcq = TestServer.startNext(PaidMCQActivity.class);
         assertTrue(TestServer.visibleTexts(mcq.getWindow().getDecorView()).contains("Biology"));
         mcq.findViewById(R.id.ll_option_b).performClick();
+        mcq.findViewById(R.id.iv_bookmark).performClick();
         mcq.findViewById(R.id.ib_submit).performClick();
         PaidSteps.tap(PaidSteps.dialog(), "Submit");
         TestServer.waitUntil(mcq::isFinishing);
@@ -95,6 +99,12 @@ public class PaidMockTestJob {
         PaidSteps.tap(result, "Leaderboard");
         PaidSteps.later(1);
         assertNotNull(PaidSteps.find(result.getWindow().getDecorView(), "4"));
+
+        // the saved question, in the list PaidHomeActivity's bookmark menu opens
+        Activity saved = Robolectric.buildActivity(BookmarkListActivity.class).setup().get();
+        PaidSteps.tap(saved, "Biology");
+        Activity view = TestServer.startNext(BookmarkViewActivity.class);
+        assertTrue(TestServer.visibleTexts(view.getWindow().getDecorView()).contains("Marks: 4.0"));
     }
 
     @Test
