@@ -81,6 +81,18 @@ public class DailyUpdatesJobTest {
             // 201, a short page, so the last
             list.scrollToPosition(2);
             assertTrue(TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 4));
+            // at the last row the app asks once more when its rows came partly from its database;
+            // that answer is short (empty) too
+            list.scrollToPosition(3);
+            for (int i = 0; i < 10; i++) {
+                TestServer.waitUntil(() -> true);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            assertEquals(4, list.getAdapter().getItemCount());
             com.google.gson.JsonObject late = new com.google.gson.JsonObject();
             late.addProperty("id", 200);
             late.addProperty("category_id", 1);
