@@ -28,6 +28,7 @@ import gk.mokerlib.paid.activity.PackageActivity;
 import gk.mokerlib.paid.activity.PaidHomeActivity;
 import gk.mokerlib.paid.activity.PaidMCQActivity;
 import gk.mokerlib.paid.activity.PaidResultActivity;
+import gk.mokerlib.paid.activity.PaidSectionResultActivity;
 import letest.ncertbooks.McqApplication;
 import testing.TestServer;
 
@@ -96,6 +97,15 @@ public class PaidMockTestJob {
         JsonObject row = server.data.getAsJsonObject("paid").getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals(userId, row.get("userId").getAsString());
         assertEquals(1, row.get("correct").getAsInt());
+        PaidSteps.tap(result, "Compare");
+        PaidSteps.later(1);
+        assertTrue(TestServer.visibleTexts(result.getWindow().getDecorView()).contains("Your Score : 4.00"));
+        PaidSteps.tap(result, "Result");
+        PaidSteps.tap(result, "Solution");
+        PaidSteps.later(1);
+        Activity solutions = TestServer.startNext(PaidSectionResultActivity.class);
+        PaidSteps.later(1);
+        assertTrue(TestServer.visibleTexts(solutions.getWindow().getDecorView()).contains("Correct (1)"));
         PaidSteps.tap(result, "Leaderboard");
         PaidSteps.later(1);
         assertNotNull(PaidSteps.find(result.getWindow().getDecorView(), "4"));
