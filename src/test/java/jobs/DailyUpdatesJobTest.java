@@ -78,15 +78,21 @@ public class DailyUpdatesJobTest {
             assertTrue(TestServer.waitUntil(() -> texts(home).contains("Admit cards out")));
             RecyclerView list = home.findViewById(R.id.recycler_view);
             // page 1: 203, 202 (and an empty ad row); scrolling to the last row asks for page 2:
-            // 201, a short page, so the last
+            // 201, a short page, so the last (with articles kept from before: an empty page after 201)
             list.scrollToPosition(2);
-            assertTrue(TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 4));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            View loadMore = home.findViewById(R.id.ll_load_more);
+            assertTrue(TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 4 && loadMore.getVisibility() == View.GONE));
+            list.scrollToPosition(3);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertTrue(TestServer.waitUntil(() -> loadMore.getVisibility() == View.GONE));
             com.google.gson.JsonObject late = new com.google.gson.JsonObject();
             late.addProperty("id", 200);
             late.addProperty("category_id", 1);
             late.addProperty("title", "Older article");
             TestServer.get().data.getAsJsonArray("daily_updates").add(late);
             list.scrollToPosition(3);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             assertFalse(TestServer.waitUntil(() -> list.getAdapter().getItemCount() > 4));
             TestServer.get().data.getAsJsonArray("daily_updates").remove(late);
         } finally {
