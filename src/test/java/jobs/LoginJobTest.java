@@ -162,6 +162,37 @@ public class LoginJobTest {
         assertFalse(user("9123456780").has("name"));
     }
 
+    @Test
+    public void emailAndGoogleSignInFailWithNoUser() {
+        JsonObject settings;
+        synchronized (server.data) {
+            settings = server.data.getAsJsonObject("json_data_store").getAsJsonObject("1");
+            settings.addProperty("login_type", 2);
+        }
+        try {
+            // login type 2: the mobile screen hands over to the email / Google screen
+            McqApplication.getInstance().openLogin2(false);
+            launch(LoginMobileActivity.class);
+            Activity login = launch(com.login.activity.LoginActivity.class).get();
+            ((EditText) login.findViewById(com.config.R.id.email)).setText("asha@example.com");
+            ((EditText) login.findViewById(com.config.R.id.password)).setText("secret1");
+            login.findViewById(com.config.R.id.bLogin).performClick();
+            TestServer.waitUntil(() -> "Wrong Email or Password.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("Wrong Email or Password.", ShadowToast.getTextOfLatestToast());
+
+            login.findViewById(com.config.R.id.bSignUpGPlus).performClick();
+            Intent google = Shadows.shadowOf(login).getNextStartedActivityForResult().intent;
+            Shadows.shadowOf(login).receiveResult(google, Activity.RESULT_CANCELED, new Intent());
+            assertEquals("Sign in failed", ShadowToast.getTextOfLatestToast());
+            assertFalse(login.isFinishing());
+            assertFalse(McqApplication.getInstance().getLoginSdk().isRegComplete());
+        } finally {
+            synchronized (server.data) {
+                settings.addProperty("login_type", 1);
+            }
+        }
+    }
+
     private LoginMobileActivity openLogin() {
         McqApplication.getInstance().openLogin2(false);
         LoginMobileActivity login = launch(LoginMobileActivity.class).get();
