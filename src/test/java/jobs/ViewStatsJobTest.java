@@ -18,6 +18,10 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import com.pelvivik.activity.PDFViewerActivity;
+import com.pelvivik.stats.PDFStatsCreator;
+
+import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.DailyUpdateFullDesActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.stats.article.ArticleStatsCreator;
@@ -67,8 +71,24 @@ public class ViewStatsJobTest {
 
         TestServer.get().data.remove("stats_sync_down");
         read(list);
+        // a book read meanwhile is kept and sent with the article
+        int bookBefore = views("110");
+        BooksActivity books = BooksJobTest.openSubject("Physics Part I").get();
+        BookSteps.waitFor(books, "Units and Measurement");
+        readBook(books);
+        assertTrue(PDFStatsCreator.isDataAvailable(books));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         read(list);
         assertTrue(TestServer.waitUntil(() -> views("203") == before + 1 && !pending()));
+        assertTrue(TestServer.waitUntil(() -> views("110") == bookBefore + 1 && !PDFStatsCreator.isDataAvailable(books)));
+    }
+
+    /** Opens the book from the subject's list, as a user taps it, and closes it once shown. */
+    private static void readBook(BooksActivity books) {
+        BookSteps.tap(books, "Units and Measurement");
+        PDFViewerActivity viewer = BookSteps.next(PDFViewerActivity.class).get();
+        TestServer.waitUntil(() -> TestServer.visibleTexts(viewer.getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.matches("Page \\d of 3.*")));
+        viewer.finish();
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import androidx.room.Room;
 
+import com.config.statistics.StatsSuperClass;
 import com.helper.task.TaskRunner;
 import com.pelvivik.activity.PDFListActivity;
 import com.pelvivik.activity.PDFViewerActivity;
@@ -91,6 +92,10 @@ public class PDFViewer {
         model.setPdf(fileName);
         model.setPdfUrl(pdfUrl);
         model.setViewCount(viewCount);
+        // the book keeps the statistics chain of the screen it was opened from
+        StatsSuperClass stats = new StatsSuperClass(activity);
+        stats.onCreate(null);
+        model.setStatsJson(stats.getStatistics(false));
         openPdfViewerFromHistory(activity, model);
     }
 
