@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,20 +26,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import letest.ncertbooks.AppComponent;
 import letest.ncertbooks.MCQSubjectActivity;
+import letest.ncertbooks.MCQTestListActivity;
 import letest.ncertbooks.McqApplication;
+import letest.ncertbooks.ResultListActivity;
 import letest.ncertbooks.mcq.activity.MCQIntermediateActivity;
+import letest.ncertbooks.model.CategoryBean;
 import letest.ncertbooks.model.CategoryProperty;
 import testing.TestServer;
 
 /**
  * Issue 19: a subject's category, its tests from the server, one played and submitted, the
- * result and its solutions.
+ * result and its solutions; saved results listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class McqPracticeTest {
@@ -57,6 +63,22 @@ public class McqPracticeTest {
             list.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
         TestServer.waitUntil(() -> true);
+    }
+
+    /** The next started intent with this action, a chooser's target unwrapped. */
+    static Intent shared(String action) {
+        Intent[] found = new Intent[1];
+        TestServer.waitUntil(() -> {
+            Intent next;
+            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                found[0] = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                if (action.equals(found[0].getAction())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     static List<String> texts(Activity activity) {
@@ -118,6 +140,13 @@ public class McqPracticeTest {
         PieChart brief = result.findViewById(R.id.pie_view_brief);
         assertEquals(3, brief.getData().getMaxEntryCountSet().getEntryCount());
 
+        // the result is shared as a PDF file with the store link
+        result.findViewById(R.id.iv_update_share).performClick();
+        Intent send = shared(Intent.ACTION_SEND);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=neet.ug.latest"));
+        assertTrue(send.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("Motion_Test_1_Result.pdf"));
+
         result.findViewById(R.id.btnSolution).performClick();
         Activity solution = TestServer.startNext(MCQPlayActivity.class);
         TextView solutionCount = solution.findViewById(R.id.tv_que_count);
@@ -166,5 +195,35 @@ public class McqPracticeTest {
         instruction.findViewById(R.id.bt_start).performClick();
         assertTrue(TestServer.waitUntil(() -> "Error in downloading".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(!instruction.isFinishing());
+    }
+
+    /** Results an earlier version kept in the app's own table are listed from a test list's menu. */
+    @Test
+    public void savedResultsAreListed() {
+        loadConfig();
+        SQLiteDatabase db = AppComponent.getInstance().getDatabaseHelper().getWritableDatabase();
+        db.execSQL("INSERT INTO result (title, cat_id, total_que, correct_ans, wrong_ans, skip_que, time_init, time_finish)"
+                + " VALUES ('Optics Test', 399, 10, 7, 2, 1, '1000', '61000'), ('Waves Test', 399, 5, 0, 0, 0, '2000', '0')");
+        CategoryBean category = new CategoryBean();
+        category.setId(399);
+        category.setTitle("Physics");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MCQTestListActivity.class).putExtra("title", category);
+        Activity tests = Robolectric.buildActivity(MCQTestListActivity.class, intent).setup().get();
+        try {
+            Shadows.shadowOf(tests).clickMenuItem(neet.ug.latest.R.id.action_result);
+            Activity results = TestServer.startNext(ResultListActivity.class);
+            RecyclerView list = results.findViewById(neet.ug.latest.R.id.itemsRecyclerView);
+            assertTrue(TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 2));
+            click(list, -1);
+            assertTrue(texts(results).containsAll(List.of("Waves Test", "Optics Test", "7/10", "01 min, 00 sec")));
+            // a result without its questions can't be retaken
+            list.findViewHolderForAdapterPosition(1).itemView.findViewById(neet.ug.latest.R.id.bt_retake).performClick();
+            assertEquals("Sorry, This feature is not available on this.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            db.delete("result", "cat_id=399", null);
+        }
+        // without a category the list can't be built
+        Activity none = Robolectric.buildActivity(ResultListActivity.class).setup().get();
+        assertTrue(none.isFinishing());
     }
 }

@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import com.landelio.MCQSdk;
 import com.pelvivik.activity.PDFViewerActivity;
 import com.pelvivik.stats.PDFStatsCreator;
 
@@ -29,7 +30,7 @@ import neet.ug.latest.R;
 import testing.TestServer;
 
 /**
- * Issue 27: article views are kept, synced to sync-multi-view-stats and cleared. The stats
+ * Issue 27: article, book and test views are kept, synced to sync-multi-view-stats and cleared. The stats
  * package is instrumented so its clock is the looper's and the 5 minutes between syncs can pass.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,10 +78,15 @@ public class ViewStatsJobTest {
         BookSteps.waitFor(books, "Units and Measurement");
         readBook(books);
         assertTrue(PDFStatsCreator.isDataAvailable(books));
+        // and so is a test started meanwhile
+        int testBefore = views("310");
+        McqPracticeTest.startTest(McqPracticeTest.openTests(0, 2), 1, "Motion Test 1").finish();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         read(list);
         assertTrue(TestServer.waitUntil(() -> views("203") == before + 1 && !pending()));
         assertTrue(TestServer.waitUntil(() -> views("110") == bookBefore + 1 && !PDFStatsCreator.isDataAvailable(books)));
+        assertTrue(TestServer.waitUntil(() -> views("310") == testBefore + 1
+                && MCQSdk.getInstance().getDBObject(books).getPendingStatistics() == null));
     }
 
     /** Opens the book from the subject's list, as a user taps it, and closes it once shown. */

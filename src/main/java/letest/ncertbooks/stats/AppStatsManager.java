@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.helper.util.GsonParser;
+import com.landelio.MCQSdk;
 import com.pelvivik.stats.PDFStatsCreator;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import letest.ncertbooks.stats.article.ArticleStatsCreator;
 import letest.ncertbooks.stats.article.ArticleStatsModel;
 
 /**
- * Gathers the app's pending view statistics (articles and PDFs) for the stats sync.
+ * Gathers the app's pending view statistics (articles, PDFs and MCQ tests) for the stats sync.
  */
 public class AppStatsManager {
 
@@ -61,11 +62,12 @@ public class AppStatsManager {
     }
 
     /**
-     * A JSON array of the pending article and PDF statistics payloads; null when there are none.
+     * A JSON array of the pending article, PDF and MCQ statistics payloads; null when there are none.
      */
     public String getFinalStatsData() {
         JsonArray array = new JsonArray();
-        for (String json : new String[]{ArticleStatsCreator.getStatsJsonData(context), PDFStatsCreator.getStatsJsonData(context)}) {
+        for (String json : new String[]{ArticleStatsCreator.getStatsJsonData(context), PDFStatsCreator.getStatsJsonData(context),
+                MCQSdk.getInstance().getDBObject(context).getPendingStatistics()}) {
             if (!TextUtils.isEmpty(json)) {
                 array.add(JsonParser.parseString(json));
             }
@@ -74,11 +76,13 @@ public class AppStatsManager {
     }
 
     public boolean isDataAvailable() {
-        return ArticleStatsCreator.isDataAvailable(context) || PDFStatsCreator.isDataAvailable(context);
+        return ArticleStatsCreator.isDataAvailable(context) || PDFStatsCreator.isDataAvailable(context)
+                || MCQSdk.getInstance().getDBObject(context).getPendingStatistics() != null;
     }
 
     public void clear() {
         ArticleStatsCreator.clear(context);
         PDFStatsCreator.clear(context);
+        MCQSdk.getInstance().getDBObject(context).clearPendingStatistics();
     }
 }

@@ -22,6 +22,7 @@ import com.pelvivik.util.PDFDynamicShare;
 import java.util.HashMap;
 import java.util.Map;
 
+import gk.mokerlib.paid.util.UrlHandler;
 import letest.ncertbooks.utils.pref.AppPreferences;
 
 import com.google.firebase.dynamiclinks.DynamicLink;
@@ -66,6 +67,10 @@ public class DynamicUrlCreator extends BaseDynamicUrlCreator {
 
         try {
 
+            // Package links of the paid library ("advance-mcq") open through its own handler.
+            if (uri != null && UrlHandler.isUrlValidAdvanceMCQ(uri.toString())) {
+                UrlHandler.handleUrl(uri.toString(), activity);
+            }
             // The contains check matches "action_type" anywhere in the URI string, not only as a
             // parameter name. If the parameter itself is absent, the equals call below throws and
             // the catch absorbs it.

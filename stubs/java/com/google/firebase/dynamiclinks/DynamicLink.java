@@ -1,4 +1,4 @@
-// Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks), which no registry serves: no network; links are read locally.
+// Stand-in for Firebase Dynamic Links (com.google.firebase.dynamiclinks), which no registry serves: no network; links are made and read locally.
 package com.google.firebase.dynamiclinks;
 
 import android.net.Uri;
@@ -12,14 +12,19 @@ public final class DynamicLink {
     }
 
     public static final class Builder {
+        private Uri link;
+        private String prefix;
+
         Builder() {
         }
 
         public Builder setLink(Uri link) {
+            this.link = link;
             return this;
         }
 
         public Builder setDomainUriPrefix(String prefix) {
+            this.prefix = prefix;
             return this;
         }
 
@@ -27,9 +32,16 @@ public final class DynamicLink {
             return this;
         }
 
-        /** Short links are made by the Dynamic Links service, which is not here: the task fails. */
+        /**
+         * No shortening service is here, so the link made is the long form, prefix/?link=...;
+         * without a prefix or a link the task fails.
+         */
         public Task<ShortDynamicLink> buildShortDynamicLink() {
-            return Tasks.forException(new FirebaseException("Dynamic Links service is not available"));
+            if (prefix == null || prefix.isEmpty() || link == null) {
+                return Tasks.forException(new FirebaseException("Invalid dynamic link"));
+            }
+            Uri longLink = Uri.parse(prefix).buildUpon().path("/").appendQueryParameter("link", link.toString()).build();
+            return Tasks.forResult(() -> longLink);
         }
     }
 

@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryBean;
 import com.landelio.bean.MCQMockBean;
@@ -61,7 +63,7 @@ public class MCQDbHelper extends SQLiteOpenHelper {
                 + "time_taken INTEGER DEFAULT 0, result_json TEXT, property_json TEXT, is_sync INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE " + TABLE_BOOKMARK + " (" + QUESTION_COLUMNS + ", PRIMARY KEY (id, mock_test_id))");
         db.execSQL("CREATE TABLE " + TABLE_STATISTICS + " (mock_test_id INTEGER PRIMARY KEY, cat_id INTEGER, "
-                + "sub_cat_id INTEGER, data TEXT, count INTEGER DEFAULT 0)");
+                + "sub_cat_id INTEGER, data TEXT, count INTEGER DEFAULT 0, pending INTEGER DEFAULT 0)");
         db.execSQL("CREATE TABLE " + TABLE_CATEGORY + " (cat_id INTEGER, sub_cat_id INTEGER, title TEXT, image TEXT, "
                 + "PRIMARY KEY (cat_id, sub_cat_id))");
     }
@@ -355,7 +357,8 @@ public class MCQDbHelper extends SQLiteOpenHelper {
     // Statistics
 
     /**
-     * Keeps the latest statistics JSON when given; isView also counts one more view of the test.
+     * Keeps the latest statistics JSON when given; isView also counts one more view of the test,
+     * kept as pending until the views are sent.
      */
     public void saveStatistics(int mockTestId, int catId, int subCatId, String data, boolean isView) {
         SQLiteDatabase db = getWritableDatabase();
@@ -371,8 +374,40 @@ public class MCQDbHelper extends SQLiteOpenHelper {
             db.insert(TABLE_STATISTICS, null, values);
         }
         if (isView) {
-            db.execSQL("UPDATE " + TABLE_STATISTICS + " SET count = count + 1 WHERE mock_test_id=?", args);
+            db.execSQL("UPDATE " + TABLE_STATISTICS + " SET count = count + 1, pending = pending + 1 WHERE mock_test_id=?", args);
             db.execSQL("UPDATE " + TABLE_MOCK + " SET view_count = view_count + 1 WHERE id=?", args);
         }
+    }
+
+    /**
+     * The views not yet sent, one level per test ({id, cat_id, sub_cat_id, count}), as a stats
+     * payload; null when there are none.
+     */
+    public String getPendingStatistics() {
+        JsonArray levels = new JsonArray();
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT mock_test_id, cat_id, sub_cat_id, pending FROM "
+                + TABLE_STATISTICS + " WHERE pending>0", null)) {
+            while (c.moveToNext()) {
+                JsonObject level = new JsonObject();
+                level.addProperty("id", c.getInt(0));
+                level.addProperty("cat_id", c.getInt(1));
+                level.addProperty("sub_cat_id", c.getInt(2));
+                level.addProperty("count", c.getInt(3));
+                levels.add(level);
+            }
+        }
+        if (levels.size() == 0) {
+            return null;
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("contentMode", 1);
+        payload.add("levels", levels);
+        return payload.toString();
+    }
+
+    public void clearPendingStatistics() {
+        ContentValues values = new ContentValues();
+        values.put("pending", 0);
+        getWritableDatabase().update(TABLE_STATISTICS, values, null, null);
     }
 }

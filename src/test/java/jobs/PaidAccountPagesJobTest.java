@@ -33,12 +33,12 @@ import testing.TestServer;
 
 /** Issue 22: the paid account pages from the Test Series profile tab. */
 @RunWith(RobolectricTestRunner.class)
-public class PaidAccountPagesJob {
+public class PaidAccountPagesJobTest {
 
     @Test
     public void profileShowsPaymentsFaqAndTakesABugReport() {
         BackendServer server = TestServer.start();
-        Activity home = PaidMockTestJob.openHome(server, "9000000403");
+        Activity home = PaidMockTestJobTest.openHome(server, "9000000403");
         PaidEndpoints.subscribe(server, LoginSdk.getInstance().getUserId(), "422");
         JsonObject failed = new JsonObject();
         failed.addProperty("id", 490);

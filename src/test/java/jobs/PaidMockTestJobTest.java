@@ -34,7 +34,7 @@ import testing.TestServer;
 
 /** Issue 21: the Test Series tab, a package and its test behind the server's purchase check. */
 @RunWith(RobolectricTestRunner.class)
-public class PaidMockTestJob {
+public class PaidMockTestJobTest {
 
     /** Logs in, opens Test Series as its tab does and picks the exam (unless the user's earlier pick is shown). */
     static Activity openHome(BackendServer server, String mobile) {
