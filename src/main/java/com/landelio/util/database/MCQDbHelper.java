@@ -7,8 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
-import com.google.gson.JsonArray;
+import com.config.statistics.model.StatsLevelsModel;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
+import com.helper.util.GsonParser;
 import com.landelio.bean.MCQBaseMockTestBean;
 import com.landelio.bean.MCQCategoryBean;
 import com.landelio.bean.MCQMockBean;
@@ -384,7 +386,7 @@ public class MCQDbHelper extends SQLiteOpenHelper {
      * payload; null when there are none.
      */
     public String getPendingStatistics() {
-        JsonArray levels = new JsonArray();
+        List<JsonObject> levels = new ArrayList<>();
         try (Cursor c = getReadableDatabase().rawQuery("SELECT mock_test_id, cat_id, sub_cat_id, pending FROM "
                 + TABLE_STATISTICS + " WHERE pending>0", null)) {
             while (c.moveToNext()) {
@@ -396,13 +398,14 @@ public class MCQDbHelper extends SQLiteOpenHelper {
                 levels.add(level);
             }
         }
-        if (levels.size() == 0) {
+        if (levels.isEmpty()) {
             return null;
         }
-        JsonObject payload = new JsonObject();
-        payload.addProperty("contentMode", 1);
-        payload.add("levels", levels);
-        return payload.toString();
+        StatsLevelsModel<JsonObject> payload = new StatsLevelsModel<>();
+        payload.setContentMode(1);
+        payload.setLevels(levels);
+        return GsonParser.toJson(payload, new TypeToken<StatsLevelsModel<JsonObject>>() {
+        });
     }
 
     public void clearPendingStatistics() {
