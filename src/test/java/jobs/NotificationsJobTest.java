@@ -8,13 +8,17 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.google.firebase.messaging.RemoteMessage;
 import com.onesignal.OSNotification;
-import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,15 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.fragments.NotificationFragment;
-import app.notify.NotificationOpenedHandler;
+import letest.ncertbooks.BrowserActivity;
 import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.SplashActivity;
 import letest.ncertbooks.notification.MyFirebaseMessagingService;
 import letest.ncertbooks.result.ContentActivity;
+import neet.ug.latest.R;
 import testing.TestServer;
 
-/** Issue 26: a push shown, a opened notification stored and routed, the list and its delete. */
+/** Issues 26, 32: a push shown, a opened notification stored and routed, the list from the drawer and its delete. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsJobTest {
 
@@ -48,22 +52,37 @@ public class NotificationsJobTest {
         assertEquals("Board results are out", Shadows.shadowOf(shown).getContentText().toString());
         assertEquals(HomeDashboard.class.getName(), Shadows.shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
 
-        // OneSignal: the user opens a notification naming a board
+        // OneSignal, set up as the app starts: a push in the foreground asks in a dialog, and its web_url opens in the app
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        JSONObject web = new JSONObject().put("title", "Syllabus changed").put("body", "Read the notice").put("web_url", "https://news.example/notice");
+        assertNull(OneSignal.deliver(new OSNotification("uuid-202", 202, "Syllabus changed", "Read the notice", web)));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        BrowserActivity page = TestServer.startNext(BrowserActivity.class);
+        assertEquals("Notification", page.getSupportActionBar().getTitle());
+
+        // the user opens a notification naming a board
         JSONObject data = new JSONObject().put("title", "Board A result").put("body", "Check it now").put("board_category_id", "212");
-        new NotificationOpenedHandler().notificationOpened(new OSNotificationOpenedResult(new OSNotification("uuid-201", 201, "Result", "Check it now", data)));
+        OneSignal.open(new OSNotification("uuid-201", 201, "Result", "Check it now", data));
         TestServer.startNext(SplashActivity.class);
         HomeDashboard home = JobSteps.toDashboard();
         ContentActivity result = TestServer.startNext(ContentActivity.class);
         assertTrue(TestServer.waitUntil(() -> "Board A 12th Result 2026".equals(String.valueOf(result.getSupportActionBar().getTitle()))));
 
-        // the stored notification is listed, and deleted
-        home.replaceFragment(NotificationFragment.newInstance());
-        assertTrue(TestServer.waitUntil(() -> JobSteps.texts(home).contains("Board A result|Check it now")));
-        RecyclerView list = home.findViewById(neet.ug.latest.R.id.recycler_view);
-        list.getLayoutManager().findViewByPosition(0).findViewById(neet.ug.latest.R.id.rl_delete).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 0));
-        assertEquals(View.VISIBLE, home.findViewById(neet.ug.latest.R.id.tv_no_data).getVisibility());
+        // the stored notifications are listed from the drawer, newest first, and deleted
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notification, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        assertTrue(TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        for (String first : new String[]{"Board A result", "Syllabus changed"}) {
+            View row = list.getLayoutManager().findViewByPosition(0);
+            assertEquals(first, ((TextView) row.findViewById(R.id.tv_notification_title)).getText().toString());
+            row.findViewById(R.id.rl_delete).performClick();
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TestServer.waitUntil(() -> false);
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertTrue(JobSteps.texts(home).contains("No notifications yet"));
     }
 
     @Test

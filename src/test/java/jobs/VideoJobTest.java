@@ -4,23 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.alrelor.activity.YTPlayerActivity;
 import com.alrelor.activity.playlist.YTPlaylistVideoActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.helper.callback.Response;
+import com.login.activity.LoginMobileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.SplashActivity;
 import letest.ncertbooks.SubCategoryTreeActivity;
 import letest.ncertbooks.VideoListActivity;
@@ -28,7 +28,7 @@ import com.helper.model.HistoryModelResponse;
 import store.DailyUpdateStore;
 import testing.TestServer;
 
-/** Issue 24: a category node's video playlist, its videos and the player screen. */
+/** Issues 24, 33: the drawer's videos, a category node's video playlist, its videos and the player screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 
@@ -36,10 +36,12 @@ public class VideoJobTest {
     public void playlistVideoOpensPlayerAndHistoryAndEmptyPlaylistShowsNoData() {
         TestServer.start();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        TestServer.waitUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Activity list = Robolectric.buildActivity(VideoListActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
-                .putExtra("cat_id", 550).putExtra("host_type", "translater_host").putExtra("title", "Video Lectures")).setup().get();
+        LoginMobileActivity login = TestServer.startNext(LoginMobileActivity.class);
+        TestServer.waitUntil(() -> login.findViewById(com.config.R.id.btn_skip).isShown());
+        login.findViewById(com.config.R.id.btn_skip).performClick();
+        HomeDashboard home = TestServer.startNext(HomeDashboard.class);
+        ((NavigationView) home.findViewById(neet.ug.latest.R.id.nav_view)).getMenu().performIdentifierAction(neet.ug.latest.R.id.nav_video, 0);
+        Activity list = TestServer.startNext(VideoListActivity.class);
         TestServer.waitUntil(() -> LoginJobTest.texts(list).contains("Physics"));
         LoginJobTest.click(list, "Physics");
         Activity tree = LoginJobTest.launch(SubCategoryTreeActivity.class).get();

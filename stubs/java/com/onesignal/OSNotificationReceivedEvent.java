@@ -1,9 +1,9 @@
-// Stand-in for the OneSignal SDK (com.onesignal), which no registry serves here: plain data holders, no SDK behaviour.
+// Stand-in for the OneSignal SDK (com.onesignal), which no registry serves here: the event a delivered notification makes.
 package com.onesignal;
 
 public class OSNotificationReceivedEvent {
     private final OSNotification notification;
-    private OSNotification completedWith;
+    OSNotification completedWith;
     private boolean completed;
 
     public OSNotificationReceivedEvent(OSNotification notification) {

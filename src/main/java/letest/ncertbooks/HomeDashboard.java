@@ -40,6 +40,7 @@ import com.pelvivik.PDFViewer;
 import com.squareup.picasso.Picasso;
 
 import app.fragments.HomeFragment;
+import app.fragments.NotificationFragment;
 import app.fragments.PublisherTilesFragment;
 import app.fragments.UserProfileFragment;
 import app.home.UpdatesFragment;
@@ -473,6 +474,12 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
         } else if (id == R.id.nav_leader_history) {
             Intent intent = new Intent(this, HistoryActivity.class);
             startActivity(intent);
+        } else if (id == R.id.nav_notification) {
+            replaceFragment(NotificationFragment.newInstance());
+            setToolbarTitle("Notifications");
+        } else if (id == R.id.nav_video) {
+            startActivity(new Intent(this, VideoListActivity.class).putExtra("cat_id", getResources().getInteger(R.integer.video_cat_id))
+                    .putExtra("host_type", "translater_host").putExtra("title", "Video Lectures"));
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);

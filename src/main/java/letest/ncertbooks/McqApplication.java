@@ -19,6 +19,7 @@ import com.config.statistics.network.StatsNetworkManager;
 import com.config.util.ConfigCallback;
 import com.config.util.CryptoUtil;
 import com.google.firebase.FirebaseApp;
+import com.onesignal.OneSignal;
 import com.helper.application.ActivityLifecycleObserver;
 import com.helper.callback.Response;
 import com.helper.task.TaskRunner;
@@ -52,6 +53,8 @@ import gk.mokerlib.paid.util.AdMCQHomePageType;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.notify.NotificationDialogHandler;
+import app.notify.NotificationOpenedHandler;
 import store.DailyUpdateStore;
 import letest.ncertbooks.model.CategoryProperty;
 import letest.ncertbooks.stats.AppStatsManager;
@@ -313,6 +316,8 @@ public class McqApplication extends AppComponent {
             configManager = getConfigManager();
             loadConfigIfNeeded();
             loadRemoteConfig();
+            OneSignal.setNotificationOpenedHandler(new NotificationOpenedHandler());
+            OneSignal.setNotificationWillShowInForegroundHandler(new NotificationDialogHandler());
 
             PDFViewer.setDownloadDirectory(this, "NCERTBOOKS_DOWNLOADS");
             PDFViewer.setHeaderAuth(this, SupportUtil.getSecurityCode(this));

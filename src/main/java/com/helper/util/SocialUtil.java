@@ -23,9 +23,9 @@ public class SocialUtil {
         openLinkInBrowser(activity, "https://play.google.com/store/apps/details?id=" + appId);
     }
 
-    /** Shows the page in a web view; the title names the page. */
+    /** Shows the page in the app's own browser screen; the title names the page. */
     public static void openLinkInWebView(Activity activity, String url, String title) {
-        openLinkInBrowser(activity, url);
+        BaseUtil.openLinkInAppBrowser(activity, title, url);
     }
 
     public static void openLinkInBrowser(Activity activity, String url) {
