@@ -5,12 +5,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Book files and video playlists. Data: "pdf_files" {fileName: PDF text}, "playlists"
+ * Book files, images and video playlists. Data: "pdf_files" {fileName: PDF text}, "image_files"
+ * [fileName] (image files kept with the seed data, stubs/server/seed/), "playlists"
  * [{id, title, videos: [{id, title}]}], "videos" [{id, title}].
  */
 final class PdfVideoEndpoints {
@@ -23,6 +27,11 @@ final class PdfVideoEndpoints {
         for (Map.Entry<String, JsonElement> file : files.entrySet()) {
             byte[] bytes = file.getValue().getAsString().getBytes(StandardCharsets.ISO_8859_1);
             server.register(file.getKey(), request -> bytes);
+        }
+        JsonArray images = server.data.has("image_files") ? server.data.getAsJsonArray("image_files") : new JsonArray();
+        for (JsonElement name : images) {
+            Path image = Paths.get("stubs/server/seed", name.getAsString());
+            server.register(name.getAsString(), request -> Files.readAllBytes(image));
         }
         server.register("get-playlists-metadata-v2", request -> playlists(server.data, request));
     }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import backend.BackendServer;
 import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.ClassesActivity;
 import letest.ncertbooks.SubjectsActivity;
@@ -38,10 +37,12 @@ import static jobs.BookSteps.waitFor;
 @RunWith(RobolectricTestRunner.class)
 public class BooksJobTest {
 
-    /** The NCERT books tile: language tabs of classes, as the home tiles open ClassesActivity. */
+    /**
+     * The NCERT books tile: language tabs of classes, as the home tiles open ClassesActivity. The
+     * shipped data gives no pdf_path, so books download from the content host's download-pdf/.
+     */
     static ClassesActivity openClasses() {
-        BackendServer server = TestServer.start();
-        server.data.addProperty("pdf_path", server.baseUrl("translater_host") + "download-pdf/");
+        TestServer.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassesActivity.class)
                 .putExtra("langids", 387).putExtra("tabs_show", true)
                 .putExtra("tag_download", "Home").putExtra("title", "NCERT Books");

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import letest.ncertbooks.DailyUpdateFullDesActivity;
 import letest.ncertbooks.HomeDashboard;
@@ -31,6 +36,14 @@ public class DailyUpdatesJobTest {
         return String.join("|", TestServer.visibleTexts(activity.getWindow().getDecorView()));
     }
 
+    /** Whether the view shows the image the server keeps for an update (24 x 12), not the placeholder. */
+    static boolean showsServerImage(ImageView view) {
+        // Picasso hands decoded images over in batches, 200 ms on the (paused) clock
+        ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+        return view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 24;
+    }
+
     static HomeDashboard dashboardOnUpdates() {
         TestServer.start();
         HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
@@ -45,12 +58,14 @@ public class DailyUpdatesJobTest {
         RecyclerView list = home.findViewById(R.id.recycler_view);
         // newest first
         View first = list.getLayoutManager().findViewByPosition(0);
+        assertTrue(TestServer.waitUntil(() -> showsServerImage(first.findViewById(R.id.iv_update_image))));
         first.findViewById(R.id.iv_update_bookmark).performClick();
         first.findViewById(R.id.cardview1).performClick();
 
         DailyUpdateFullDesActivity article = TestServer.startNext(DailyUpdateFullDesActivity.class);
         assertEquals("Admit cards out", ((com.google.android.material.appbar.CollapsingToolbarLayout)
                 article.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
+        assertTrue(TestServer.waitUntil(() -> showsServerImage(article.findViewById(R.id.expandedImage))));
         WebView body = article.findViewById(R.id.tv_full_des);
         assertTrue(Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Download from the portal."));
         int size = AppPreferences.getWebFontSize(article);

@@ -208,7 +208,7 @@ public class ConfigManager {
     /**
      * Base URL of a host alias; a null or unknown alias gets the main content host.
      */
-    private synchronized String getHostUrl(String host) {
+    public synchronized String getHostUrl(String host) {
         String url = host == null ? null : hosts.get(host);
         return url != null ? url : hosts.get(DEFAULT_HOST);
     }

@@ -198,7 +198,7 @@ public class PDFViewerActivity extends AppCompatActivity implements View.OnClick
         } else if (id == R.id.btn_bookmark) {
             String pages = UpdateBookmarkPage.getValidBookmark(page + 1, book);
             new UpdateBookmarkPage(pages, book, result -> Toast.makeText(this,
-                    Boolean.TRUE.equals(result) ? R.string.pdf_bookmarked : R.string.pdf_download_failed, Toast.LENGTH_SHORT).show()).execute(this);
+                    Boolean.TRUE.equals(result) ? R.string.pdf_bookmarked : R.string.pdf_bookmark_failed, Toast.LENGTH_SHORT).show()).execute(this);
         } else if (id == R.id.btn_share && PDFViewer.getInstance().getDynamicShareListener() != null) {
             Uri uri = FileProvider.getUriForFile(this, PDFViewer.getInstance().getFileProvider(), file);
             PDFViewer.getInstance().getDynamicShareListener().onSharePDF(this, new Gson().fromJson(book.toJson(), PDFModel.class), page, uri,

@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.config.config.ConfigManager;
+
+import letest.ncertbooks.utils.AppConstant;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -15,7 +19,6 @@ public class AppPreferences {
 
     private static final String PREF_NAME = "app_preferences";
     private static final String DAY_MODE = "day_mode";
-    private static final String BASE_URL = "base_url";
     private static final String WEB_FONT_SIZE = "web_font_size";
     private static final String PLAY_LEVEL = "play_level_";
     private static final String ARTICLE_OFFLINE_DATA = "daily_updates_article_offline_data";
@@ -53,10 +56,11 @@ public class AppPreferences {
     }
 
     /**
-     * The content API's base URL (ending "api/v7/"); empty until one is stored.
+     * The content host's base URL from the loaded configuration; empty until it is loaded.
      */
     public static String getBaseUrl(Context context) {
-        return prefs(context).getString(BASE_URL, "");
+        String url = ConfigManager.getInstance().getHostUrl(AppConstant.HOST_MAIN);
+        return url == null ? "" : url;
     }
 
     /**
