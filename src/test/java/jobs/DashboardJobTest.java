@@ -7,12 +7,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 
@@ -57,12 +59,29 @@ public class DashboardJobTest {
         assertEquals("letest.ncertbooks.NewSubjectsActivity", category.getComponent().getClassName());
         assertEquals(1, category.getIntExtra("classid", 0));
 
+        BottomNavigationView tabs = home.findViewById(R.id.app_navigation);
+        assertEquals("Updates", tabs.getMenu().findItem(R.id.app_navigation_home).getTitle());
         home.findViewById(R.id.app_navigation_home).performClick();
         idle();
         assertEquals("Updates", home.getSupportActionBar().getTitle());
         home.findViewById(R.id.navigation_profile).performClick();
         idle();
         assertEquals("Profile", home.getSupportActionBar().getTitle());
+        // each row of the Profile tab shows its title and opens its screen
+        List<String> rows = new ArrayList<>();
+        for (String title : new String[]{"Leaderboard", "Saved questions", "Downloaded books", "Saved PDFs", "Bookmarks",
+                "Share", "Rate us", "Privacy Policy"}) {
+            View row = withText(home.getWindow().getDecorView(), title);
+            assertTrue(title, row.isShown() && row.getHeight() > 0);
+            row.performClick();
+            idle();
+            Intent intent = next();
+            rows.add(intent == null ? "-" : intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getAction());
+        }
+        // the leaderboard opens for a logged-in user only
+        assertEquals("[-, com.landelio.activity.MCQBookmarkListActivity, com.pelvivik.activity.PDFListActivity, "
+                + "com.pelvivik.activity.PDFListActivity, letest.ncertbooks.news.NcertNewsUpdatesActivity, "
+                + "android.intent.action.SEND, android.intent.action.VIEW, letest.ncertbooks.BrowserActivity]", rows.toString());
         home.findViewById(R.id.navigation_mcq_paid).performClick();
         assertTrue(next() != null);
 
@@ -120,6 +139,19 @@ public class DashboardJobTest {
         RecyclerView cached = again.findViewById(R.id.itemsRecyclerView);
         assertTrue(TestServer.waitUntil(() -> cached.getChildCount() == 3));
         assertTrue(!again.findViewById(R.id.ll_no_data).isShown());
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static Intent next() {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -108,6 +110,7 @@ public class LoginJobTest {
         ((Spinner) login.findViewById(com.config.R.id.sp_state)).setSelection(3);
         login.findViewById(btn_progress).performClick();
         TestServer.waitUntil(() -> texts(login).contains("JEE Main"));
+        assertTrue(texts(login).contains("Please select an exam"));
         click(login, "NEET UG");
         login.findViewById(btn_progress).performClick();
         TestServer.waitUntil(login::isFinishing);
@@ -127,14 +130,22 @@ public class LoginJobTest {
         profile.pause().stop().restart().start().resume();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Asha Rao", text(profile.get(), neet.ug.latest.R.id.tv_user_name));
-        assertEquals(1, ((RecyclerView) profile.get().findViewById(neet.ug.latest.R.id.recycler_view)).getAdapter().getItemCount());
+        RecyclerView preferences = profile.get().findViewById(neet.ug.latest.R.id.recycler_view);
+        assertEquals(1, preferences.getAdapter().getItemCount());
+        assertTrue(preferences.isShown() && preferences.getHeight() > 0);
         profile.get().findViewById(neet.ug.latest.R.id.btn_profile_edit).performClick();
         Activity edit = launch(UserProfileActivity.class).get();
         assertEquals("9876543210", text(edit, et_mobile));
+        // the state shows by name and is changed by picking from the login flow's list
+        assertEquals("Assam", text(edit, neet.ug.latest.R.id.et_state));
+        edit.findViewById(neet.ug.latest.R.id.et_state).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
+        assertEquals("Bihar", text(edit, neet.ug.latest.R.id.et_state));
         ((EditText) edit.findViewById(neet.ug.latest.R.id.et_name)).setText("Asha R. Rao");
         edit.findViewById(neet.ug.latest.R.id.btn_profile_edit).performClick();
         TestServer.waitUntil(edit::isFinishing);
         assertEquals("Asha R. Rao", user("9876543210").get("name").getAsString());
+        assertEquals(4, user("9876543210").get("state").getAsInt());
         assertEquals("Asha R. Rao", McqApplication.getInstance().getLoginSdk().getUserName());
     }
 

@@ -72,6 +72,7 @@ public class McqBookmarkBoardTest {
         TextView rank = result.findViewById(R.id.tv_rank);
         assertTrue(TestServer.waitUntil(() -> rank.getText().length() > 0));
         assertEquals("1", rank.getText().toString());
+        assertEquals("1", ((TextView) result.findViewById(R.id.tv_score_rank)).getText().toString());
 
         result.findViewById(R.id.bt_leader_board).performClick();
         Activity board = TestServer.startNext(MCQLeaderBoardActivity.class);
@@ -97,6 +98,7 @@ public class McqBookmarkBoardTest {
         List<String> texts = McqPracticeTest.texts(performance);
         assertTrue(texts.contains("Performance of last 1 tests"));
         assertTrue(texts.contains("1/1 (100%)"));
+        assertTrue(texts.contains("You crossed your average in 1 of 1 tests"));
     }
 
     @Test

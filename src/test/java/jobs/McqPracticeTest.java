@@ -137,6 +137,11 @@ public class McqPracticeTest {
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_wrong)).getText().toString());
         assertEquals("1", ((TextView) result.findViewById(R.id.tv_unattended)).getText().toString());
         assertEquals("50%", ((TextView) result.findViewById(R.id.tv_accuracy)).getText().toString());
+        // each number shows under the word saying what it is
+        List<String> shown = texts(result);
+        assertEquals("50%", shown.get(shown.indexOf("Accuracy") + 1));
+        assertEquals("1", shown.get(shown.indexOf("Skipped") + 1));
+        assertTrue(shown.containsAll(List.of("Correct: 1", "Wrong: 1", "Skipped: 1")));
         PieChart brief = result.findViewById(R.id.pie_view_brief);
         assertEquals(3, brief.getData().getMaxEntryCountSet().getEntryCount());
 

@@ -53,8 +53,10 @@ public class StartJobTest {
         Robolectric.buildActivity(SplashActivity.class).setup();
         LoginMobileActivity login = TestServer.startNext(LoginMobileActivity.class);
         View skip = login.findViewById(com.config.R.id.btn_skip);
-        assertTrue(TestServer.waitUntil(() -> skip.getVisibility() == View.VISIBLE));
-        assertTrue(TestServer.visibleTexts(login.getWindow().getDecorView()).contains("Let's verify your number"));
+        View main = login.findViewById(com.config.R.id.layout_main);
+        assertTrue(TestServer.waitUntil(() -> main.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.visibleTexts(main).contains("Let's verify your number"));
+        assertTrue(skip.isShown());
 
         skip.performClick();
         TestServer.startNext(HomeDashboard.class);
@@ -85,20 +87,23 @@ public class StartJobTest {
         unavailable("config");
         Robolectric.buildActivity(SplashActivity.class).setup();
         LoginMobileActivity login = TestServer.startNext(LoginMobileActivity.class);
-        View skip = login.findViewById(com.config.R.id.btn_skip);
+        View main = login.findViewById(com.config.R.id.layout_main);
         long end = System.currentTimeMillis() + 1500;
         TestServer.waitUntil(() -> System.currentTimeMillis() > end);
-        assertEquals(View.INVISIBLE, login.findViewById(com.config.R.id.layout_main).getVisibility());
+        assertEquals(View.INVISIBLE, main.getVisibility());
 
         TestServer.get().data.remove("unavailable");
         ShadowConnectivityManager network = Shadows.shadowOf((ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
         network.setActiveNetworkInfo(null);
         network.getNetworkCallbacks().forEach(callback -> callback.onLost(null));
+        // the app sees the loss before the network returns
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         network.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true,
                 android.net.NetworkInfo.State.CONNECTED));
         network.getNetworkCallbacks().forEach(callback -> callback.onAvailable((Network) null));
-        assertTrue(TestServer.waitUntil(() -> skip.getVisibility() == View.VISIBLE));
+        assertTrue(TestServer.waitUntil(() -> main.getVisibility() == View.VISIBLE));
+        assertTrue(login.findViewById(com.config.R.id.btn_skip).isShown());
     }
 
     @Test

@@ -40,7 +40,8 @@ public class AppStart {
 
         Activity login = TestServer.startNext(LoginMobileActivity.class);
         View skip = login.findViewById(com.config.R.id.btn_skip);
-        TestServer.waitUntil(() -> skip.getVisibility() == View.VISIBLE);
+        View main = login.findViewById(com.config.R.id.layout_main);
+        TestServer.waitUntil(() -> main.getVisibility() == View.VISIBLE);
         print(login);
         System.out.println("-- click: skip");
         skip.performClick();

@@ -85,7 +85,7 @@ public class MCQResultActivity extends PageAdsAppCompactActivity implements MCQR
     }
 
     /**
-     * Showing the rank also ends the loading shimmer.
+     * The rank also replaces the score board's "-", and showing it ends the loading shimmer.
      */
     @Override
     public void onHandleRanking(String rank, String total) {
@@ -96,6 +96,7 @@ public class MCQResultActivity extends PageAdsAppCompactActivity implements MCQR
 
         tvRank.setText(rank);
         tvRankTotal.setText(total);
+        tvRankScore.setText(rank);
         onStopShimmerAnimation();
     }
 

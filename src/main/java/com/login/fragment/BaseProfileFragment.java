@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.config.R;
@@ -52,6 +53,8 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
     protected TextView tvName, tvEmail, tvPhone, tvPinCode, tvAddress, tvBirth, tvGender, tvState, tvAboutMe;
     protected RadioButton rbMale, rbFemale;
     protected int userGender;
+    // Index in R.array.login_states, as the login flow stores it; 0 is no state.
+    protected int userState;
 
     private ImageView ivProfile;
     private boolean isEditMode;
@@ -117,13 +120,16 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
         tvAboutMe = view.findViewById(R.id.et_about_me);
         rbMale = view.findViewById(R.id.rb_male);
         rbFemale = view.findViewById(R.id.rb_female);
-        for (View v : new View[]{ivEditImage, btnProfileEdit, tvBirth, rbMale, rbFemale}) {
+        for (View v : new View[]{ivEditImage, btnProfileEdit, tvBirth, tvState, rbMale, rbFemale}) {
             if (v != null) {
                 v.setOnClickListener(this);
             }
         }
         if (tvBirth != null) {
             tvBirth.setFocusable(false);
+        }
+        if (tvState != null) {
+            tvState.setFocusable(false);
         }
 
         onViewCreated(view);
@@ -155,6 +161,10 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
         } else if (v == tvBirth) {
             if (isEditMode) {
                 openDatePicker();
+            }
+        } else if (v == tvState) {
+            if (isEditMode) {
+                openStatePicker();
             }
         } else if (v == rbMale) {
             userGender = GENDER_MALE;
@@ -198,13 +208,15 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
 
     private void updateEditMode(boolean editMode) {
         isEditMode = editMode;
-        for (View v : new View[]{tvName, tvEmail, tvPhone, tvPinCode, tvAddress, tvState, tvAboutMe, rbMale, rbFemale}) {
+        for (View v : new View[]{tvName, tvEmail, tvPhone, tvPinCode, tvAddress, tvAboutMe, rbMale, rbFemale}) {
             if (v != null && !lockedViews.contains(v)) {
                 setViewEditable(v, editMode);
             }
         }
-        if (tvBirth != null && !lockedViews.contains(tvBirth)) {
-            tvBirth.setClickable(editMode);
+        for (View v : new View[]{tvBirth, tvState}) {
+            if (v != null && !lockedViews.contains(v)) {
+                v.setClickable(editMode);
+            }
         }
         if (btnProfileEdit instanceof TextView) {
             ((TextView) btnProfileEdit).setText(editMode ? "Save" : "Edit");
@@ -227,7 +239,8 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
         setText(tvPinCode, user.getPostal());
         setText(tvAddress, user.getAddress());
         setText(tvBirth, user.getDob());
-        setText(tvState, user.getState() > 0 ? "" + user.getState() : "");
+        userState = user.getState();
+        setText(tvState, stateName(userState));
         setText(tvAboutMe, user.getAbout_me());
         userGender = user.getGender();
         setText(tvGender, userGender == GENDER_FEMALE ? "Female" : userGender == GENDER_MALE ? "Male" : "");
@@ -274,12 +287,7 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
         user.setPostal(getText(tvPinCode, user.getPostal()));
         user.setDob(getText(tvBirth, user.getDob()));
         user.setGender(userGender);
-        try {
-            String state = getText(tvState, "" + user.getState());
-            user.setState(TextUtils.isEmpty(state) ? 0 : Integer.parseInt(state));
-        } catch (NumberFormatException e) {
-            // keeps the stored state
-        }
+        user.setState(userState);
         user.setAbout_me(getText(tvAboutMe, user.getAbout_me()));
         final LoginUser edited = user;
         LoginNetworkManager.requestUpdateProfile(activity, edited, imagePath, true, new Response.Callback<LoginUser>() {
@@ -320,6 +328,18 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
                 LoginUtil.loadUserImage("file://" + path, ivProfile, placeHolderIcon, isRoundedTransform);
             }
         }
+    }
+
+    private String stateName(int state) {
+        String[] states = getResources().getStringArray(R.array.login_states);
+        return state > 0 && state < states.length ? states[state] : "";
+    }
+
+    private void openStatePicker() {
+        new AlertDialog.Builder(activity).setItems(R.array.login_states, (dialog, which) -> {
+            userState = which;
+            setText(tvState, stateName(which));
+        }).show();
     }
 
     private void openDatePicker() {
