@@ -73,7 +73,10 @@ public class NotificationsJobTest {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_notification, 0);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        assertTrue(TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2));
+        assertTrue(TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && list.getLayoutManager().findViewByPosition(0) != null));
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_title).performClick();
+        TestServer.startNext(ContentActivity.class);
         for (String first : new String[]{"Board A result", "Syllabus changed"}) {
             View row = list.getLayoutManager().findViewByPosition(0);
             assertEquals(first, ((TextView) row.findViewById(R.id.tv_notification_title)).getText().toString());
