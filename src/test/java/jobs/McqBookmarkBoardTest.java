@@ -78,8 +78,8 @@ public class McqBookmarkBoardTest {
         Activity board = TestServer.startNext(MCQLeaderBoardActivity.class);
         listed(board, R.id.itemsRecyclerView);
         List<String> rows = McqPracticeTest.texts(board);
-        assertEquals("1/3", rows.get(rows.indexOf("Ravi") + 1));
-        assertEquals("2/3", rows.get(rows.indexOf("Asha") + 1));
+        assertEquals("1/3", rows.get(rows.indexOf("Ravi") + 2));
+        assertEquals("2/3", rows.get(rows.indexOf("Asha") + 2));
 
         profile.findViewById(neet.ug.latest.R.id.menu_profile_6).performClick();
         Activity bookmarks = TestServer.startNext(MCQBookmarkListActivity.class);
