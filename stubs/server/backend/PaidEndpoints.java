@@ -330,9 +330,9 @@ public final class PaidEndpoints {
                 }
             }
             score += sectionScore;
-            JsonObject bean = new JsonObject();
-            bean.addProperty("id", cat.get("id").getAsInt());
-            bean.addProperty("title", str(cat, "title"));
+            // the section as the test defines it (its maxima included), without its questions
+            JsonObject bean = cat.deepCopy();
+            bean.remove("paidQuestions");
             bean.addProperty("score", sectionScore);
             sections.add(bean);
         }
@@ -460,9 +460,8 @@ public final class PaidEndpoints {
                     sectionRank++;
                 }
             }
-            JsonObject cat = new JsonObject();
-            cat.addProperty("id", section.get("id").getAsInt());
-            cat.addProperty("title", str(section, "title"));
+            JsonObject cat = section.deepCopy();
+            cat.remove("score");
             JsonObject sectionBean = new JsonObject();
             sectionBean.add("paidTestCat", cat);
             sectionBean.addProperty("sectionRank", sectionRank + "/" + total);

@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.AppBarLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +71,17 @@ public class DailyUpdatesJobTest {
         assertEquals("Admit cards out", ((com.google.android.material.appbar.CollapsingToolbarLayout)
                 article.findViewById(R.id.collapsing_toolbar)).getTitle().toString());
         assertTrue(TestServer.waitUntil(() -> showsServerImage(article.findViewById(R.id.expandedImage))));
+        // a finger scrolling the article up collapses the bar, where the title shows
+        AppBarLayout bar = article.findViewById(R.id.app_bar_layout);
+        View scroll = (View) article.findViewById(R.id.content_main).getParent();
+        long start = SystemClock.uptimeMillis();
+        int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}};
+        for (int i = 0; i < moves.length; i++) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(start, start + 50 * i, moves[i][0], 100, moves[i][1], 0));
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(bar.getTotalScrollRange() > 0);
+        assertEquals(-bar.getTotalScrollRange(), bar.getTop());
         WebView body = article.findViewById(R.id.tv_full_des);
         assertTrue(Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Download from the portal."));
         int size = AppPreferences.getWebFontSize(article);

@@ -61,6 +61,8 @@ public class DashboardJobTest {
 
         BottomNavigationView tabs = home.findViewById(R.id.app_navigation);
         assertEquals("Updates", tabs.getMenu().findItem(R.id.app_navigation_home).getTitle());
+        // every tab shows its label, not only the selected one
+        assertTrue(TestServer.visibleTexts(tabs).containsAll(List.of("Dashboard", "Updates", "Test Series", "Profile")));
         home.findViewById(R.id.app_navigation_home).performClick();
         idle();
         assertEquals("Updates", home.getSupportActionBar().getTitle());

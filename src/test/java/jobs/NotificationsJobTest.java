@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,7 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import letest.ncertbooks.BrowserActivity;
 import letest.ncertbooks.HomeDashboard;
@@ -65,7 +69,11 @@ public class NotificationsJobTest {
         JSONObject data = new JSONObject().put("title", "Board A result").put("body", "Check it now").put("board_category_id", "212");
         OneSignal.open(new OSNotification("uuid-201", 201, "Result", "Check it now", data));
         TestServer.startNext(SplashActivity.class);
-        HomeDashboard home = JobSteps.toDashboard();
+        // the dashboard Splash opens, kept to come back to it later
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ActivityController<HomeDashboard> dashboard = Robolectric.buildActivity(HomeDashboard.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        HomeDashboard home = dashboard.get();
         ContentActivity result = TestServer.startNext(ContentActivity.class);
         assertTrue(TestServer.waitUntil(() -> "Board A 12th Result 2026".equals(String.valueOf(result.getSupportActionBar().getTitle()))));
 
@@ -86,6 +94,14 @@ public class NotificationsJobTest {
         }
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(JobSteps.texts(home).contains("No notifications yet"));
+
+        // a new push opened while away: back on the list, it shows without the empty text
+        OneSignal.open(new OSNotification("uuid-203", 203, "Exam date", "See the date", new JSONObject().put("title", "Exam date")));
+        assertTrue(TestServer.waitUntil(() -> {
+            dashboard.pause().resume();
+            return list.getAdapter().getItemCount() == 1;
+        }));
+        assertFalse(JobSteps.texts(home).contains("No notifications yet"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -74,6 +75,11 @@ public class PaidAccountPagesJobTest {
         assertNotNull(PaidSteps.find(answers.getWindow().getDecorView(), "How do I get a refund?"));
 
         BottomNavigationView tabs = home.findViewById(R.id.bottom_navigation);
+        // My Activity: no login notice on its tabs for a logged-in user
+        tabs.setSelectedItemId(1);
+        PaidSteps.tap(home, "Resume Test");
+        PaidSteps.tap(home, "Practice Result");
+        assertFalse(TestServer.visibleTexts(home.getWindow().getDecorView()).contains("You are not logged in"));
         tabs.setSelectedItemId(2);
         assertTrue(TestServer.waitUntil(() -> PaidSteps.find(home.getWindow().getDecorView(), "NEET Chapter Tests") != null));
         tabs.setSelectedItemId(3);

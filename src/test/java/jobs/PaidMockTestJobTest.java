@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import backend.BackendServer;
 import backend.PaidEndpoints;
@@ -94,6 +97,13 @@ public class PaidMockTestJobTest {
         Activity result = TestServer.startNext(PaidResultActivity.class);
         PaidSteps.later(1);
         assertTrue(TestServer.visibleTexts(result.getWindow().getDecorView()).contains("4/8"));
+        // the header's labels; the section's score out of the maximum its served section gives;
+        // the pages take the room the (empty) fragment frame leaves
+        assertTrue(TestServer.visibleTexts(result.getWindow().getDecorView()).containsAll(List.of(
+                "OVERALL RESULT", "OVERALL SCORE", "PERCENTILE", "NATIONAL RANK", "STATE RANK")));
+        assertEquals("4.00/8", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals(0, result.findViewById(R.id.frameLayout).getHeight());
+        assertTrue(result.findViewById(R.id.viewpager).getHeight() > 0);
         JsonObject row = server.data.getAsJsonObject("paid").getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals(userId, row.get("userId").getAsString());
         assertEquals(1, row.get("correct").getAsInt());

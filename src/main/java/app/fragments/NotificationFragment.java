@@ -31,14 +31,16 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     private RecyclerView.Adapter adapter;
 
     /**
-     * Does nothing until setupViews has built the adapter. The empty label is shown but never
-     * hidden here.
+     * Does nothing until setupViews has built the adapter. The empty label shows only while the
+     * list is empty.
      */
     private void onNotificationsLoaded(Void aVoid) {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
             if (notifications.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
+            } else {
+                noDataView.setVisibility(View.GONE);
             }
         }
     }

@@ -175,6 +175,7 @@ public class PaidResultScrollHandler {
                 });
                 for (int i = 0; i < tvTitleId.length; i++) {
                     tvTitle[i] = (TextView) itemView.findViewById(tvTitleId[i]);
+                    tvTitle[i].setText(titleString[i]);
                 }
                 for (int i = 0; i < tvOptionId.length; i++) {
                     tvOption[i] = (TextView) itemView.findViewById(tvOptionId[i]);
