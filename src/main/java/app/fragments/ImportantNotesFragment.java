@@ -30,7 +30,7 @@ import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
 import neet.ug.latest.R;
 
 /**
- * Horizontal strip of important notes for one category. Local database rows are shown first, then
+ * List of important notes for one category. Local database rows are shown first, then
  * the list is reloaded after the network fetch responds.
  */
 public class ImportantNotesFragment extends BaseStatsFragment implements NetworkUtil.OnCustomResponse, ImportantInfoAdapter.OnLoadMoreListener {
@@ -72,7 +72,7 @@ public class ImportantNotesFragment extends BaseStatsFragment implements Network
             noDataView = v.findViewById(com.midanix.R.id.ll_no_data);
             RecyclerView recyclerView = v.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity, RecyclerView.VERTICAL, false));
             adapter = new ImportantInfoAdapter(activity, notes, this, showDate);
             if(AppStyle.isApplySelfStudyDesign(activity)){
                 recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity));

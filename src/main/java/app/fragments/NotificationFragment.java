@@ -23,7 +23,7 @@ import letest.ncertbooks.model.NotificationItem;
 import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
 
 /**
- * Horizontal strip of stored notifications, reloaded from the database on every resume.
+ * List of stored notifications, reloaded from the database on every resume.
  */
 public class NotificationFragment extends Fragment implements View.OnClickListener {
     private ArrayList<NotificationItem> notifications = new ArrayList<>();
@@ -54,7 +54,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
         RecyclerView rvNoti = rootView.findViewById(neet.ug.latest.R.id.recycler_view);
         rvNoti.setHasFixedSize(true);
         rvNoti.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(),
-                RecyclerView.HORIZONTAL, false));
+                RecyclerView.VERTICAL, false));
         adapter = new NotificationAdapter(getActivity(),
                 notifications, new Response.OnClickListener<Integer>() {
             @Override

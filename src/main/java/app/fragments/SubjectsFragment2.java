@@ -42,7 +42,7 @@ import letest.ncertbooks.utils.SupportUtil;
 import letest.ncertbooks.utils.WrapContentLinearLayoutManager;
 
 /**
- * Shows the subjects of one class in a horizontal list, loaded from the local database after a
+ * Shows the subjects of one class in a vertical list, loaded from the local database after a
  * network refresh, with search and a downloaded-only filter.
  */
 public class SubjectsFragment2 extends ConnectivityAwareActivity implements NetworkUtil.OnCustomResponse, SubjectAdapter.ItemClickListener {
@@ -175,8 +175,8 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
         noDataView = rootView.findViewById(com.midanix.R.id.ll_no_data);
         recyclerView = rootView.findViewById(neet.ug.latest.R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        // The third argument, false, keeps items in left-to-right order, not reversed.
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        // The third argument, false, keeps items in top-to-bottom order, not reversed.
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         adapter = new SubjectAdapter(activity, subjects, 2, this, downloadTag, "subject");
         recyclerView.setAdapter(adapter);
 

@@ -114,7 +114,7 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity4));
-        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Only the news list (mode 0) gets load-more and list-change callbacks; bookmarks get
         // none.
         adapter = new DailyUpdatesAdapter(getActivity(), updates, R.layout.daily_update_list,

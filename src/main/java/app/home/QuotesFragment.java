@@ -34,7 +34,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 import neet.ug.latest.R;
 
 /**
- * Horizontal strip of quotes. It loads cached quotes from the database first and fetches more from
+ * List of quotes. It loads cached quotes from the database first and fetches more from
  * the network only when needed, reporting scroll direction to the host activity.
  */
 public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResponse, QuoteAdapter.LoadMoreListener {
@@ -85,12 +85,11 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
             noDataView = view.findViewById(com.midanix.R.id.ll_no_data);
             RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
-            RecyclerView.LayoutManager mLayoutManager = new WrapContentLinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+            RecyclerView.LayoutManager mLayoutManager = new WrapContentLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(mLayoutManager);
             adapter = new QuoteAdapter(activity, quotes, this);
             recyclerView.setAdapter(adapter);
-            // A positive dy reports slide-down and anything else reports slide-up. That includes
-            // dy == 0, and this list scrolls horizontally.
+            // A positive dy reports slide-down and anything else reports slide-up.
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
                 @Override
