@@ -37,7 +37,7 @@ final class BookSteps {
         return TestServer.visibleTexts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    /** Whether a row with the text is listed: swipes the lists (some run sideways) row by row. */
+    /** Whether a row with the text is listed: swipes the lists row by row. */
     static boolean listed(Activity activity, String text) {
         View root = activity.getWindow().getDecorView();
         for (int step = 0; step < 12; step++) {

@@ -55,6 +55,8 @@ public class BooksJobTest {
         assertTrue(shows(classes, "HINDI") && shows(classes, "URDU"));
         tap(classes, "Class XII");
         SubjectsActivity subjects = next(SubjectsActivity.class).get();
+        // the subjects run down the screen, several at once
+        assertTrue(TestServer.waitUntil(() -> JobSteps.showsRowsDown(subjects.findViewById(neet.ug.latest.R.id.recycler_view))));
         waitFor(subjects, subject);
         tap(subjects, subject);
         return next(BooksActivity.class);
@@ -64,6 +66,7 @@ public class BooksJobTest {
     public void readsABookThenListsItDownloadedAndDeletesIt() {
         ActivityController<BooksActivity> controller = openSubject("Physics Part I");
         BooksActivity books = controller.get();
+        assertTrue(TestServer.waitUntil(() -> JobSteps.showsRowsDown(books.findViewById(neet.ug.latest.R.id.recycler_view))));
         waitFor(books, "Units and Measurement");
         waitFor(books, "Motion in a Straight Line");
 

@@ -68,6 +68,7 @@ public class CategoryTreeJobTest {
         waitFor(notes, "Optics Notes");
         tap(notes, "Optics Notes");
         NcertMcqActivity articles = next(NcertMcqActivity.class).get();
+        assertTrue(TestServer.waitUntil(() -> JobSteps.showsRowsDown(articles.findViewById(neet.ug.latest.R.id.recycler_view))));
         waitFor(articles, "Lens power");
         waitFor(articles, "Mirror formula");
         tap(articles, "Mirror formula");

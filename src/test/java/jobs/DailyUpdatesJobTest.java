@@ -61,6 +61,7 @@ public class DailyUpdatesJobTest {
         HomeDashboard home = dashboardOnUpdates();
         assertTrue(TestServer.waitUntil(() -> texts(home).contains("Admit cards out")));
         RecyclerView list = home.findViewById(R.id.recycler_view);
+        assertTrue(JobSteps.showsRowsDown(list));
         // newest first
         View first = list.getLayoutManager().findViewByPosition(0);
         assertTrue(TestServer.waitUntil(() -> showsServerImage(first.findViewById(R.id.iv_update_image))));

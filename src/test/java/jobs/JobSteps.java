@@ -3,6 +3,9 @@ package jobs;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -34,6 +37,13 @@ final class JobSteps {
 
     static HomeDashboard launchWithPayload(String json) {
         return launch(new Intent().putExtra("json_data", json));
+    }
+
+    /** Whether the list runs down the screen, its first two rows shown at once, one under the other. */
+    static boolean showsRowsDown(RecyclerView list) {
+        View first = list.getLayoutManager().findViewByPosition(0);
+        View second = list.getLayoutManager().findViewByPosition(1);
+        return first != null && second != null && second.getTop() >= first.getBottom() && second.getTop() < list.getHeight();
     }
 
     static String texts(Activity activity) {

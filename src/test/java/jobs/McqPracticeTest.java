@@ -1,12 +1,14 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,6 +161,12 @@ public class McqPracticeTest {
         assertEquals("1/3", solutionCount.getText().toString());
         assertEquals(View.GONE, solution.findViewById(R.id.bt_submit).getVisibility());
         assertEquals(View.VISIBLE, solution.findViewById(R.id.wv_sol).getVisibility());
+        // the numbers of the right, wrong and skipped questions each read against their bubble
+        RecyclerView numbers = solution.findViewById(R.id.rv_que_count);
+        for (int i = 0; i < 3; i++) {
+            TextView number = numbers.getLayoutManager().findViewByPosition(i).findViewById(R.id.tv_adp_mcq_count);
+            assertNotEquals(((GradientDrawable) number.getBackground()).getColor().getDefaultColor(), number.getCurrentTextColor());
+        }
     }
 
     /** Challenge mode, as McqOptionFragment opens it: the category's questions download and play timed. */

@@ -83,6 +83,7 @@ public class NotificationsJobTest {
         RecyclerView list = home.findViewById(R.id.recycler_view);
         assertTrue(TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
                 && list.getLayoutManager().findViewByPosition(0) != null));
+        assertTrue(JobSteps.showsRowsDown(list));
         list.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_title).performClick();
         TestServer.startNext(ContentActivity.class);
         for (String first : new String[]{"Board A result", "Syllabus changed"}) {

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import backend.BackendServer;
 import backend.PaidEndpoints;
 import gk.mokerlib.paid.R;
@@ -50,7 +52,9 @@ public class PaidAccountPagesJobTest {
         failed.addProperty("paymentStatus", "TXN_FAILURE");
         server.data.getAsJsonObject("paid").getAsJsonArray("orders").add(failed);
 
-        // the "Profile" item of the bottom bar (labels of unselected items are hidden)
+        // every tab of the bottom bar shows its label; the "Profile" item
+        assertTrue(TestServer.visibleTexts(home.findViewById(R.id.bottom_navigation)).containsAll(
+                List.of("Home", "My Activity", "Subscription", "Offers", "Profile")));
         ((BottomNavigationView) home.findViewById(R.id.bottom_navigation)).setSelectedItemId(4);
         TestServer.waitUntil(() -> true);
         home.findViewById(R.id.ll_payment_history).performClick();

@@ -1,11 +1,14 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -68,10 +73,15 @@ public class PaidMockTestJobTest {
         return pack;
     }
 
+    /** Drawn as on a phone (real text sizes), so that the question's room can be measured. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void subscribedUserTakesTheTestAndSeesTheResult() {
         BackendServer server = TestServer.start();
         Activity pack = openPackage(server, "9000000401", "NEET Grand Mock Pack", 421, "Grand Mock 1");
+        // the package header shows below the toolbar
+        assertTrue(pack.findViewById(R.id.card_view).getTop() >= pack.findViewById(R.id.toolbar).getBottom());
         String userId = com.login.LoginSdk.getInstance().getUserId();
 
         PaidSteps.tap(pack, "Grand Mock 1");
@@ -88,6 +98,18 @@ public class PaidMockTestJobTest {
         TestServer.waitUntil(info::isFinishing);
         Activity mcq = TestServer.startNext(PaidMCQActivity.class);
         assertTrue(TestServer.visibleTexts(mcq.getWindow().getDecorView()).contains("Biology"));
+        // the question panel stays hidden until the menu opens it, and the question has the room
+        // (a WebView keeps no frame here: its measured height is the room it gets)
+        PaidSteps.later(1);
+        View panel = mcq.findViewById(R.id.ll_dlg_view);
+        assertFalse(panel.isShown());
+        assertTrue(mcq.findViewById(R.id.wv_que).getMeasuredHeight() > mcq.getWindow().getDecorView().getHeight() / 4);
+        mcq.findViewById(R.id.iv_menu).performClick();
+        PaidSteps.later(1);
+        assertTrue(panel.isShown() && panel.getTranslationX() == 0);
+        mcq.findViewById(R.id.dlg_fb_close).performClick();
+        PaidSteps.later(1);
+        assertEquals(View.GONE, mcq.findViewById(R.id.ll_dlg).getVisibility());
         mcq.findViewById(R.id.ll_option_b).performClick();
         mcq.findViewById(R.id.iv_bookmark).performClick();
         mcq.findViewById(R.id.ib_submit).performClick();
@@ -104,6 +126,14 @@ public class PaidMockTestJobTest {
         assertEquals("4.00/8", ((TextView) result.findViewById(R.id.tv_score)).getText().toString());
         assertEquals(0, result.findViewById(R.id.frameLayout).getHeight());
         assertTrue(result.findViewById(R.id.viewpager).getHeight() > 0);
+        // the marks and times under their labels; the section's time row follows the four times
+        List<String> shown = TestServer.visibleTexts(result.findViewById(R.id.ll_main_view));
+        assertEquals("4.00/8", shown.get(shown.indexOf("Net score") + 1));
+        assertEquals("1", shown.get(shown.indexOf("Not attempted") + 1));
+        assertTrue(shown.get(shown.indexOf("Total time") + 1).matches("\\d+ min : \\d+ sec"));
+        ViewGroup times = result.findViewById(R.id.ll_body);
+        assertEquals(7, times.getChildCount());
+        assertEquals("Biology", TestServer.visibleTexts(times.getChildAt(6)).get(0));
         JsonObject row = server.data.getAsJsonObject("paid").getAsJsonArray("results").get(0).getAsJsonObject();
         assertEquals(userId, row.get("userId").getAsString());
         assertEquals(1, row.get("correct").getAsInt());

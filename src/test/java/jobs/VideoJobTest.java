@@ -43,6 +43,10 @@ public class VideoJobTest {
         ((NavigationView) home.findViewById(neet.ug.latest.R.id.nav_view)).getMenu().performIdentifierAction(neet.ug.latest.R.id.nav_video, 0);
         Activity list = TestServer.startNext(VideoListActivity.class);
         TestServer.waitUntil(() -> LoginJobTest.texts(list).contains("Physics"));
+        // the title row on top, the strip of its own height, the grid the rest
+        View strip = list.findViewById(neet.ug.latest.R.id.itemsRecyclerView);
+        assertTrue(((View) list.findViewById(com.alrelor.R.id.tv_title).getParent()).getBottom() <= strip.getTop());
+        assertTrue(strip.getHeight() < list.findViewById(neet.ug.latest.R.id.itemsRecyclerView2).getHeight());
         LoginJobTest.click(list, "Physics");
         Activity tree = LoginJobTest.launch(SubCategoryTreeActivity.class).get();
         TestServer.waitUntil(() -> LoginJobTest.texts(tree).contains("Optics"));
