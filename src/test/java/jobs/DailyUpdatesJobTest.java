@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -56,12 +57,14 @@ public class DailyUpdatesJobTest {
         return home;
     }
 
+    /** On a phone's screen, where an update's rows fit more than one at once. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void latestArticleFontAndBookmark() {
         HomeDashboard home = dashboardOnUpdates();
         assertTrue(TestServer.waitUntil(() -> texts(home).contains("Admit cards out")));
         RecyclerView list = home.findViewById(R.id.recycler_view);
-        assertTrue(JobSteps.showsRowsDown(list));
+        assertTrue(TestServer.waitUntil(() -> JobSteps.showsRowsDown(list)));
         // newest first
         View first = list.getLayoutManager().findViewByPosition(0);
         assertTrue(TestServer.waitUntil(() -> showsServerImage(first.findViewById(R.id.iv_update_image))));

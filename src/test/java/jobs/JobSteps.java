@@ -39,11 +39,18 @@ final class JobSteps {
         return launch(new Intent().putExtra("json_data", json));
     }
 
-    /** Whether the list runs down the screen, its first two rows shown at once, one under the other. */
+    /** Whether the list runs down the screen: two rows or more start on it, one under another. */
     static boolean showsRowsDown(RecyclerView list) {
-        View first = list.getLayoutManager().findViewByPosition(0);
-        View second = list.getLayoutManager().findViewByPosition(1);
-        return first != null && second != null && second.getTop() >= first.getBottom() && second.getTop() < list.getHeight();
+        int rows = 0;
+        int bottom = Integer.MIN_VALUE;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.getHeight() > 0 && row.getTop() >= bottom && row.getTop() < list.getHeight()) {
+                rows++;
+                bottom = row.getBottom();
+            }
+        }
+        return rows >= 2;
     }
 
     static String texts(Activity activity) {
