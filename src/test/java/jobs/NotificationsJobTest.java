@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,7 +101,9 @@ public class NotificationsJobTest {
             dashboard.pause().resume();
             return list.getAdapter().getItemCount() == 1;
         }));
-        assertFalse(JobSteps.texts(home).contains("No notifications yet"));
+        // the rows are read off the main thread, into the adapter's own list: the text is hidden
+        // once the load reports back
+        assertTrue(TestServer.waitUntil(() -> !JobSteps.texts(home).contains("No notifications yet")));
     }
 
     @Test
