@@ -109,8 +109,10 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // loaded icon.
             if (data.getType() == 1002 || gridMode) {
                 if (!TextUtils.isEmpty(data.getImageUrl())) {
+                    viewHolder.icon.setVisibility(View.VISIBLE);
                     AppComponent.getInstance().getImageLoader().load(data.getImageUrl()).into(viewHolder.icon);
                     ((GradientDrawable)viewHolder.circleColor.getBackground()).setColor(0);
+                    viewHolder.circleText.setText("");
                 } else {
                     // For these style values, for digit-only titles, or in grid mode, the circle
                     // shows the title with its prefix stripped. Otherwise it shows the first
@@ -123,10 +125,9 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     }
                     ((GradientDrawable)viewHolder.circleColor.getBackground()).setColor(Color.parseColor(colors[getRandomNum()]));
                 }
-                // In grid mode the icon is always hidden after the branch above, even when an
-                // image was just requested into it.
+                // In grid mode the icon is shown only when an image was requested into it.
                 if (gridMode){
-                    viewHolder.icon.setVisibility(View.GONE);
+                    viewHolder.icon.setVisibility(TextUtils.isEmpty(data.getImageUrl()) ? View.GONE : View.VISIBLE);
                     viewHolder.circleText.setTextColor(Color.WHITE);
                 }
             } else {
@@ -140,6 +141,7 @@ public class ClassAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         viewHolder.circleText.setText(data.getTitle().substring(0,1));
                     }
                 } else {
+                    viewHolder.icon.setVisibility(View.VISIBLE);
                     AppComponent.getInstance().getImageLoader().load(data.getImageUrl()).into(viewHolder.icon);
                     ((GradientDrawable)viewHolder.circleColor.getBackground()).setColor(0);
                 }
