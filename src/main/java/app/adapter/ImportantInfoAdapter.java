@@ -114,7 +114,7 @@ public class ImportantInfoAdapter extends RecyclerView.Adapter<ImportantInfoAdap
         });
         // Request more items once the last item is bound
 
-        if (loadMoreListener != null && position == (items.size() - 1)) {
+        if (enableLoadMore && loadMoreListener != null && position == (items.size() - 1)) {
             loadMoreListener.onCustomLoadMore();
         }
 
