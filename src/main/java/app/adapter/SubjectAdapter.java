@@ -164,8 +164,8 @@ public class SubjectAdapter extends NativeAdsListAdapter {
                 }
                 viewHolder.titleText.setText(subjects.get(pos).getTitle());
                 highlightMatch(viewHolder, subjects.get(pos).getTitle());
-                // An empty class name hides the class line and its bar. Nothing makes them visible
-                // again, so a recycled row stays hidden. getClassName must not be null here.
+                // An empty class name hides the class line and its bar. A non-empty one shows them
+                // again. getClassName must not be null here.
                 if (subjects.get(pos).getClassName().equalsIgnoreCase("")) {
 
                     viewHolder.classNameText.setVisibility(View.GONE);
@@ -173,6 +173,8 @@ public class SubjectAdapter extends NativeAdsListAdapter {
 
                 } else {
                     viewHolder.classNameText.setText(subjects.get(pos).getClassName() + " . " + subjects.get(pos).getSubjectName());
+                    viewHolder.classNameText.setVisibility(View.VISIBLE);
+                    viewHolder.nameBar.setVisibility(View.VISIBLE);
                 }
 
                 try {
