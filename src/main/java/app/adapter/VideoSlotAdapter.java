@@ -224,7 +224,10 @@ public class VideoSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (clickListener != null) {
                         // getAdapterPosition can be negative during layout, which would make
                         // items.get throw.
-                        clickListener.onItemClicked(view, items.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            clickListener.onItemClicked(view, items.get(position));
+                        }
                     }
                 }
             });
@@ -242,7 +245,10 @@ public class VideoSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     if (clickListener != null) {
-                        clickListener.onItemClicked(view, items.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            clickListener.onItemClicked(view, items.get(position));
+                        }
                     }
                 }
             });
@@ -259,7 +265,10 @@ public class VideoSlotAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View view) {
                     if (clickListener != null) {
-                        clickListener.onItemClicked(view, items.get(getAdapterPosition()));
+                        int position = getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            clickListener.onItemClicked(view, items.get(position));
+                        }
                     }
                 }
             });
