@@ -215,8 +215,8 @@ public class DatabaseHelper extends BaseDatabaseHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception e) {
+            e.printStackTrace();
             database = getDB();
-            database.setTransactionSuccessful();
             database.endTransaction();
         }
     }
@@ -798,9 +798,9 @@ public class DatabaseHelper extends BaseDatabaseHelper {
         return hasDownloaded;
     }
 
-    // Only the first ad slot is ever filled; the flag is not consulted.
+    // Only the first ad slot is ever filled, and only when the flag is set.
     private boolean shouldShowAd(boolean shouldShowAd, int adShown) {
-        return adShown < 1;
+        return shouldShowAd && adShown < 1;
     }
 
     @SuppressLint("Recycle")
@@ -1432,6 +1432,7 @@ public class DatabaseHelper extends BaseDatabaseHelper {
                     cursor.moveToFirst();
                     int adPosition = 0;
                     int adShown = 0;
+                    subjectModels.clear();
                     do {
                         SubjectModel subjectModel = new SubjectModel();
                         subjectModel.setCounter("" + count);
