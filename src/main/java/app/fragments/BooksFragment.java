@@ -309,12 +309,12 @@ OnCustomLoadMore, AdsCallBack {
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
-                fetchedSubjects.addAll(loaded);
-                Logger.e("fetchDataFromDB", " size : " +fetchedSubjects.size());
                 hideLoadMore();
                 // This callback can arrive after the view or activity has gone, so UI work happens
                 // only while the fragment is attached.
                 if(rootView!=null && activity2!=null && isAdded()) {
+                    fetchedSubjects.addAll(loaded);
+                    Logger.e("fetchDataFromDB", " size : " +fetchedSubjects.size());
                     if (fetchedSubjects.size() > 0) {
                         if (recyclerView != null) {
                             recyclerView.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ OnCustomLoadMore, AdsCallBack {
     public void onRetry(NetworkListener.Retry task) {
         // Retry is offered only when nothing was loaded, so a visible list is never replaced by
         // the retry view.
-        if(fetchedSubjects == null || fetchedSubjects.size() <= 0) {
+        if(subjects == null || subjects.size() <= 0) {
             BaseUtil.showNoDataRetry(noDataView, task);
         }
     }
