@@ -94,6 +94,8 @@ public class CategoryListFragment extends Fragment implements CategoryClickListe
                 return;
             adapter = new McqCategoryAdapter(categories, this, isTestList, getActivity());
             itemsRecyclerView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -122,6 +124,7 @@ public class CategoryListFragment extends Fragment implements CategoryClickListe
         needsFetch = false;
         if (SupportUtil.isNotConnected(activity)) {
             // Offline, the no-data message is shown only when no cached rows are listed.
+            refreshLayout.setRefreshing(false);
             if (categories == null || categories.size() <= 0)
                 showNoData();
             return;
