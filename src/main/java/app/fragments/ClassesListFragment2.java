@@ -124,6 +124,7 @@ public class ClassesListFragment2 extends BaseFragment2 implements ClassListAdap
         activity = getActivity();
         readArguments();
         initViews();
+        if (dataLoaded) setUpList();
         return rootView;
     }
 
