@@ -94,16 +94,17 @@ public class ImportantNotesFragment extends BaseStatsFragment implements Network
     }
 
     /**
-     * The load fills the shared notes list in place on a worker thread, and the adapter holds that
-     * same list. Only the callback notifies the adapter, which keeps the UI update in onComplete.
+     * The load fills a separate list on a worker thread, and the callback copies it into the notes
+     * list the adapter holds. Only the callback notifies the adapter, which keeps the UI update in onComplete.
      */
     public void fetchDataFromDB() {
+        final ArrayList<HomeModel> loaded = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             public Void call() {
                 final DatabaseHelper database = AppComponent.getInstance().getDatabase();
                 database.callDBFunction(new Callable<Void>() {
                     public Void call() {
-                        database.loadImportantInfo(notes, catId, isBookmark);
+                        database.loadImportantInfo(loaded, catId, isBookmark);
                         return null;
                     }
                 });
@@ -111,6 +112,8 @@ public class ImportantNotesFragment extends BaseStatsFragment implements Network
             }
         }, new TaskRunner.Callback<Void>() {
             public void onComplete(Void result) {
+                notes.clear();
+                notes.addAll(loaded);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
