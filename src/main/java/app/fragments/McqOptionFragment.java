@@ -279,7 +279,7 @@ public class McqOptionFragment extends Fragment implements View.OnClickListener 
                     // Each post makes a new child with freshly built arguments, so a rebuilt view
                     // gets its own copy.
                     fragment.setArguments(buildSectionArgs());
-                    FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.replace(R.id.container_play, fragment);
                     transaction.commitAllowingStateLoss();
                     SupportUtil.loadNativeAd(activity,
