@@ -29,6 +29,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     private ArrayList<NotificationItem> notifications = new ArrayList<>();
     private TextView noDataView;
     private RecyclerView.Adapter adapter;
+    private volatile ArrayList<NotificationItem> loadedNotifications;
 
     /**
      * Does nothing until setupViews has built the adapter. The empty label shows only while the
@@ -36,6 +37,12 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
      */
     private void onNotificationsLoaded(Void aVoid) {
         if (adapter != null) {
+            ArrayList<NotificationItem> loaded = loadedNotifications;
+            if (loaded != null) {
+                loadedNotifications = null;
+                notifications.clear();
+                notifications.addAll(loaded);
+            }
             adapter.notifyDataSetChanged();
             if (notifications.size() == 0) {
                 noDataView.setVisibility(View.VISIBLE);
@@ -69,10 +76,12 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Fills the shared notifications list in place; the adapter holds the same list.
+     * Loads into a separate list; onNotificationsLoaded copies it into the adapter's list.
      */
     private Void loadNotificationsFromDb(final DatabaseHelper db) throws Exception {
-        db.loadNotificationItems(notifications);
+        ArrayList<NotificationItem> loaded = new ArrayList<>();
+        db.loadNotificationItems(loaded);
+        loadedNotifications = loaded;
         return null;
     }
 
