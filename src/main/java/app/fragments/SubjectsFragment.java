@@ -217,6 +217,8 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
      * on.
      */
     public void fetchDataFromDB() {
+        final ArrayList<SubjectModel> pending = new ArrayList<>();
+        pendingSubjects = pending;
         TaskRunner.getInstance().executeAsync(
                 new Callable<Void>() {
                     @Override
@@ -226,7 +228,7 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
                                 new Callable<Void>() {
                                     @Override
                                     public Void call() {
-                                        hasDownloads = db.loadSubjects(activity, true, pendingSubjects, classId,
+                                        hasDownloads = db.loadSubjects(activity, true, pending, classId,
                                                 downloadedOnly, hasStoragePermission(), rankingEnabled, !gridMode);
                                         return null;
                                     }
@@ -241,13 +243,13 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
                         // The callback can arrive after the view is gone. Touching views is only
                         // allowed while the fragment is added and its views exist.
                         if (activity != null && rootView != null && isAdded()) {
-                            if (pendingSubjects.size() > 0)
+                            if (pending.size() > 0)
                                 noDataView.setVisibility(View.GONE);
                             else if (!isLoading) {
 
                                 // The empty view is only shown once loading has finished, so a
                                 // fetch still in flight does not flash "no data".
-                                if (subjects.size() < 1 && pendingSubjects.size() < 1) {
+                                if (subjects.size() < 1 && pending.size() < 1) {
                                     SupportUtil.showNoData(noDataView);
                                 }
                             }
@@ -256,8 +258,8 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
                             // empty.
                             subjects.clear();
                             subjectAdapter.notifyDataSetChanged();
-                            subjects.addAll(pendingSubjects);
-                            pendingSubjects.clear();
+                            subjects.addAll(pending);
+                            pending.clear();
                             subjectAdapter.setAllSubjects(subjects);
                             subjectAdapter.notifyItemRangeChanged(0, subjects.size());
                         }
