@@ -283,11 +283,10 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
-                cachedSubjects.addAll(loaded);
-
                 // The fragment may have been detached while the query ran, so views are touched
                 // only if it is still added.
                 if (activity != null && rootView != null && isAdded()) {
+                    cachedSubjects.addAll(loaded);
 
                     if (cachedSubjects.size() > 0) {
                         noDataView.setVisibility(View.GONE);
@@ -375,7 +374,7 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
         if (isSuccess) {
             fetchDataFromDB();
         } else {
-            if (cachedSubjects.size() == 0) {
+            if (subjects.size() == 0) {
                 SupportUtil.showNoData(noDataView);
             } else {
                 noDataView.setVisibility(View.GONE);
@@ -444,7 +443,7 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
 
     @Override
     public void onRetry(final NetworkListener.Retry retry) {
-        if (cachedSubjects == null || cachedSubjects.size() <= 0) {
+        if (subjects == null || subjects.size() <= 0) {
 
             BaseUtil.showNoDataRetry(noDataView, retry);
         }
