@@ -129,9 +129,13 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void rateUs() {
-        // Has no try/catch, unlike moreApps, so a device with nothing that handles market: links
-        // throws here.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+        // Like moreApps, a device with nothing that handles market: links only prints the
+        // exception.
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.activity.getPackageName())));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
@@ -170,6 +174,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         // onResume.
         super.onCreateView(layoutInflater, viewGroup, savedInstanceState);
         rootView = layoutInflater.inflate(R.layout.frag_user_profile, viewGroup, false);
+        dataLoaded = false;
         initDataFromArgs();
         activity = getActivity();
         return rootView;
