@@ -145,6 +145,9 @@ public class VideoListFragment extends Fragment implements Response.OnClickListe
         activity=getActivity();
         readArguments();
         initViews();
+        if(scrollItems!=null || gridItems!=null){
+            setUpList();
+        }
         return rootView;
     }
 
