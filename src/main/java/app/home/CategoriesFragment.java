@@ -25,8 +25,8 @@ import neet.ug.latest.R;
 public class CategoriesFragment extends Fragment implements CategoryAdapter.CategoryClickListener {
 
     /**
-     * Both build methods append to this field and return it; nothing clears it, so each call adds
-     * to what is already there. onCustomClick indexes this list, so positions must match what the
+     * Both build methods append to this field and return it; buildCategories clears it first, so
+     * each build starts empty. onCustomClick indexes this list, so positions must match what the
      * adapter was given.
      */
     ArrayList<CategoryBean> categories = new ArrayList<>();
@@ -52,6 +52,7 @@ public class CategoriesFragment extends Fragment implements CategoryAdapter.Cate
 
     private ArrayList<CategoryBean> buildCategories() {
         // Picks the fixed list or the argument-driven list; needs activity to be set first.
+        categories.clear();
         if (SupportUtil.isAppNCERTMain(activity)) {
             return buildNcertCategories();
         } else {
