@@ -163,8 +163,9 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
     }
 
     public void fetchDataFromDB() {
-        // Fills the shared updates list off the calling thread; the callback then refreshes the
-        // adapter that shows the same list.
+        // Fills a copy of the updates list off the calling thread; the callback then copies it into
+        // the shared list and refreshes the adapter that shows it.
+        final ArrayList<DailyUpdatesModel> loaded = new ArrayList<>(updates);
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -173,7 +174,7 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
                 database.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        database.loadDailyUpdates(true, updates, bookmarkMode, categoryId);
+                        database.loadDailyUpdates(true, loaded, bookmarkMode, categoryId);
                         return null;
                     }
                 });
@@ -182,6 +183,8 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                updates.clear();
+                updates.addAll(loaded);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
