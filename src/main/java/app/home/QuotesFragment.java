@@ -125,6 +125,7 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
 
 
     public void fetchDataFromDB() {
+        final ArrayList<QuoteData> loaded = new ArrayList<>(quotes);
         TaskRunner.getInstance().executeAsync(
                 new Callable<Void>() {
                     @Override
@@ -133,7 +134,7 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
                         database.callDBFunction(new Callable<Void>() {
                             @Override
                             public Void call() {
-                                database.loadQuotes(quotes);
+                                database.loadQuotes(loaded);
                                 return null;
                             }
                         });
@@ -145,6 +146,8 @@ public class QuotesFragment extends Fragment implements NetworkUtil.OnCustomResp
                     public void onComplete(Void result) {
                         // The callback can arrive before initView has created the adapter, or when
                         // it never did because the activity was null.
+                        quotes.clear();
+                        quotes.addAll(loaded);
                         if (adapter != null)
                             adapter.notifyDataSetChanged();
                         if (quotes.size() > 0) {
