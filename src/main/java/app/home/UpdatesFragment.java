@@ -114,7 +114,7 @@ public class UpdatesFragment extends BaseFragment2 {
 
     private void setupViewPager(ViewPager viewPager) {
         if (activity != null) {
-            TabAdapter adapter = new TabAdapter(activity.getSupportFragmentManager());
+            TabAdapter adapter = new TabAdapter(getChildFragmentManager());
             Fragment latestFragment = new DailyUpdatesFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("isbookmark", bookmarkFlag);
