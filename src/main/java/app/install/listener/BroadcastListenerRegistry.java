@@ -56,6 +56,13 @@ public abstract class BroadcastListenerRegistry {
     updateReceiverRegistration();
   }
 
+  public final synchronized void unregisterListener(InstallEventListener listener) {
+    logger.d("unregisterListener");
+    listeners.remove(listener);
+
+    updateReceiverRegistration();
+  }
+
   /**
    * If set, then the broadcast receiver stays registered even if no listeners have been added.
    */
