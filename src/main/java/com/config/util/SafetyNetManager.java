@@ -80,10 +80,10 @@ public class SafetyNetManager {
                 return;
             }
             if (isTokenExpire(safetyNetJSON.getRefreshTimeMS()) && !errorParsingToken) {
-                if (safetyNetJSON.isCtsProfileMatch()) {
-                    if (!ctsProfileMatch) listener.onComplete(true, "ctsProfileMatch is false");
-                } else if (safetyNetJSON.isBasicIntegrity()) {
-                    if(!basicIntegrity) listener.onComplete(true, "basicIntegrity is false");
+                if (safetyNetJSON.isCtsProfileMatch() && !ctsProfileMatch) {
+                    listener.onComplete(true, "ctsProfileMatch is false");
+                } else if (safetyNetJSON.isBasicIntegrity() && !basicIntegrity) {
+                    listener.onComplete(true, "basicIntegrity is false");
                 } else {
                     fetchSafetyNetToken(safetyNetJSON.getRefreshTimeMS(), listener);
                 }
