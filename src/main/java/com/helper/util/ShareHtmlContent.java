@@ -106,11 +106,27 @@ public class ShareHtmlContent {
         CharSequence spanned = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
         StaticLayout layout = StaticLayout.Builder.obtain(spanned, 0, spanned.length(), paint, PAGE_WIDTH - 2 * MARGIN)
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL).build();
-        PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, pageNumber++).create());
-        Canvas canvas = page.getCanvas();
-        canvas.translate(MARGIN, MARGIN);
-        layout.draw(canvas);
-        document.finishPage(page);
+        int contentHeight = PAGE_HEIGHT - 2 * MARGIN;
+        int line = 0;
+        PdfDocument.Page page;
+        do {
+            int top = layout.getLineTop(line);
+            int end = line;
+            while (end < layout.getLineCount() && layout.getLineBottom(end) - top <= contentHeight) {
+                end++;
+            }
+            if (end == line) {
+                end++;
+            }
+            int bottom = layout.getLineTop(end);
+            page = document.startPage(new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, pageNumber++).create());
+            Canvas canvas = page.getCanvas();
+            canvas.translate(MARGIN, MARGIN - top);
+            canvas.clipRect(0, top, layout.getWidth(), bottom);
+            layout.draw(canvas);
+            document.finishPage(page);
+            line = end;
+        } while (line < layout.getLineCount());
 
         for (String src : images) {
             Bitmap bitmap = loadBitmap(context, src);
