@@ -26,35 +26,52 @@ import com.landelio.util.MCQUtil;
 import com.landelio.util.database.MCQDbHelper;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
     private MCQBookmarkListAdapter adapter;
     private MCQDbHelper dbHelper;
     private ArrayList<MCQBaseMockTestBean> list = new ArrayList<>();
+    // Items whose delete is still running; toggling one again would store it again.
+    private final Set<MCQBaseMockTestBean> deleting = new HashSet<>();
 
     /**
-     * position must still index the list when the delete task finishes. Both callbacks remove by
-     * that position, so it must not shift while the update runs.
+     * position only picks the item to delete. Both callbacks look that item up again when the
+     * delete task finishes, since rows may shift while the update runs.
      */
     private void deleteQuestion(final int position) {
         if (list.size() > position) {
-            MCQBaseMockTestBean item = list.get(position);
+            final MCQBaseMockTestBean item = list.get(position);
+            if (!deleting.add(item)) {
+                return;
+            }
             new TaskBookmarkUpdate(dbHelper, item, item.getMockTestId(), item.getCatId(), item.getSubCatId(), new MCQResponseCallback<Boolean>() {
                 public void onCallback(Boolean result) {
-                    list.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    deleting.remove(item);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
+                    adapter.notifyItemRemoved(index);
                     // Rebinds the rows after the removed one so their stored positions match the
                     // shorter list; otherwise later clicks would act on the wrong item.
-                    adapter.notifyItemRangeChanged(position, list.size());
+                    adapter.notifyItemRangeChanged(index, list.size());
                     if (list.size() == 0) {
                         MCQBookmarkListActivity.this.showNoData();
                     }
                 }
 
                 public void onResponseCallback(Boolean result, String message) {
-                    list.remove(position);
-                    adapter.notifyItemRemoved(position);
-                    adapter.notifyItemRangeChanged(position, list.size());
+                    deleting.remove(item);
+                    int index = list.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
+                    list.remove(index);
+                    adapter.notifyItemRemoved(index);
+                    adapter.notifyItemRangeChanged(index, list.size());
                     if (list.size() == 0) {
                         MCQBookmarkListActivity.this.showNoData();
                     }
