@@ -103,7 +103,11 @@ public class MCQPlayActivity extends AppCompatActivity {
         }
         findViewById(R.id.bt_prev).setOnClickListener(v -> showQuestion(position - 1));
         findViewById(R.id.bt_next).setOnClickListener(v -> showQuestion(position + 1));
-        findViewById(R.id.iv_bookmark).setOnClickListener(v -> toggleBookmark(this, questions.get(position), property.getTestId(), catProperty));
+        findViewById(R.id.iv_bookmark).setOnClickListener(v -> {
+            if (!questions.isEmpty()) {
+                toggleBookmark(this, questions.get(position), property.getTestId(), catProperty);
+            }
+        });
         View btSubmit = findViewById(R.id.bt_submit);
         btSubmit.setVisibility(isSolution ? View.GONE : View.VISIBLE);
         btSubmit.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage("Do you want to submit the test?")
