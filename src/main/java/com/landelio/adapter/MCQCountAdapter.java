@@ -160,7 +160,7 @@ public class MCQCountAdapter extends RecyclerView.Adapter<MCQCountAdapter.MyView
      */
     private void handleMode(int position, MyViewHolder holder, boolean isLastItem) {
         try {
-            switch (dataAns.get(position)) {
+            switch (dataAns != null ? dataAns.get(position) : 0) {
                 case 1: {
                     mcqTheme.setTextColor(holder.title, new MCQTheme().setMockDefault(android.R.color.white).setMockDesignGk(android.R.color.white).setMockDesignSelfStudy(seeAnswer ? R.color.mcq_correct_color_ss : R.color.mcq_default_color_ss));
                     mcqTheme.setBackgroundResource(holder.title, new MCQTheme().setMockDefault(seeAnswer ? R.drawable.bg_mcq_circle_mcq_green : R.drawable.bg_mcq_circle_mcq_select).setMockDesignGk(R.drawable.bg_mcq_circle_mcq_correct_and_attempt).setMockDesignSelfStudy(seeAnswer ? R.drawable.bg_mcq_circle_mcq_green_self_study : R.drawable.bg_mcq_circle_mcq_select_self_study_squire));
