@@ -258,6 +258,12 @@ public class MCQMockHomeAdapter extends NativeAdsListAdapter {
                     case 3:
                         value = "000" + value;
                         break;
+                    case 2:
+                        value = "0000" + value;
+                        break;
+                    case 1:
+                        value = "00000" + value;
+                        break;
                 }
             }
             // openTag is used as the alpha byte, so it must be two hex digits for Color.parseColor
