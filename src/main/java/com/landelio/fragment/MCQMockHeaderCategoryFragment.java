@@ -190,12 +190,12 @@ public class MCQMockHeaderCategoryFragment extends MCQMockBaseFragment implement
             if (presenter != null && presenter.getCategoryProperty() != null) {
                 if (!presenter.getCategoryProperty().isCategoryOffline()) {
                     fetchMockTests(999999999L);
+                    return;
                 }
             }
-        } else {
-            if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.setRefreshing(false);
-            }
+        }
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
