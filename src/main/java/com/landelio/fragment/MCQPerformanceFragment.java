@@ -90,6 +90,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                     @Override
                     public void onNetworkStateChanged(boolean isConnectedToInternet, boolean isConnectedToServer) {
                         if (isConnectedToInternet && isConnectedToServer) {
+                            MCQSdk.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(MCQPerformanceFragment.this.hashCode());
                             showProgressBar(true);
                             loadDataFromServer();
                         }
@@ -147,6 +148,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
     }
 
     private void processServerData(final List<MCQTestEntity> response) {
+        final List<MCQTestEntity> headers = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<List<MCQTestEntity>>() {
             @Override
             public List<MCQTestEntity> call() throws Exception {
@@ -185,7 +187,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                             // Both headers are added at 0, so the chart ends up above the results
                             // header, which sits above the server rows that loadList appends
                             // later.
-                            mTestList.add(0, resultsHeader);
+                            headers.add(0, resultsHeader);
                         }
 
                         MCQTestEntity fullChart = new MCQTestEntity(4, getString(R.string.mcq_performance_title_top_mcq_performance_chart, mNoOfTestCount));
@@ -193,7 +195,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
                         // The chart gets a view of the rows without the title header, backed by
                         // the same list.
                         fullChart.setList(response.subList(1, response.size()));
-                        mTestList.add(0, fullChart);
+                        headers.add(0, fullChart);
                         return null;
                     }
                 });
@@ -202,6 +204,7 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
         }, new TaskRunner.Callback<List<MCQTestEntity>>() {
             @Override
             public void onComplete(List<MCQTestEntity> testEntityList) {
+                mTestList.addAll(0, headers);
                 loadList(testEntityList);
                 showProgressBar(false);
             }
