@@ -413,12 +413,12 @@ public class LoginSdk {
     }
 
     public LoginSdk setEnabledEmailLogin(boolean headerTitle) {
-        ourInstance.isHeaderTitle = headerTitle;
+        ourInstance.isEmailLogin = headerTitle;
         return this;
     }
 
     public LoginSdk setEnabledGoogleLogin(boolean headerTitle) {
-        ourInstance.isHeaderTitle = headerTitle;
+        ourInstance.isGoogleLogin = headerTitle;
         return this;
     }
 
@@ -622,7 +622,9 @@ public class LoginSdk {
             Intent intent = new Intent(context, getLoginClass());
             intent.putExtra("isOpenEditProfile", isOpenEditProfile);
             // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity Context.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            if (requestCode == 0 || activity == null) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             // startActivityForResult is used only with a non-zero request code and a non-null
             // Activity; otherwise the screen opens without a result.
             if (requestCode == 0) {
