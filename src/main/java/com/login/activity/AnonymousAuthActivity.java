@@ -34,10 +34,14 @@ public class AnonymousAuthActivity extends AppCompatActivity {
         if (firebaseUser != null)
             firebaseUser.getIdToken(true).addOnCompleteListener(
                     task -> {
-                        // getResult() throws if the task failed, so this listener only works on a
+                        // getResult() throws if the task failed, so it is read only after a
                         // successful refresh.
+                        if (!task.isSuccessful()) {
+                            Log.w("signInGoogleAsync", "token refresh failed", task.getException());
+                            return;
+                        }
                         String idToken = task.getResult().getToken();
-                        Log.e("signInGoogleAsync", idToken);
+                        Log.d("signInGoogleAsync", "token refreshed");
                     }
             );
 
