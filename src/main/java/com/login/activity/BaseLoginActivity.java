@@ -345,7 +345,8 @@ public abstract class BaseLoginActivity extends AppCompatActivity
             @Override
             public void onFailure(Exception e) {
 
-                // Progress is not hidden on server failure, so the progress layout stays visible.
+                // Progress is hidden on server failure so the screen is usable again.
+                hideProgress();
                 updateListener(false, MSG_API_FAILURE);
 
                 if (e != null && e.getMessage() != null)
@@ -381,9 +382,9 @@ public abstract class BaseLoginActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A RC_SIGN_IN result with null data falls through to mobile auth. showProgress("") from
-        // the Google click may then never be hidden.
-        if (requestCode == RC_SIGN_IN && data != null) {
+        // A RC_SIGN_IN result with null data is handled here as a failed sign-in, so
+        // showProgress("") from the Google click is hidden.
+        if (requestCode == RC_SIGN_IN) {
             showProgress("");
             IdpResponse idpResponse = IdpResponse.fromResultIntent(data);
             if (idpResponse != null) {
