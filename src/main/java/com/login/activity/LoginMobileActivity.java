@@ -79,8 +79,8 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
      */
     private int mLoginState = 0;
     /**
-     * Stays null until onLoginRequestPropertyUpdate runs. updateSkipVisibility unboxes it, so
-     * reaching step 1 before the status arrives throws a NullPointerException.
+     * Stays null until onLoginRequestPropertyUpdate runs. Step 1 falls back to the property's skip
+     * setting while it is null.
      */
     private Boolean isEnableSkip;
     private LoginProperty mProperty;
@@ -651,7 +651,7 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
             llMobile.setVisibility(View.VISIBLE);
             etName.setVisibility(View.GONE);
             otpView.setVisibility(View.GONE);
-            updateSkipVisibility(isEnableSkip);
+            updateSkipVisibility(isEnableSkip != null ? isEnableSkip : mProperty.isSkipEnable());
             btnResend.setVisibility(View.GONE);
             pbProgressResend.setVisibility(View.GONE);
             tvCountDown.setVisibility(View.GONE);
@@ -783,10 +783,11 @@ public class LoginMobileActivity extends AppCompatActivity implements ProgressBu
         spState.setSelection(selectedState);
         //  Update email
         etEmail.setText(email);
-        etEmail.setClickable(false);
-        etEmail.setEnabled(false);
+        boolean hasEmail = !TextUtils.isEmpty(email);
+        etEmail.setClickable(!hasEmail);
+        etEmail.setEnabled(!hasEmail);
         etEmail.setFocusable(false);
-        etEmail.setTextColor(ContextCompat.getColor(this, R.color.themeHintColor));
+        if (hasEmail) etEmail.setTextColor(ContextCompat.getColor(this, R.color.themeHintColor));
         if (TextUtils.isEmpty(email)) startPickerEmail();
     }
 
