@@ -282,6 +282,7 @@ public abstract class BaseProfileFragment extends Fragment implements View.OnCli
             return;
         }
         user.setName(name);
+        user.setEmail(getText(tvEmail, user.getEmail()));
         user.setMobile(getText(tvPhone, user.getMobile()));
         user.setAddress(getText(tvAddress, user.getAddress()));
         user.setPostal(getText(tvPinCode, user.getPostal()));
