@@ -225,7 +225,8 @@ public class LoginNetworkManager {
             params.put("fcm_token", ConfigPreferences.getFCMToken(context));
             // This plain-text name body is passed only with the multipart request. The name is
             // also sent in params either way.
-            RequestBody name = RequestBody.create(MediaType.parse("text/plain"), loginUser.getName());
+            RequestBody name = RequestBody.create(MediaType.parse("text/plain"),
+                    loginUser.getName() != null ? loginUser.getName() : "");
             ConfigManager.OnNetworkCall callback1 = new ConfigManager.OnNetworkCall() {
                 @Override
                 public void onComplete(boolean success, String response) {
@@ -244,9 +245,11 @@ public class LoginNetworkManager {
                                     // Change token sync true
                                     ConfigPreferences.setSyncFCMToken(context, true);
                                 }
-                                // Unlike the failure branches in this callback, this call does not
-                                // check callback for null first.
-                                callback.onSuccess(LoginUtil.getUserDetail());
+                                // As in the failure branches in this callback, callback may be
+                                // null here.
+                                if (callback != null) {
+                                    callback.onSuccess(LoginUtil.getUserDetail());
+                                }
                             } else {
                                 if (callback != null) {
                                     callback.onFailure(new Exception(
