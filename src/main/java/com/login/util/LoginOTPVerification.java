@@ -65,6 +65,8 @@ public class LoginOTPVerification {
     private long mTimeLeft = 0; // Total time is left
     private long mTimeLeftInMillis = DEFAULT_RESEND_WAITING_TIME_IN_MILLIS; // Total time left in millisecond
     private LoginRequestStatus mLoginRequestStatus;
+    private boolean smsReceiverRegistered = false;
+    private boolean smsReceiverResume = false;
     /**
      * Receives the SMS Retriever broadcast. On a successful status it passes the consent intent to
      * the host with SMS_CONSENT_REQUEST, so the host can start the consent dialog. The result
@@ -267,6 +269,7 @@ public class LoginOTPVerification {
     public void getLoginRequestStatus() {
         mListener.onProgressUpdate(true);
         if (!BaseUtil.isConnected(activity)) {
+            mListener.onProgressUpdate(false);
             mListener.onMobileAuthFailure("No Internet Connection");
             return;
         }
@@ -274,6 +277,7 @@ public class LoginOTPVerification {
         configHelper.validateApiCall(activity, () -> LoginNetworkManager.getLoginRequestStatus(activity, getHostAlias(), new Response.Callback<LoginRequestStatus>() {
             @Override
             public void onFailure(@NonNull Exception e) {
+                mListener.onProgressUpdate(false);
                 mListener.onMobileAuthFailure(e.getMessage());
 
             }
@@ -366,6 +370,10 @@ public class LoginOTPVerification {
     }
 
     public void onStart() {
+        if (smsReceiverResume) {
+            smsReceiverResume = false;
+            registerSmsReceiver();
+        }
         try {
             ConfigHelper.onStart(activity);
         } catch (Exception e) {
@@ -377,6 +385,8 @@ public class LoginOTPVerification {
      * Pairs with onStart. ConfigHelper is torn down on stop rather than on destroy.
      */
     public void onStop() {
+        smsReceiverResume = smsReceiverRegistered;
+        unregisterSmsReceiver();
         try {
             ConfigHelper.onDestroy(activity);
         } catch (Exception e) {
@@ -453,10 +463,22 @@ public class LoginOTPVerification {
      * which limits who can deliver this broadcast.
      */
     private void registerSmsReceiver() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !smsReceiverRegistered) {
             // To start listening to SMS messages use:
             IntentFilter intentFilter = new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION);
             activity.registerReceiver(smsVerificationReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
+            smsReceiverRegistered = true;
+        }
+    }
+
+    private void unregisterSmsReceiver() {
+        if (smsReceiverRegistered) {
+            smsReceiverRegistered = false;
+            try {
+                activity.unregisterReceiver(smsVerificationReceiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -644,7 +666,7 @@ public class LoginOTPVerification {
                 })
                 .addOnFailureListener(e -> {
                     // Fail to start API
-                    Log.d(LoginOTPVerification.class.getSimpleName(),e.getMessage());
+                    Log.d(LoginOTPVerification.class.getSimpleName(), String.valueOf(e.getMessage()));
                 });
 
         registerSmsReceiver();
