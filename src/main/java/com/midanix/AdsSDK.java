@@ -81,7 +81,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
         // through getInstance.
         adsSDK = this;
         this.context = context;
-        // The enable flag is read once here; later changes to the stored preference do not update
+        // The enable flag is read once here; later changes made through setAdsEnable also update
         // this field.
         isAdsEnable = isAdsEnable(context);
         // AppOpenManager needs an Application, so without one no app open ads are set up.
@@ -255,6 +255,7 @@ public class AdsSDK implements AdsId.OnAdsLoadListener {
 
     public static void setAdsEnable(Context context, boolean isAdsEnable) {
         AdsPreferences.setAdsEnabled(context, isAdsEnable);
+        if (adsSDK != null) adsSDK.isAdsEnable = isAdsEnable;
     }
 
     public static boolean isAdsEnable(Context context) {
