@@ -139,7 +139,9 @@ public class AppOpenManager
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-
+                            appOpenAdCache = null;
+                            isShowingAd = false;
+                            fetchAd();
                         }
 
                         @Override
