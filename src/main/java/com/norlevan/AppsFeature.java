@@ -71,7 +71,7 @@ public class AppsFeature {
             if (remoteCallbackList != null && remoteCallbackList.size() > 0) {
                 // Callbacks are always told "true" with a null model; listeners needing data
                 // should read it from this class after isRemoteSync is true.
-                for (int hashcode : remoteCallbackList.keySet()) {
+                for (int hashcode : new ArrayList<>(remoteCallbackList.keySet())) {
                     if (remoteCallbackList.get(hashcode) != null)
                         remoteCallbackList.get(hashcode).onComplete("true", null);
                 }
