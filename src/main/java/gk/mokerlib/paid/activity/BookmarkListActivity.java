@@ -83,6 +83,7 @@ public class BookmarkListActivity extends PageAdsAppCompactActivity {
             itemsRecyclerView.addItemDecoration(new ItemDecorationCardMargin(this));
             itemsRecyclerView.setAdapter(adapter = new BookmarkListAdapter(list, isLangEng, this));
         } else {
+            BaseUtil.showNoData(findViewById(R.id.ll_no_data), View.GONE);
             adapter.notifyDataSetChanged();
         }
 
@@ -98,10 +99,10 @@ public class BookmarkListActivity extends PageAdsAppCompactActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Called after super.onBackPressed(), which starts finishing the activity; the RESULT_OK
-        // is set at that point.
+        // Called before super.onBackPressed(), which starts finishing the activity, so the
+        // RESULT_OK is delivered.
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override
