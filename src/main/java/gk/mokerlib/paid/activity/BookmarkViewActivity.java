@@ -117,12 +117,14 @@ public class BookmarkViewActivity extends AdsAppCompactActivity implements Suppo
             isLangEng = SharedPrefUtil.getBoolean(this, "paid_lang_eng");
         }
         questionList = SingletonPaidQuestionList.getInstance().getPaidQuestions();
-        // The position defaults to 0. It must be inside the list, because the get below is not
-        // guarded and would throw during onCreate.
+        // The position defaults to 0. It must be inside the list, because the get below would
+        // throw during onCreate.
         currentPos = getIntent().getIntExtra("position", 0);
-        // onCreate checks the list for null or empty only after this call, so initDataFromArgs
-        // itself relies on the list having at least currentPos + 1 items.
-        currentQue = questionList.get(currentPos);
+        // onCreate checks the list for null or empty only after this call, so the get below is
+        // skipped here for such a list.
+        if (null != questionList && questionList.size() > 0) {
+            currentQue = questionList.get(currentPos);
+        }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         textColor = SupportUtil.getColor(this, R.color.themeTextColor);
         bgColor = SupportUtil.getColor(this, R.color.themeWindowBackground);
@@ -279,11 +281,11 @@ public class BookmarkViewActivity extends AdsAppCompactActivity implements Suppo
 
 
     private void refreshUi(int index) {
+        currentQue = questionList.get(index);
         updateTitle(currentPos);
         RelativeLayout ll_ad = findViewById(R.id.ll_ad);
         SupportUtil.initAds(ll_ad, BookmarkViewActivity.this, 0);
         try {
-            currentQue = questionList.get(index);
             setDataInView();
         } catch (Exception e) {
             e.printStackTrace();
