@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -142,7 +143,7 @@ public class BrowserActivity extends PageAdsAppCompactActivity {
             baseTitle = intent.getStringExtra("_Click_Article");
             // A page not flagged as PDF by the extra is still treated as one when its id does not
             // contain "http", so a bare id is opened through the PDF prefix.
-            if (!isPdf)
+            if (!isPdf && retrieveID != null)
                 isPdf = !isPdf(retrieveID);
             title = intent.getStringExtra("Title");
 
@@ -260,7 +261,9 @@ public class BrowserActivity extends PageAdsAppCompactActivity {
     private void handlePermission() {
         // Without write permission the request is made and saving goes on in
         // onRequestPermissionsResult; with it, saving starts at once.
-        if (ContextCompat.checkSelfPermission(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            initSavePDF();
+        } else if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
@@ -361,8 +364,8 @@ public class BrowserActivity extends PageAdsAppCompactActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The receiver listens for the "_Click_Article" broadcast and opens the saved-PDF dialog.
-        IntentFilter intentFilter = new IntentFilter("_Click_Article");
+        // The receiver listens for the download-complete broadcast and opens the saved-PDF dialog.
+        IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(receiver, intentFilter);
     }
 
