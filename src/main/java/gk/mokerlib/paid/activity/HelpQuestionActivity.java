@@ -38,7 +38,7 @@ public class HelpQuestionActivity extends BaseAdAppCompatActivity implements Swi
     private View llNoData;
     private int categoryId;
     /**
-     * Final and appended to by every fetch; the adapter holds this same list.
+     * Final and refilled by every fetch; the adapter holds this same list.
      */
     private final List<HelpQuestionBean> lists = new ArrayList<>();
     private String title;
@@ -60,8 +60,9 @@ public class HelpQuestionActivity extends BaseAdAppCompatActivity implements Swi
                                 List<HelpQuestionBean> list = ConfigManager.getGson().fromJson(result, new TypeToken<List<HelpQuestionBean>>() {
                                 }.getType());
                                 if (list != null && list.size() > 0) {
-                                    // Results are appended without clearing, so each refresh adds
-                                    // the server list again after the existing items.
+                                    // Results replace the existing items, so a refresh shows
+                                    // the server list once.
+                                    lists.clear();
                                     lists.addAll(list);
                                     showData();
                                 } else {
