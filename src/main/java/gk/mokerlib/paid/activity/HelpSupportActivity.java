@@ -52,8 +52,9 @@ public class HelpSupportActivity extends BaseAdAppCompatActivity implements Swip
                                 List<CatBean> list = ConfigManager.getGson().fromJson(result, new TypeToken<List<CatBean>>() {
                                 }.getType());
                                 if (list != null && list.size() > 0) {
-                                    // Appended without clearing, so each refresh repeats the
-                                    // server list after the existing items.
+                                    // Cleared before adding, so each refresh replaces the
+                                    // existing items with the server list.
+                                    lists.clear();
                                     lists.addAll(list);
                                     showData();
                                 } else {
