@@ -54,7 +54,17 @@ public class PaidHomeActivity extends AppCompatActivity {
             showTab(item.getItemId());
             return true;
         });
-        showTab(0);
+        if (savedInstanceState != null) {
+            for (int i = 0; i < TABS.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag(TABS[i]);
+                if (fragments[i] != null && !fragments[i].isHidden()) {
+                    current = fragments[i];
+                }
+            }
+        }
+        if (current == null) {
+            showTab(0);
+        }
     }
 
     private Fragment createTab(int index) {
