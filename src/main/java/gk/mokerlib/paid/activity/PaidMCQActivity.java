@@ -996,6 +996,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
     private void proceedForResult(int statusPause) {
         try {
             handleTotalTakenTimeQue();
+            updateSubjectAnsResult();
             setDataForResult(statusPause);
             verifyResult();
             if (statusPause == 1) {
@@ -1133,7 +1134,7 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
     }
 
     /**
-     * Reuses the saved answer list for this slot only when every saved section list is non-empty;
+     * Reuses the saved answer list for this section only when every saved section list is non-empty;
      * otherwise a fresh list is built. Section time used is rebuilt from the per-question totals
      * in seconds.
      */
@@ -1145,9 +1146,9 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
                 sectionsName[position] = cat.getTitle();
                 List<PaidMockTestResult> list;
                 double catTime = 0;
-                if (previousResult.getPaidMockTestResults() != null && previousResult.getPaidMockTestResults().size() > position &&
+                if (previousResult.getPaidMockTestResults() != null && getSavedSectionResults(cat.getId()) != null &&
                         isPaidMockTestResultsNotNull(previousResult.getPaidMockTestResults())) {
-                    list = previousResult.getPaidMockTestResults().get(position);
+                    list = getSavedSectionResults(cat.getId());
                     resultMap.put(cat.getId(), list);
                     for (PaidMockTestResult r : list) {
                         catTime += r.getTimeTaken();
@@ -1167,6 +1168,14 @@ public class PaidMCQActivity extends BaseAdAppCompatActivity implements View.OnC
                 sectionLastPosition.put(cat.getId(), 0);
             }
         }
+    }
+
+    private List<PaidMockTestResult> getSavedSectionResults(int secId) {
+        for (List<PaidMockTestResult> saved : previousResult.getPaidMockTestResults()) {
+            if (saved != null && saved.size() > 0 && saved.get(0) != null && saved.get(0).getSecId() == secId)
+                return saved;
+        }
+        return null;
     }
 
     private void setLangBasedData() {
