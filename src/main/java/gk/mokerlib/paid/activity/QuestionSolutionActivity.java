@@ -84,6 +84,7 @@ public class QuestionSolutionActivity extends AdsAppCompactActivity
     private TextView tvMultiOptionAnswers;
     private TextView tv_entered_ans;
     private TextView tv_entered_ans_tag;
+    private CharSequence enteredAnsTagText;
     private TextView tv_correct_ans;
     private LinearLayout ll_correct_ans;
     private LinearLayout ll_subjective_ans;
@@ -265,6 +266,7 @@ public class QuestionSolutionActivity extends AdsAppCompactActivity
         ll_correct_ans = findViewById(R.id.ll_correct_ans);
         tv_entered_ans = findViewById(R.id.tv_entered_ans);
         tv_entered_ans_tag = findViewById(R.id.tv_entered_ans_tag);
+        enteredAnsTagText = tv_entered_ans_tag.getText();
         tv_correct_ans = findViewById(R.id.tv_correct_ans);
         rlNativeAd = findViewById(R.id.rl_native_ad_1);
 
@@ -801,12 +803,15 @@ public class QuestionSolutionActivity extends AdsAppCompactActivity
             if (paidMockTestResult != null) {
                 tv_correct_ans.setText(currentQue.getSubjectiveAnswerEng().trim());
                 tv_entered_ans.setText(paidMockTestResult.getSubjectiveAnswer().trim());
+                tv_entered_ans_tag.setText(enteredAnsTagText);
                 // With no answer entered, the correct answer is shown in the entered slot under a
-                // "Correct Answer" tag. The parse below then throws NumberFormatException on the
-                // empty string, so the layout colours are left unchanged.
+                // "Correct Answer" tag. The block is shown grey with the correct-answer row hidden,
+                // since the parse below then throws NumberFormatException on the empty string.
                 if (TextUtils.isEmpty(paidMockTestResult.getSubjectiveAnswer().trim())) {
                     tv_entered_ans.setText(currentQue.getSubjectiveAnswerEng().trim());
                     tv_entered_ans_tag.setText("Correct Answer");
+                    ll_correct_ans.setVisibility(View.GONE);
+                    changeLayoutColor(ll_subjective_ans, "Visited");
                 }
                 // A non-numeric correct or entered answer throws NumberFormatException. Only the
                 // stack trace is printed; neither colour is applied.
