@@ -191,11 +191,12 @@ public class SectionResultActivity extends BaseAdAppCompatActivity implements Su
     }
 
     /**
-     * Reloads the language preference from storage, which overrides the isLangEng = true just set
-     * in updateLanguage unless that preference is already true.
+     * Reloads the language preference from storage; when only one language is offered, the
+     * display stays in English.
      */
     public void refreshData() throws Exception {
-        isLangEng = SharedPrefUtil.getBoolean(this, "paid_lang_eng");
+        isLangEng = (mLanguageData != null && !mLanguageData.isShowLanguage2())
+                || SharedPrefUtil.getBoolean(this, "paid_lang_eng");
         sectionResultAdapter.setLangEng(isLangEng);
         sectionResultAdapter.notifyDataSetChanged();
     }
