@@ -32,6 +32,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
     private ArrayList<PaidSectionResult> sectionResults;
     PaidResult paidResult;
     private ArrayList<CategoryBean> sectionListTitles;
+    private ArrayList<Integer> sectionIndexes = new ArrayList<>();
     private ArrayList<PaidQuestion> paidQuestions = new ArrayList<>();
     private ArrayList<PaidMockTestResult> paidMockTestResults = new ArrayList<>();
     String title;
@@ -103,7 +104,8 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
         for (int i=0; i<m; i++){
             // A section is skipped when its category or its result list is null or empty, so no
             // row is shown for it.
-            if (paidResult.getTestCats() == null || paidResult.getTestCats().get(i) == null || paidResult.getPaidMockTestResults() == null){
+            if (paidResult.getTestCats() == null || paidResult.getTestCats().size() <= i || paidResult.getTestCats().get(i) == null
+                    || paidResult.getPaidMockTestResults() == null || paidResult.getPaidMockTestResults().size() <= i){
                 continue;
             }
             if (paidResult.getPaidMockTestResults().get(i) == null || paidResult.getPaidMockTestResults().get(i).size() <= 0){
@@ -112,6 +114,7 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
             PaidTestCat paidTestCat = paidResult.getTestCats().get(i);
             PaidSectionResult sectionResult = parseSectionData(paidTestCat,paidResult.getPaidMockTestResults().get(i));
             sectionResults.add(sectionResult);
+            sectionIndexes.add(i);
             CategoryBean bean = new CategoryBean();
             bean.setCategoryName(paidTestCat.getTitle());
             sectionListTitles.add(bean);
@@ -213,10 +216,10 @@ public class SolutionActivity extends BaseAdAppCompatActivity implements Categor
     private void openSolution(int pos, int type){
         paidMockTestResults.clear();
         paidQuestions.clear();
-        // pos is the row position, but the result and category lookups below use that same pos
-        // against the unfiltered paidResult lists; they line up only when no section was skipped
-        // in initData.
+        // pos is the row position; it is mapped to the section's index in the unfiltered
+        // paidResult lists before the result and category lookups below.
         PaidSectionResult paidSectionResult = sectionResults.get(pos);
+        pos = sectionIndexes.get(pos);
         length = paidResult.getPaidMockTestResults().get(pos).size();
         switch (type){
             case 0:
