@@ -113,6 +113,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
 
     private void showData() {
         swipeRefreshLayout.setRefreshing(false);
+        viewLoadMore.setVisibility(View.GONE);
         canLoadMore = true;
         isNetWorkCall = false;
         if (adapter == null) {
@@ -128,6 +129,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
 
     private void showNoData() {
         swipeRefreshLayout.setRefreshing(false);
+        viewLoadMore.setVisibility(View.GONE);
         isNetWorkCall = false;
         // An empty or failed reply stops further paging until a later successful load sets
         // canLoadMore back to true.
