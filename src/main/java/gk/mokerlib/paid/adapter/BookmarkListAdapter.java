@@ -28,6 +28,8 @@ import gk.mokerlib.paid.util.SupportUtil;
 import gk.mokerlib.paid.util.WebViewUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Bookmarked questions backed by the caller's list, with native ad rows handled by the base
@@ -36,6 +38,8 @@ import java.util.ArrayList;
 public class BookmarkListAdapter extends NativeAdsListAdapter {
 
     private ArrayList<PaidQuestion> paidQuestions;
+    // Bookmarks whose delete is still running; toggling one again would store it again.
+    private final Set<PaidQuestion> deleting = new HashSet<>();
     private final DbHelper dbHelper;
     private Context context;
 
@@ -115,21 +119,30 @@ public class BookmarkListAdapter extends NativeAdsListAdapter {
          */
         private void deleteQuestion() {
             PaidQuestion bookMark = paidQuestions.get(position);
+            if (!deleting.add(bookMark)) {
+                return;
+            }
             new TaskBookmarkUpdate(dbHelper, bookMark, bookMark.getMockId(), bookMark.getSecId(), bookMark.getSecName(),
                     new PaidResponse.Callback<Boolean>() {
                         @Override
                         public void onError(Exception e) {
+                            deleting.remove(bookMark);
 
                         }
 
                         @Override
                         public void onSuccess(Boolean data) {
-                            // Uses the position captured at bind time; the range refresh that
+                            // Looks up the deleted bookmark's current index; the range refresh that
                             // follows rebinds the later rows so their stored positions shift down
                             // by one.
-                            paidQuestions.remove(position);
-                            BookmarkListAdapter.this.notifyItemRemoved(position);
-                            BookmarkListAdapter.this.notifyItemRangeChanged(position, BookmarkListAdapter.this.paidQuestions.size());
+                            deleting.remove(bookMark);
+                            int index = paidQuestions.indexOf(bookMark);
+                            if (index < 0) {
+                                return;
+                            }
+                            paidQuestions.remove(index);
+                            BookmarkListAdapter.this.notifyItemRemoved(index);
+                            BookmarkListAdapter.this.notifyItemRangeChanged(index, BookmarkListAdapter.this.paidQuestions.size());
                         }
                     }).execute();
 
