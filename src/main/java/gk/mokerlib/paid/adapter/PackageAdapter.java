@@ -153,8 +153,8 @@ public class PackageAdapter extends NativeAdsListAdapter {
 
                 try {
                     // A Target rather than loading straight into the ImageView so the bitmap can
-                    // also feed Palette. Picasso holds targets weakly, so this anonymous one may
-                    // be collected before the load finishes.
+                    // also feed Palette. Picasso holds targets weakly, so the holder keeps a strong
+                    // reference to this one until the next bind replaces it.
                     Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -196,13 +196,14 @@ public class PackageAdapter extends NativeAdsListAdapter {
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                             // getMessage may be null, and Log.e rejects a null message.
-                            Log.e(PackageAdapter.class.getSimpleName(), e.getMessage());
+                            Log.e(PackageAdapter.class.getSimpleName(), String.valueOf(e.getMessage()));
                         }
 
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
                     };
+                    viewHolder.target = target;
                     if (!TextUtils.isEmpty(url)) {
                         int placeHolder = R.drawable.ic_paid_mcq_placeholder;
                         Picasso.get().load(url).placeholder(placeHolder).error(placeHolder).into(target);
@@ -259,6 +260,7 @@ public class PackageAdapter extends NativeAdsListAdapter {
         private final TextView tvNew;
         private final View relativeLayout;
         int position;
+        Target target;
 
         public ViewHolder(View itemView) {
             super(itemView);
