@@ -91,9 +91,9 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
                         viewHolder.itemView.setTag("1");
                     }
                 } else {
-                    // With no release date the tag is not reset, so a recycled view keeps the
-                    // previous item's "0" or "1" tag.
+                    // With no release date the test is treated as live.
                     viewHolder.tvDate.setVisibility(View.GONE);
+                    viewHolder.itemView.setTag("1");
                 }
                 if (mockInfo.isDownloaded()) {
                     viewHolder.ivStatus.setImageResource(R.drawable.ic_action_tick);
@@ -207,8 +207,8 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
             // Guards against a stale position after the list shrank.
             if (children != null && children.size() > position) {
                 if (view.getId() == R.id.ll_resume) {
-                    // Passes the model's own position value, not the adapter position; isResume is
-                    // false on both paths.
+                    // Passes the model's own position value, not the adapter position. The caller
+                    // reads true as a refresh; opening resumes a paused attempt from its stored result.
                     onCustomClick.onCustomClick(children.get(position).getPosition(), false);
                 } else {
                     // Unreleased tests show a toast with the release time instead of opening.
