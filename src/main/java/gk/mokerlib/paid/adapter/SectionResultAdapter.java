@@ -253,10 +253,11 @@ public class SectionResultAdapter extends NativeAdsListAdapter {
             vh.position = position;
 
             vh.tvQue.setText(SupportUtil.fromHtml(getTitle(position)!=null?getTitle(position):""));
-            // The time text is set only when the time is positive, so a recycled row can still
-            // show an earlier row's time.
+            // The time text is shown only when the time is positive, and cleared otherwise.
             if (paidMockTestResults.get(position).getTimeTaken() > 0)
                 vh.tvDate.setText(getFormattedTime((long) paidMockTestResults.get(position).getTimeTaken()));
+            else
+                vh.tvDate.setText("");
             vh.tvStatus.setText(getStatus(vh, paidMockTestResults.get(position).getStatus(),
                     paidQuestions.get(position).getQuestType(),
                     paidMockTestResults.get(position).getActualAns(),
