@@ -43,8 +43,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
         if (child != null) {
             holder.tvTitle.setText(child.getTitle() + "    ₹" + child.getAmount());
             holder.tvDate.setText(child.getUpdatedAt());
-            // The status line, colour and feedback visibility change only when a payment status
-            // exists. Otherwise a recycled row keeps its earlier values.
+            // The status line, colour and feedback visibility are set from the payment status when
+            // one exists. Otherwise the status line is cleared and the feedback button hidden.
             if (!SupportUtil.isEmptyOrNull(child.getPaymentStatus())) {
                 // Only the exact status TXN_SUCCESS, ignoring case, counts as successful. Any
                 // other status shows as failed and reveals the feedback button.
@@ -53,13 +53,16 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
                 holder.tvStatus.setTextColor(SupportUtil.getColor(isSuccess ? R.color.paid_mcq_green_mcq_paid : R.color.wrong_red, holder.itemView.getContext()));
                 holder.llFeedback.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
                 holder.vDivider.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
+            } else {
+                holder.tvStatus.setText("");
+                holder.llFeedback.setVisibility(View.GONE);
+                holder.vDivider.setVisibility(View.GONE);
             }
             holder.tvOrder.setText("Order Id : " + child.getOrderId());
         }
 
-        // The position is always below the size when binding, so this condition never holds as
-        // written.
-        if (onLoadMore != null && position >= children.size()) {
+        // Binding the last row requests the next page.
+        if (onLoadMore != null && position >= children.size() - 1) {
             onLoadMore.onLoadMore();
         }
     }
