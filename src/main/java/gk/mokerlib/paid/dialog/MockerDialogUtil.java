@@ -218,17 +218,17 @@ public class MockerDialogUtil {
             opt1.setText(data.getLang1());
             opt2.setText(data.getLang2());
             llLang2.setVisibility(data.isShowLanguage2() ? View.VISIBLE : View.GONE);
-            // This selection is overwritten just below by the stored preference. A hidden second
-            // option can therefore still end up selected when the preference is false.
+            // When the second option is hidden, the first option is always the selection.
             if (!data.isShowLanguage2()) llLang1.setSelected(true);
         } else {
             opt1.setText("English");
             opt2.setText("Hindi");
         }
 
-        // Read after the labels are set, so the stored preference always decides the initial
-        // highlight.
-        isLangEng = getPaidQueLang(activity);
+        // Read after the labels are set, so the stored preference decides the initial highlight
+        // unless the second option is hidden.
+        isLangEng = getPaidQueLang(activity)
+                || (data != null && !TextUtils.isEmpty(data.getLang1()) && !data.isShowLanguage2());
         if (isLangEng) {
             llLang1.setSelected(true);
             llLang2.setSelected(false);
