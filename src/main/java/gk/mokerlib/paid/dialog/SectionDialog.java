@@ -48,14 +48,15 @@ public class SectionDialog  {
      */
     private void viewHolder(final View view, String title, final boolean isDismiss) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        final Dialog ownDialog = dialog;
 
         View iv_close = view.findViewById(R.id.iv_close);
 
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dialog != null) {
-                    dialog.dismiss();
+                if (ownDialog != null) {
+                    ownDialog.dismiss();
                 }
             }
         });
@@ -67,7 +68,7 @@ public class SectionDialog  {
                 // The outer callback runs before dismiss, so it still sees the dialog open.
                 callback.onItemClick(value , position);
                 if (isDismiss) {
-                    dialog.dismiss();
+                    ownDialog.dismiss();
                 }
             }
         });
