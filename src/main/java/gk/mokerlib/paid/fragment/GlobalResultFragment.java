@@ -172,7 +172,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
         int totalQuest = 0;
 
         for (int i = 0; i < count; i++) {
-            if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > i && paidResult.getTestCats().get(i) != null && paidResult.getPaidMockTestResults().get(i) != null && paidResult.getPaidMockTestResults() != null && paidResult.getPaidMockTestResults().get(i).size() > 0) {
+            if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > i && paidResult.getTestCats().get(i) != null && paidResult.getPaidMockTestResults() != null && paidResult.getPaidMockTestResults().size() > i && paidResult.getPaidMockTestResults().get(i) != null && paidResult.getPaidMockTestResults().get(i).size() > 0) {
                 PaidTestCat cat = paidResult.getTestCats().get(i);
                 PaidSectionResult sectionResult = parseSectionData(cat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(i));
                 if (sectionResults != null) {
@@ -214,8 +214,8 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
     }
 
     /**
-     * Used when the server sends no raw data; sections are then computed from the paidResult
-     * passed in the arguments.
+     * Computes sections from the paidResult passed in the arguments, without loading the stored
+     * test.
      */
     private void convertDataFormat() {
         serverTestResultBean = new ServerTestResultBean();
@@ -586,7 +586,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
         if (!SupportUtil.isEmptyOrNull(testResultBean.getRawData())) {
             handleRawData();
         } else {
-            convertDataFormat();
+            computeResult();
         }
     }
 
