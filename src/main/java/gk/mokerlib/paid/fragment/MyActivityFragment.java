@@ -57,6 +57,7 @@ public class MyActivityFragment extends BaseFragment implements ViewPager.OnPage
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.paid_frag_my_act, container, false);
+        isLoaded = false;
         activity = getActivity();
         if (view.findViewById(R.id.ll_no_data)!=null)view.findViewById(R.id.ll_no_data).setVisibility(View.GONE);
         return view;
@@ -95,7 +96,7 @@ public class MyActivityFragment extends BaseFragment implements ViewPager.OnPage
     @Override
     public void onResume() {
         super.onResume();
-        // Builds the pager once; later resumes keep the existing adapter and child fragments.
+        // Builds the pager once per view; later resumes keep the existing adapter and child fragments.
         if (!isLoaded) {
             init();
             isLoaded = true;
