@@ -53,7 +53,7 @@ public class PackageListFragment extends Fragment {
      * and fifth packages, so five packages give 7 items.
      */
     private List<gk.mokerlib.paid.model.Package> getPackageListsWithAds() {
-        if (children.size() < 1) {
+        if (children.size() < 1 && packageLists != null) {
             int size = packageLists.size();
             for (int i = 0; i < size; i++) {
                 children.add(packageLists.get(i));
@@ -101,8 +101,8 @@ public class PackageListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Here packageLists is always set, because getDataFromIntent only reaches showData after
-        // assigning it. With no "data" argument, packageLists stays null and this call throws.
+        // packageLists is set only when getDataFromIntent reaches showData. With no "data"
+        // argument it stays null, and getPackageListsWithAds then returns an empty list.
         if (getPackageListsWithAds() != null && getPackageListsWithAds().size() > 0 && PaidHomeFragment.getInstance() != null)
             PaidHomeFragment.getInstance().computePackageData(getPackageListsWithAds());
         if (adapter != null)
