@@ -78,12 +78,12 @@ public class PaidResultCompareFragment4 extends BaseFragment {
     }
 
     /**
-     * The fragment is added to the activity's fragment manager, not the child manager, tagged with
-     * its simple class name. Getting the fragment manager from getActivity() throws
-     * NullPointerException if the fragment is detached.
+     * The fragment is added to this fragment's child fragment manager, tagged with
+     * its simple class name. Getting the child fragment manager throws
+     * IllegalStateException if the fragment is detached.
      */
     public void addFragmentWithoutBackStack(Fragment fragment, int containerID) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(containerID, fragment, fragment.getClass().getSimpleName());
         transaction.commitAllowingStateLoss();
 
@@ -91,6 +91,8 @@ public class PaidResultCompareFragment4 extends BaseFragment {
 
     private void setupViewPager(ViewPager viewPager) {
 
+        if (getChildFragmentManager().findFragmentByTag(PaidResultCompareSubFragment3.class.getSimpleName()) != null)
+            return;
         PaidResultCompareSubFragment3 subFragment = new PaidResultCompareSubFragment3();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", paidResult);
