@@ -145,8 +145,8 @@ public class PaidResultCompareSubFragment extends BaseFragment {
             // Time bars are plotted in whole minutes. For example, 150000 ms becomes 2.
             yVals1.add(new BarEntry(0f, getFormatTimeInSeconds(compareBean.getUserVal())));
             yVals1.add(new BarEntry(1f, getFormatTimeInSeconds(compareBean.getMaxVal())));
-            // getAvgVal is a string. A null or non-numeric value throws here and is not caught by
-            // the JSON handler.
+            // getAvgVal is a string. A null or non-numeric value throws here and is caught by the
+            // response handler, which shows no data.
             yVals1.add(new BarEntry(2f, getFormatTimeInSeconds(Float.parseFloat(compareBean.getAvgVal()))));
         } else {
             yVals1.add(new BarEntry(0f, compareBean.getUserVal()));
@@ -260,8 +260,9 @@ public class PaidResultCompareSubFragment extends BaseFragment {
                                         showData();
                                     else
                                         showNoData();
-                                } catch (com.google.gson.JsonSyntaxException e) {
+                                } catch (com.google.gson.JsonSyntaxException | NumberFormatException | NullPointerException e) {
                                     e.printStackTrace();
+                                    compareBean = null;
                                     showNoData();
                                 }
                             } else
