@@ -111,9 +111,11 @@ public class PaidResultCompareSubFragment3 extends BaseFragment {
     @Override
     public void onRefreshFragment() {
         // Only fetches while nothing is loaded. Because compareBean persists, changing type
-        // through updateUI does not refetch once data exists.
+        // through updateUI does not refetch once data exists; the loaded data is redrawn instead.
         if (compareBean == null && !SupportUtil.isEmptyOrNull(paperId))
             fetchData();
+        else if (compareBean != null)
+            showData();
     }
 
     private boolean isTime() {
