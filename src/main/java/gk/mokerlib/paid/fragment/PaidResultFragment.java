@@ -160,8 +160,8 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
             // A section is included only when its category and a non-empty result list exist at
             // index i; skipped sections leave no entry, so later positions in sectionResults and
             // sectionListTitles can differ from category indexes.
-            if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > i && paidResult.getTestCats().get(i) != null && paidResult.getPaidMockTestResults().get(i)!=null &&
-                    paidResult.getPaidMockTestResults() != null && paidResult.getPaidMockTestResults().get(i).size() > 0) {
+            if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > i && paidResult.getTestCats().get(i) != null &&
+                    paidResult.getPaidMockTestResults() != null && paidResult.getPaidMockTestResults().size() > i && paidResult.getPaidMockTestResults().get(i) != null && paidResult.getPaidMockTestResults().get(i).size() > 0) {
                 testCat = paidResult.getTestCats().get(i);
                 PaidSectionResult sectionResult = parseSectionData(testCat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(i));
                 sectionResults.add(sectionResult);
