@@ -214,6 +214,7 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
      * @desc Fetch my result list from DB
      */
     public void fetchDataFromDB() {
+        final ArrayList<PaidResult> fetched = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -221,11 +222,11 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
                     @Override
                     public Void call() throws Exception {
                         if (isResume) {
-                            // Both fetch methods fill the shared list passed in; the adapter shows
-                            // whatever the list holds when onComplete runs.
-                            dbHelper.fetchPaidTestResume(lists);
+                            // Both fetch methods fill the local list passed in; onComplete copies
+                            // it into the list the adapter shows.
+                            dbHelper.fetchPaidTestResume(fetched);
                         } else {
-                            dbHelper.fetchPaidResult(lists, isGlobal);
+                            dbHelper.fetchPaidResult(fetched, isGlobal);
                         }
                         return null;
                     }
@@ -237,6 +238,8 @@ public class PaidResultListFragment extends BaseFragment implements PaidResultLi
             public void onComplete(Void aVoid) {
                 // An empty list still calls notifyDataSetChanged so stale rows are cleared before
                 // the list is hidden.
+                lists.clear();
+                lists.addAll(fetched);
                 if (lists != null && lists.size() > 0) {
                     showData();
                 } else {
