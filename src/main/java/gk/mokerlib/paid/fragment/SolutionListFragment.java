@@ -230,6 +230,7 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
      */
     public void fetchDataFromDB() {
         showDialog("Fetching Data....");
+        final List<PaidResult> fetched = new ArrayList<>(lists);
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
                                                   @Override
                                                   public Void call() throws Exception {
@@ -238,9 +239,10 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
                                                           @Override
                                                           public Void call() throws Exception {
 
-                                                              // Fills lists in place; whether old rows are cleared
+                                                              // Fills a copy of lists, which is copied back on the
+                                                              // main thread; whether old rows are cleared
                                                               // first is left to fetchPaidSolutionList.
-                                                              dbHelper.fetchPaidSolutionList(lists);
+                                                              dbHelper.fetchPaidSolutionList(fetched);
 
                                                               return null;
                                                           }
@@ -251,6 +253,8 @@ public class SolutionListFragment extends Fragment implements PaidResultListAdap
                                                   @Override
                                                   public void onComplete(Void result) {
                                                       hideDialog();
+                                                      lists.clear();
+                                                      lists.addAll(fetched);
                                                       // The null check never fires because lists is final
                                                       // and always set; an empty list shows the no-data
                                                       // view.
