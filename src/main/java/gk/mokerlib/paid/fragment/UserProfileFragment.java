@@ -21,7 +21,7 @@ import gk.mokerlib.paid.util.SupportUtil;
 
 /**
  * Shows the signed-in user's name, picture and points with links to related screens, loaded once
- * on the first refresh.
+ * on the first refresh after each view is created.
  */
 public class UserProfileFragment extends BaseFragment implements View.OnClickListener {
     private TextView tvPoints, tvUserName;
@@ -31,7 +31,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     private String userName, photoUrl;
     private AppCompatImageView ivProfilePic;
     /**
-     * Guards onRefreshFragment so views are bound and data loaded only once per fragment instance.
+     * Guards onRefreshFragment so views are bound and data loaded only once per created view.
      */
     private boolean isLoaded = false;
 
@@ -41,7 +41,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
     /**
      * The view is only set in onCreateView, so a refresh that arrives before that is skipped.
-     * isLoaded is still set, though, so loading will not be tried again.
+     * isLoaded stays unset then, so loading is tried again on the next refresh.
      */
     private void init() {
         if (view != null) {
@@ -106,19 +106,20 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         view = inflater.inflate(R.layout.paid_frag_profile, container, false);
+        isLoaded = false;
         activity = getActivity();
         return view;
     }
 
     /**
-     * Called by BaseFragment to refresh; the isLoaded flag makes every call after the first do
-     * nothing.
+     * Called by BaseFragment to refresh; the isLoaded flag makes every call after the first one
+     * that binds the current view do nothing.
      */
     @Override
     public void onRefreshFragment() {
         if (!isLoaded) {
             init();
-            isLoaded = true;
+            isLoaded = view != null;
         }
     }
 
