@@ -60,6 +60,7 @@ public class SectionAdapter extends NativeAdsListAdapter {
      * with 3 slides: 1, 2, 0, 1.
      */
     private void startAutoScroll(RecyclerView recyclerView) {
+        handler.removeCallbacksAndMessages(null);
         final Runnable r = new Runnable() {
             public void run() {
                 // When inactive the step stops re-posting itself, so the loop ends until this
@@ -88,11 +89,11 @@ public class SectionAdapter extends NativeAdsListAdapter {
                     // maxCount must be set before scrolling starts, or the wrap check compares
                     // against a stale value.
                     maxCount = slidersBeanList.size();
-                    // Each rebind of row 0 starts another loop on the same handler, so rebinding
-                    // can leave several loops stepping together.
+                    // Each rebind of row 0 replaces any loop already running on the handler.
                     startAutoScroll(holder.recyclerView);
                     return;
                 } else {
+                    holder.tvTitle.setVisibility(View.VISIBLE);
                     holder.viewHeader.setVisibility(View.VISIBLE);
                     // Converts the adapter position back to an index into children by removing the
                     // slider row.
