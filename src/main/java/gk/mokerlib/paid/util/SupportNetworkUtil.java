@@ -266,16 +266,17 @@ public class SupportNetworkUtil {
                             sendNextData();
                         }
 
-                        // The head is advanced only when exactly one row was updated. Any other
+                        // A failed send (status 0) advances through onFailedToSubmitTest. Otherwise
+                        // the head is advanced only when exactly one row was updated. Any other
                         // count, or an error, leaves the pass stalled and the waiting callback
                         // never fires.
                         @Override
-                        public void onUpdateTestData(int status) {
+                        public void onUpdateTestData(final int status) {
                             waitingTestList.get(0).setStatus(status);
                             updateResult(status, waitingTestList.get(0), new PaidResponse.Callback<Integer>() {
                                 @Override
                                 public void onSuccess(Integer updatedRows) {
-                                    if (updatedRows == 1) {
+                                    if (updatedRows == 1 && status != 0) {
                                         sendNextData();
                                     }
                                 }
