@@ -837,10 +837,10 @@ public class SupportUtil {
     }
 
     /**
-     * No fallback here, so this throws ActivityNotFoundException when no store app is installed.
+     * Opens this app's store page, falling back to the web store page when no store app is installed.
      */
     public static void rateUs(Context context) {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+        openAppInPlayStore(context, context.getPackageName());
     }
 
     /**
