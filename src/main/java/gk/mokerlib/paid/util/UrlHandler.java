@@ -64,7 +64,7 @@ public class UrlHandler {
     /**
      * Only the text after the last "?" is parsed. A query with no "&", such as a single parameter,
      * is treated as unsupported. A URL without "?" is ignored silently. A non-numeric packageId
-     * throws NumberFormatException.
+     * is treated as unsupported.
      */
     public static void handleUrl(String url, Activity activity) {
         if (url.contains("?")) {
@@ -88,7 +88,7 @@ public class UrlHandler {
                         } else {
                             showErrorMessage(activity);
                         }
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | NumberFormatException e) {
                         e.printStackTrace();
                         showErrorMessage(activity);
                     }
