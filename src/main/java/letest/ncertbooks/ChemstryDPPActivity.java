@@ -73,15 +73,17 @@ public class ChemstryDPPActivity extends BaseStatsAdsActivity implements View.On
             extras.getString("host_type", null);
             downloadTag = extras.getString("tag_download", "");
             addStatistics(new StatisticsLevel(langids, title));
-            Fragment fragment = new PublisherTilesFragment();
-            // The fragment gets this activity's extras unchanged, so it reads the same keys.
-            fragment.setArguments(extras);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.add(com.midanix.R.id.content, fragment);
-            // The transaction goes on the back stack, so the first back press removes the fragment
-            // before the activity closes.
-            fragmentTransaction.addToBackStack(null);
-            fragmentTransaction.commitAllowingStateLoss();
+            if (getSupportFragmentManager().findFragmentById(com.midanix.R.id.content) == null) {
+                Fragment fragment = new PublisherTilesFragment();
+                // The fragment gets this activity's extras unchanged, so it reads the same keys.
+                fragment.setArguments(extras);
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.add(com.midanix.R.id.content, fragment);
+                // The transaction goes on the back stack, so the first back press removes the fragment
+                // before the activity closes.
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commitAllowingStateLoss();
+            }
         } else {
             finish();
         }
