@@ -240,7 +240,7 @@ public class ClassesActivity extends base.BaseStatisticsActivity {
         public void onCustomClick(int position) {
             if (activity != null) {
                 AppComponent.getInstance().getAnalytics().onClassItemClick(title, tabSelected, "" + classModels.get(position).getId(), classModels.get(position).getTitle());
-                ClassesUtil.openActivity(activity, langIds, isMcqSubject, isMcqSubCat, hasSubjects, contentArticle, classModels.get(position), rankingEnabled);
+                ClassesUtil.openActivity(activity, langIds, isMcqSubject, isMcqSubCat, hasSubjects, getArguments().getBoolean("IS_CONTENT_ARTICLE", contentArticle), classModels.get(position), rankingEnabled);
             }
         }
     }
