@@ -339,6 +339,11 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
     public void onBackPressed() {
         // A second back press within 2000 ms of the first one exits. After that window the flag
         // resets and the toast is shown again.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStackImmediate();
+            showTabOf(getSupportFragmentManager().findFragmentById(com.midanix.R.id.content));
+            return;
+        }
         if (exitPending) {
             super.onBackPressed();
             finish();
@@ -353,6 +358,18 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
                 exitPending = false;
             }
         }, 2000);
+    }
+
+    /** Marks the tab and title of the fragment that a back press brought back, without reselecting it. */
+    private void showTabOf(Fragment fragment) {
+        if (fragment instanceof NotificationFragment) {
+            setToolbarTitle("Notifications");
+            return;
+        }
+        int itemId = fragment instanceof UpdatesFragment ? R.id.app_navigation_home
+                : fragment instanceof UserProfileFragment ? R.id.navigation_profile : R.id.navigation_dashboard;
+        bottomNavigation.getMenu().findItem(itemId).setChecked(true);
+        setToolbarTitle(itemId == R.id.app_navigation_home ? "Updates" : itemId == R.id.navigation_profile ? "Profile" : "Home");
     }
 
     private int selectedIndex = 0;
