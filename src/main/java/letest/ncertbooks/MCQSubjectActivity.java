@@ -43,6 +43,7 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectC
     private View noDataLayout;
     private View progressBar;
     private ArrayList<CategoryBean> categories = new ArrayList<>();
+    private volatile ArrayList<CategoryBean> loadedCategories;
     private int catId;
     private String subjectTitle;
     private SubjectCategoryAdapter adapter;
@@ -97,7 +98,9 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectC
             dbHelper.deleteExtraCategory(data, catId, BaseDatabaseHelper.DataType.CATEGORY);
             dbHelper.saveCategories(data, catId);
         }
-        dbHelper.loadCategoriesSorted(true, catId, categories);
+        ArrayList<CategoryBean> loaded = new ArrayList<>();
+        dbHelper.loadCategoriesSorted(true, catId, loaded);
+        loadedCategories = loaded;
         return null;
     }
 
@@ -110,6 +113,14 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectC
      * Rows are shown if any exist, then the one-time fetch runs if it has not run yet.
      */
     private void onCategoriesSaved(Void result) {
+        ArrayList<CategoryBean> loaded = loadedCategories;
+        if (loaded != null) {
+            loadedCategories = null;
+            categories.clear();
+            categories.addAll(loaded);
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+        }
         if (categories != null && categories.size() > 0)
             loadData();
         if (shouldFetch)
