@@ -44,10 +44,12 @@ public class MCQTestListActivity extends BaseActivity {
             // "cat_id" holds a boolean flag here, not an id.
             bundle.putBoolean("cat_id", true);
             categoryListFragment.setArguments(bundle);
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .add(R.id.frameLayout, categoryListFragment
-                    ).commitAllowingStateLoss();
+            if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) == null) {
+                getSupportFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.frameLayout, categoryListFragment
+                        ).commitAllowingStateLoss();
+            }
         } else {
             SupportUtil.showToastCentre(this, "Error, please try later.");
             finish();
