@@ -150,7 +150,8 @@ public class NcertMcqActivity extends PageAdsAppCompactActivity {
                 super.onBackPressed();
             }
         } else if (itemId == neet.ug.latest.R.id.action_fav) {
-            // favMenuItem must already be set by the time this item is selected.
+            // favMenuItem is the item that was selected.
+            favMenuItem = item;
             bookmarked = !bookmarked;
             favMenuItem.setIcon(bookmarked ? neet.ug.latest.R.drawable.bookmark_gray : neet.ug.latest.R.drawable.bookmark_non_fill);
             showFragment(ImportantNotesFragment.newInstance(), bookmarked);
