@@ -55,8 +55,8 @@ public class NewSubjectsActivity extends BaseActivity {
                     final SubjectsFragment subjectsFragment = new SubjectsFragment();
                     subjectsFragment.setArguments(bundle);
                     final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    // Adds rather than replaces, inside the posted runnable.
-                    fragmentTransaction.add(R.id.content, subjectsFragment);
+                    // Replaces any restored fragment, inside the posted runnable.
+                    fragmentTransaction.replace(R.id.content, subjectsFragment);
                     fragmentTransaction.commitAllowingStateLoss();
                 }
             };
