@@ -37,8 +37,8 @@ public class ResultListActivity extends BaseActivity implements ResultAdapter.On
     private CategoryBean selectedCategory;
     private int categoryId;
     /**
-     * Filled in place by the database helper and shared with the adapter, so the adapter must be
-     * notified after every load.
+     * Refilled on the main thread after each load and shared with the adapter, so the adapter must
+     * be notified after every load.
      */
     private ArrayList<ResultBean> resultList = new ArrayList<>();
 
@@ -80,17 +80,18 @@ public class ResultListActivity extends BaseActivity implements ResultAdapter.On
     }
 
     /**
-     * Runs the query off the main thread and updates the views in the callback. The list is never
-     * cleared here, so each call appends to whatever it already holds.
+     * Runs the query off the main thread and updates the views in the callback. The list is
+     * replaced with the loaded rows on the main thread.
      */
     public void loadResults() {
+        final ArrayList<ResultBean> loadedList = new ArrayList<>();
         TaskRunner.getInstance().executeAsync(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
                 dbHelper.callDBFunction(new Callable<Void>() {
                     @Override
                     public Void call() {
-                        dbHelper.getResultList(resultList, resultQuery);
+                        dbHelper.getResultList(loadedList, resultQuery);
                         return null;
                     }
                 });
@@ -99,6 +100,9 @@ public class ResultListActivity extends BaseActivity implements ResultAdapter.On
         }, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void result) {
+                resultList.clear();
+                resultList.addAll(loadedList);
+                adapter.notifyDataSetChanged();
                 // With rows present, only the empty view is hidden; otherwise the "no data" text
                 // is shown and the progress bar is hidden.
                 if (resultList.size() > 0) {
