@@ -39,7 +39,7 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
             fragment.setArguments(bundle);
             // Replaces whatever is in the frame with the class list, passing every launch extra on
             // to it.
-            getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, fragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, fragment).commitAllowingStateLoss();
         }
     }
 
