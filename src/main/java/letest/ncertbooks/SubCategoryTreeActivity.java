@@ -32,6 +32,8 @@ public class SubCategoryTreeActivity extends BaseActivity {
             Runnable fragRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.content) != null)
+                        return;
                     final Fragment fragment = new SubCategoryListFragment();
                     fragment.setArguments(args);
                     final FragmentTransaction iFragmentManager = getSupportFragmentManager().beginTransaction();
