@@ -27,6 +27,8 @@ public class VideoListActivity extends BaseActivity {
             Runnable fragRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getSupportFragmentManager().findFragmentById(R.id.content) != null)
+                        return;
                     Fragment fragment = new VideoListFragment();
                     fragment.setArguments(args);
                     final FragmentTransaction iFragmentManager = getSupportFragmentManager().beginTransaction();
