@@ -240,8 +240,8 @@ public class SelectCategoryActivity extends PageAdsAppCompactActivity implements
 
     @Override
     public void onClick(View v) {
-        // selectedIds is never cleared here, so ticks from an earlier submit stay in the list and
-        // can be added twice.
+        // selectedIds is rebuilt from the current ticks on each submit.
+        selectedIds.clear();
         if (selected != null && selected.length > 0) {
             for (int i = 0; i < selected.length; i++) {
                 if (selected[i])
