@@ -120,7 +120,7 @@ public class GeneralUtils {
     public static String getFormatedDateWithTimeFromTimeStamp(String timeStamp) {
         String formatedDate = "";
         try {
-            Date dateObj = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.ENGLISH).parse(timeStamp);
+            Date dateObj = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(timeStamp);
             // The "a" pattern adds AM or PM, as in "01:30 PM, March 05, 2020".
             formatedDate = new SimpleDateFormat("hh:mm a, MMMM dd, yyyy", Locale.ENGLISH).format(dateObj);
 
