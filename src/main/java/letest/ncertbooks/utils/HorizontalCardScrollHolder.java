@@ -116,14 +116,14 @@ public class HorizontalCardScrollHolder {
     }
 
     /**
-     * Seconds are truncated before scaling: 2.5 becomes 2000 ms and 0.5 becomes 0 ms.
+     * Seconds are scaled to milliseconds before truncation: 2.5 becomes 2500 ms and 0.5 becomes 500 ms.
      */
     public void setAutoScroll(float autoScrollSeconds, int mListSize) {
         // Auto-scroll is only ever switched off here, never back on, so a later call with valid
         // values stays disabled.
         if (autoScrollSeconds == 0 || mListSize <= 1)
             isEnableAutoScroll = false;
-        mScrollSpeed = (long) autoScrollSeconds * 1000;
+        mScrollSpeed = (long) (autoScrollSeconds * 1000);
         this.mListSize = mListSize;
 
         try {
