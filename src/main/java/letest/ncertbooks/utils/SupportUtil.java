@@ -159,7 +159,7 @@ public class SupportUtil extends BaseUtil {
      * forces type 7 before handing the bean to the mock-test SDK.
      */
     public static void callMcqListActivity(Activity activity, CategoryProperty bean) {
-        if(activity != null) {
+        if(activity != null && bean != null) {
             if(TextUtils.isEmpty(bean.getHost())) {
                 bean.setHost("translater_host");
             }
@@ -673,12 +673,12 @@ public class SupportUtil extends BaseUtil {
 
     /**
      * Builds a category from the parallel DashboardItems arrays. Only itemIds' length is checked,
-     * so the other arrays must be at least as long. Returns null when position is past the end.
+     * so the other arrays must be at least as long. Returns null when position is negative or past the end.
      */
     private static CategoryProperty getMcqCategoryProperties(int position) {
         CategoryProperty bean = null;
         int[] itemIds = DashboardItems.categoryIds;
-        if(itemIds.length > position) {
+        if(position >= 0 && itemIds.length > position) {
             bean = new CategoryProperty();
             bean.setImageResId(DashboardItems.icons[position]);
             bean.setTitle(DashboardItems.titles[position]);
@@ -904,8 +904,8 @@ public class SupportUtil extends BaseUtil {
                 if (json_data.optBoolean("from_notification", false)) {
                     if (mcqType != -1) {
                         // The -1 default for position is passed on unchanged.
-                        // getMcqCategoryProperties returns null for it only when itemIds is empty,
-                        // so a missing position is not screened out here.
+                        // getMcqCategoryProperties returns null for it, so a missing position is
+                        // screened out there rather than here.
                         int position = json_data.optInt("position", -1);
                         if (mcqType == 0) {
                             callNewMcqCatActivity(position, activity);
