@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
+import com.helper.util.BaseAnimationUtil;
+
 /**
  * Height animations for a grid that shows two rows of three items when collapsed and grows by the
  * remaining rows.
@@ -46,8 +48,7 @@ public class ViewAnimationUtils {
     }
 
     public static void collapse(View v, int itemCount, AnimationEndCallback callback, boolean needExpanded) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int initialHeight = v.getMeasuredHeight();
+        final int initialHeight = BaseAnimationUtil.getViewHeight(v);
         final int expandedViewHeight = getValidExpandedViewHeight(ViewAnimationUtils.initialHeight, itemCount);
 
         v.getLayoutParams().height = initialHeight;
@@ -94,8 +95,7 @@ public class ViewAnimationUtils {
     }
 
     public static void expand(View v, int itemCount, AnimationEndCallback callback, boolean needExpand) {
-        v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final int targetHeight = v.getMeasuredHeight();
+        final int targetHeight = BaseAnimationUtil.getViewHeight(v);
         //increase height for this number of rows
         final int expandedViewHeight = getValidExpandedViewHeight(targetHeight, itemCount);
 
