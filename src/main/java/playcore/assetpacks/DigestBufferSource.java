@@ -27,6 +27,7 @@ final class DigestBufferSource implements DataSource {
     // Position and limit are shared state, so they are set and sliced under the lock; concurrent
     // calls would otherwise mix ranges. Example: offset 16, size 8 covers bytes 16 to 23.
     synchronized (buffer) {
+      ((Buffer) buffer).clear();
       ((Buffer) buffer).position((int) offset);
       ((Buffer) buffer).limit((int) offset + size);
       partialBuffer = buffer.slice();
