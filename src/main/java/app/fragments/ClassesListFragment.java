@@ -364,6 +364,13 @@ public class ClassesListFragment extends BaseFragment2  implements Response.OnCl
         // Arguments must be read before initViews, because the span lookup depends on isPypType.
         readArguments();
         initViews();
+        // A rebuilt view gets the loaded list again; onResume loads only until data has arrived.
+        if (dataLoaded && classList != null && classList.size() > 0) {
+            noDataView.setVisibility(View.GONE);
+            ClassAdapter classAdapter = new ClassAdapter(activity, catId, classList, this, 0);
+            classAdapter.setGridMode(isPypType);
+            recyclerView.setAdapter(classAdapter);
+        }
         return rootView;
     }
 
