@@ -101,9 +101,15 @@ public class CategoryListFragment extends Fragment implements CategoryClickListe
 
     //[1] Load categories
     public void loadCategories(List<CategoryBean> categories) {
-        TaskRunner.getInstance().executeAsync(new LoadCategoriesTask(this, categories), new TaskRunner.Callback<Void>() {
+        final LoadCategoriesTask task = new LoadCategoriesTask(this, categories);
+        TaskRunner.getInstance().executeAsync(task, new TaskRunner.Callback<Void>() {
             @Override
             public void onComplete(Void unused) {
+                // An empty load keeps the rows already listed, as loadCategories does.
+                if (task.loaded.size() > 0) {
+                    CategoryListFragment.this.categories.clear();
+                    CategoryListFragment.this.categories.addAll(task.loaded);
+                }
                 // The list is shown only when the cache gave rows. The fetch below still runs when
                 // it gave none.
                 if (CategoryListFragment.this.categories != null && CategoryListFragment.this.categories.size() > 0) {

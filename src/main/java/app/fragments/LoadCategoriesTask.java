@@ -1,7 +1,10 @@
 package app.fragments;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import letest.ncertbooks.model.CategoryBean;
 
 /**
  * Runs off the main thread and passes the database work to the fragment's database helper.
@@ -14,6 +17,8 @@ class LoadCategoriesTask implements Callable<Void> {
      * reload.
      */
     final List categories;
+    /** Filled off the main thread; the fragment's callback copies it into the adapter's list. */
+    final List<CategoryBean> loaded = new ArrayList<>();
 
     LoadCategoriesTask(CategoryListFragment fragment, List categories) {
         this.fragment=fragment;

@@ -21,8 +21,8 @@ class SaveCategoriesTask implements Callable<Void> {
         if (categories != null && categories.size() > 0) {
             loadTask.fragment.dataStore.saveCategories(categories, loadTask.fragment.category.getId());
         }
-        // This fills the list the adapter holds. It needs category to be set.
-        loadTask.fragment.dataStore.loadCategories(true, loadTask.fragment.category.getId(), loadTask.fragment.categories);
+        // This fills the task's own list, not the one the adapter holds. It needs category to be set.
+        loadTask.fragment.dataStore.loadCategories(true, loadTask.fragment.category.getId(), loadTask.loaded);
         return null;
     }
 }
