@@ -32,7 +32,10 @@ public class NcertNewsUpdatesActivity extends PageAdsAppCompactActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-
+                    // A recreated activity keeps the fragment it already holds.
+                    if (getSupportFragmentManager().findFragmentById(R.id.content) != null) {
+                        return;
+                    }
                     Fragment fragment = new DailyUpdatesFragment();
                     // The fragment receives the whole extras bundle, title included.
                     fragment.setArguments(data);
