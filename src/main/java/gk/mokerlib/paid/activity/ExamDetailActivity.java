@@ -168,6 +168,10 @@ public class ExamDetailActivity extends BaseAdAppCompatActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
+                // A recreated activity keeps the fragment it already holds.
+                if (getSupportFragmentManager().findFragmentById(R.id.frameLayout) != null) {
+                    return;
+                }
                 Fragment fragment;
                 if (isTypeExam) {
                     fragment = new PaidHomeListFragment();
