@@ -320,13 +320,12 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 			PaidTestCat cat;
 			// A section gets a name only if it has a category and a non-empty result list, so
 			// spinner positions can drift from section indexes when a section is skipped.
-			// getPaidMockTestResults().get(i) is called before the null check on
-			// getPaidMockTestResults().
 			if (paidResult.getTestCats() != null &&
 					paidResult.getTestCats().size() > i &&
 					paidResult.getTestCats().get(i) != null &&
-					paidResult.getPaidMockTestResults().get(i) != null &&
 					paidResult.getPaidMockTestResults() != null &&
+					paidResult.getPaidMockTestResults().size() > i &&
+					paidResult.getPaidMockTestResults().get(i) != null &&
 					paidResult.getPaidMockTestResults().get(i).size() > 0){
 				cat = paidResult.getTestCats().get(i);
 				sectionsName.add(cat.getTitle());
