@@ -239,8 +239,9 @@ public class PaidResultCompareSubFragment3 extends BaseFragment {
                                         showData();
                                     else
                                         showNoData();
-                                } catch (com.google.gson.JsonSyntaxException e) {
+                                } catch (com.google.gson.JsonSyntaxException | NumberFormatException | NullPointerException e) {
                                     e.printStackTrace();
+                                    compareBean = null;
                                     showNoData();
                                 }
                             } else
