@@ -88,8 +88,8 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
             holder.position = position;
             ServerMockTestList bean = children.get(position);
             if (bean != null) {
-                // Picasso holds Target only weakly, so this local target may be collected before
-                // the bitmap arrives.
+                // Picasso holds Target only weakly, so the holder keeps a strong reference to
+                // this one until the next bind replaces it.
                 Target target = null;
                 holder.tvTitle.setText(bean.getTitle());
                 holder.tvDate.setText(bean.getUpdatedAt(holder.itemView.getContext()));
@@ -98,7 +98,7 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
                     target = new Target() {
                         @Override
                         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                            Log.e(PackageAdapter.class.getSimpleName(), e.getMessage());
+                            Log.e(PackageAdapter.class.getSimpleName(), String.valueOf(e.getMessage()));
                         }
 
                         @Override
@@ -140,6 +140,7 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
                     };
+                    holder.target = target;
                     // This local always shadows the field, so only the placeholder branch is
                     // reached.
                     String imagePath = null;
@@ -175,6 +176,7 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
         private final TextView tvDate;
         private final TextView tvPackage;
         int position;
+        Target target;
         private final TextView tvTitle;
         private final ImageView ivImage;
         private final View layoutMain;
