@@ -131,15 +131,19 @@ public class PackageAdapter extends NativeAdsListAdapter {
             final Package aPackage = children.get(position);
             if (aPackage != null) {
 
-                // Title and description are only set when present, so a recycled holder keeps the
-                // previous item's text when these are empty.
+                // Title and description are cleared when empty, so a recycled holder never keeps the
+                // previous item's text.
                 if (!SupportUtil.isEmptyOrNull(aPackage.getTitle())) {
                     viewHolder.tvHeadTitle.setText(aPackage.getTitle());
+                } else {
+                    viewHolder.tvHeadTitle.setText("");
                 }
                 viewHolder.tvNew.setVisibility(aPackage.isNewTest() ? View.VISIBLE : View.GONE);
 
                 if (!SupportUtil.isEmptyOrNull(aPackage.getShortDescription())) {
                     viewHolder.tvDesc.setText(BaseUtil.fromHtml(removePadding(aPackage.getShortDescription())));
+                } else {
+                    viewHolder.tvDesc.setText("");
                 }
                 String url = null;
                 // The image URL is the base path plus the item's image name, built only when the
