@@ -143,6 +143,7 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
             adapter = newAdapter;
             rv.setAdapter(newAdapter);
         } else {
+            BaseUtil.showNoData(findViewById(R.id.ll_no_data), 8);
             adapter.notifyDataSetChanged();
         }
         if (list.size() == 0) {
