@@ -220,10 +220,12 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity {
 
     private void loadData() {
         try {
-            // Does nothing when property is null, for example after a JSON parse error, so a
-            // pull-to-refresh only stops nothing and the spinner keeps running.
+            // Without a property, for example after a JSON parse error, nothing is fetched and the
+            // refresh spinner is stopped here.
             if (property != null)
                 getDataFromServer();
+            else if (mySwipeRefreshLayout != null)
+                mySwipeRefreshLayout.setRefreshing(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
