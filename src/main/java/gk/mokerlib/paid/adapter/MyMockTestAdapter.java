@@ -53,10 +53,14 @@ public class MyMockTestAdapter extends NativeAdsListAdapter {
             // Masking drops the alpha byte; toHexString omits leading zeros, so 0x00ABCD gives
             // "abcd", which is padded to "00abcd".
             String colorString = Integer.toHexString(rgb & 0xffffff);
-            // Lengths 1 and 2 are not padded, so parseColor throws for them and the fixed fallback
-            // colours below are used.
             if (colorString.length() < 6) {
                 switch (colorString.length()) {
+                    case 1:
+                        colorString = "00000" + colorString;
+                        break;
+                    case 2:
+                        colorString = "0000" + colorString;
+                        break;
                     case 3:
                         colorString = "000" + colorString;
                         break;

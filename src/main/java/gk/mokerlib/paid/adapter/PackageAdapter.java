@@ -78,9 +78,15 @@ public class PackageAdapter extends NativeAdsListAdapter {
     public int[] getGradientColorValue(int targetedColor) {
         try {
             // Alpha is masked off and toHexString drops leading zeros, so 0xFF0000FF becomes "ff"
-            // here; the switch pads lengths 3 to 5 back to six digits.
+            // here; the switch pads lengths 1 to 5 back to six digits.
             String mColor = Integer.toHexString(targetedColor & 0x00ffffff);
             switch (mColor.length()) {
+                case 1:
+                    mColor = "00000" + mColor;
+                    break;
+                case 2:
+                    mColor = "0000" + mColor;
+                    break;
                 case 3:
                     mColor = "000" + mColor;
                     break;
@@ -92,8 +98,6 @@ public class PackageAdapter extends NativeAdsListAdapter {
                     break;
                 case 6:
                     break;
-                // Lengths 1 and 2 (very dark blue values) are not padded, so parseColor then
-                // throws and the fixed light fallback below is returned instead.
                 default:
                     break;
             }

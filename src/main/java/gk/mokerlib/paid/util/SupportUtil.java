@@ -763,9 +763,7 @@ public class SupportUtil {
 
     /**
      * Builds two translucent tints from one RGB value, with alpha 0x20 and 0x05. For example,
-     * 0xFF3366CC gives "#203366cc" and "#053366cc". Hex strings are padded to six digits, but
-     * values of one or two digits are not padded, so they fail to parse and fall back to the fixed
-     * light pair.
+     * 0xFF3366CC gives "#203366cc" and "#053366cc". Hex strings are padded to six digits.
      */
     public static int[] getGradientColorValue(int resourceID) {
         try {
@@ -773,6 +771,12 @@ public class SupportUtil {
             String hex = Integer.toHexString(resourceID & 0xffffff);
             if (hex.length() < 6) {
                 switch (hex.length()) {
+                    case 1:
+                        hex = "00000" + hex;
+                        break;
+                    case 2:
+                        hex = "0000" + hex;
+                        break;
                     case 3:
                         hex = "000" + hex;
                         break;
