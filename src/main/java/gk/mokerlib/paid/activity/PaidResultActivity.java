@@ -81,6 +81,12 @@ public class PaidResultActivity extends BaseAdAppCompatActivity implements ViewP
     }
 
     private void loadPractice() {
+        // A recreated activity keeps the fragment it already holds, and the menu acts on that one.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        if (restored instanceof PaidResultFragment) {
+            paidResultFragment = (PaidResultFragment) restored;
+            return;
+        }
         paidResultFragment = new PaidResultFragment();
         paidResultFragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().add(R.id.frameLayout, paidResultFragment).commit();
