@@ -80,6 +80,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
     private ServerTestResultBean serverTestResultBean;
     private int sectionCount;
     private ArrayList<CategoryBean> sectionListTitles;
+    private final ArrayList<Integer> sectionIndexes = new ArrayList<>();
     private final static int COUNT_MAX_RETRY_ON_SERVER = 5;
     private long retryTimeInterval = 1000;
     private TimeDistributionBean timeDistributionBean;
@@ -164,6 +165,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
     private void computeSectionData() {
         int count = paidResult.getSectionCount();
         sectionListTitles = new ArrayList<>(count);
+        sectionIndexes.clear();
         float marksGot = 0;
         float totalWrongMarks = 0;
         float totalMarks = 0;
@@ -177,6 +179,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
                 PaidSectionResult sectionResult = parseSectionData(cat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(i));
                 if (sectionResults != null) {
                     sectionResults.add(sectionResult);
+                    sectionIndexes.add(i);
                 }
                 marksGot += sectionResult.getCorrectMarks();
                 totalWrongMarks += sectionResult.getWrongMarks();
@@ -721,12 +724,13 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
     public void onCustomClick(int position) {
         if (isDownloaded()) {
             if (position >= 0 && sectionResults != null && position < sectionResults.size()) {
-                if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > position && paidResult.getTestCats().get(position) != null) {
+                int index = sectionIndexes.get(position);
+                if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > index && paidResult.getTestCats().get(index) != null) {
                     Intent intent = new Intent(activity, PaidSectionResultActivity.class);
                     intent.putExtra("data", paidResult);
                     intent.putExtra("list", SupportUtil.getSectionResults(sectionResults));
                     intent.putExtra("position", position);
-                    intent.putExtra("cat_id", paidResult.getTestCats().get(position).getId());
+                    intent.putExtra("cat_id", paidResult.getTestCats().get(index).getId());
                     activity.startActivity(intent);
                 }
             }

@@ -79,6 +79,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
     private PaidResultAdapter paidResultAdapter;
     private List<Integer> testResumeList;
     private ArrayList<CategoryBean> sectionListTitles;
+    private final ArrayList<Integer> sectionIndexes = new ArrayList<>();
     private AlertDialog popupProgress;
     private BaseResultBean baseResultBean;
     private int colorGreen;
@@ -151,6 +152,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
     private void computeSectionData() {
         int sections = paidResult.getSectionCount();
         sectionListTitles = new ArrayList<>(sections);
+        sectionIndexes.clear();
         PaidTestCat testCat;
         float marks = 0.0f;
         float negitive = 0.0f;
@@ -165,6 +167,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
                 testCat = paidResult.getTestCats().get(i);
                 PaidSectionResult sectionResult = parseSectionData(testCat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(i));
                 sectionResults.add(sectionResult);
+                sectionIndexes.add(i);
                 marks = (float) (marks + sectionResult.getCorrectMarks());
                 negitive = (float) (negitive + sectionResult.getWrongMarks());
                 correct = correct + sectionResult.getCorrect();
@@ -502,14 +505,14 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
 
     @Override
     public void onCustomClick(int pos) {
-        // pos is an index into sectionResults, but the category id is read from getTestCats() at
-        // the same index, which matches only when no section was skipped during parsing.
+        // pos is an index into sectionResults; it is mapped to the section's index in getTestCats()
+        // before the category id is read.
         if (pos >= 0 && pos < sectionResults.size()) {
             Intent intent = new Intent(activity, PaidSectionResultActivity.class);
             intent.putExtra("data", paidResult);
             intent.putExtra("list", SupportUtil.getSectionResults(sectionResults));
             intent.putExtra("position", pos);
-            intent.putExtra("cat_id", paidResult.getTestCats().get(pos).getId());
+            intent.putExtra("cat_id", paidResult.getTestCats().get(sectionIndexes.get(pos)).getId());
             activity.startActivity(intent);
         }
     }
