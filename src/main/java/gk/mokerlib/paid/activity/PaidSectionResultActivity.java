@@ -488,8 +488,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 	private void refreshList(int position){
 		//Update data for next part
 		updateSectionResult(position);
-		// The spinner position is used as an index into sectionsName, paidSectionResultList and
-		// getTestCats() alike, which assumes no section was skipped in getSectionNames.
+		// The spinner position indexes sectionsName and paidSectionResultList; getTestCats() is
+		// read at the section's own index, as sections may be skipped in getSectionNames.
 		currentSectionName = sectionsName.get(position);
 
 		PaidSectionResult tempPaidSectionResult = paidSectionResultList.get(position);
@@ -497,7 +497,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 		tempPaidSectionResult.setPieData(null); // Reset pie chart data
 		paidSectionResult = tempPaidSectionResult;
 		this.position = position;
-		secId = paidResult.getTestCats().get(position).getId();
+		secId = paidResult.getTestCats().get(getSectionIndex(position)).getId();
 
 
 		testCatFromDB(true); // Update Question List
@@ -636,8 +636,22 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 
 	private void updateSectionResult(int position){
 		// Copies the section's results, so changes to this list do not reach paidResult.
-		paidMockTestResultList = new ArrayList<>(paidResult.getPaidMockTestResults().get(position).size());
-		paidMockTestResultList.addAll(paidResult.getPaidMockTestResults().get(position));
+		int index = getSectionIndex(position);
+		paidMockTestResultList = new ArrayList<>(paidResult.getPaidMockTestResults().get(index).size());
+		paidMockTestResultList.addAll(paidResult.getPaidMockTestResults().get(index));
+	}
+
+	/** The index in paidResult's lists of the section shown at this position, skipping as getSectionNames does. */
+	private int getSectionIndex(int position) {
+		int shown = -1;
+		for (int i = 0; paidResult.getTestCats() != null && i < paidResult.getTestCats().size(); i++) {
+			if (paidResult.getTestCats().get(i) != null && paidResult.getPaidMockTestResults() != null
+					&& paidResult.getPaidMockTestResults().size() > i && paidResult.getPaidMockTestResults().get(i) != null
+					&& paidResult.getPaidMockTestResults().get(i).size() > 0 && ++shown == position) {
+				return i;
+			}
+		}
+		return position;
 	}
 
 	private void updateSpinner(){
