@@ -176,7 +176,7 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
         for (int i = 0; i < count; i++) {
             if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > i && paidResult.getTestCats().get(i) != null && paidResult.getPaidMockTestResults() != null && paidResult.getPaidMockTestResults().size() > i && paidResult.getPaidMockTestResults().get(i) != null && paidResult.getPaidMockTestResults().get(i).size() > 0) {
                 PaidTestCat cat = paidResult.getTestCats().get(i);
-                PaidSectionResult sectionResult = parseSectionData(cat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(i));
+                PaidSectionResult sectionResult = parseSectionData(cat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(cat.getId()));
                 if (sectionResults != null) {
                     sectionResults.add(sectionResult);
                     sectionIndexes.add(i);
@@ -274,40 +274,21 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
     }
 
     /**
-     * Maps a section index to the stored test's category: 0 to cat1 through 4 to cat5. Any other
-     * index, or a missing category, gives null, and the section is then scored with zero answers.
+     * Finds the stored test's category with the section's id, as the result lists hold only the
+     * sections that were played. A missing category gives null, and the section is then scored
+     * with zero answers.
      */
-    private List<PaidQuestion> getPaidQuestionsList(int count) {
-        List<PaidQuestion> list = null;
-        switch (count) {
-            case 0:
-                if (paidMockTest != null && paidMockTest.getCat1() != null) {
-                    list = paidMockTest.getCat1().getPaidQuestions();
+    private List<PaidQuestion> getPaidQuestionsList(int secId) {
+        if (paidMockTest != null) {
+            for (PaidTestCat cat : new PaidTestCat[]{paidMockTest.getCat1(), paidMockTest.getCat2(), paidMockTest.getCat3(),
+                    paidMockTest.getCat4(), paidMockTest.getCat5(), paidMockTest.getCat6(), paidMockTest.getCat7(),
+                    paidMockTest.getCat8(), paidMockTest.getCat9(), paidMockTest.getCat10()}) {
+                if (cat != null && cat.getId() == secId) {
+                    return cat.getPaidQuestions();
                 }
-                break;
-            case 1:
-                if (paidMockTest != null && paidMockTest.getCat2() != null) {
-                    list = paidMockTest.getCat2().getPaidQuestions();
-                }
-                break;
-            case 2:
-                if (paidMockTest != null && paidMockTest.getCat3() != null) {
-                    list = paidMockTest.getCat3().getPaidQuestions();
-                }
-                break;
-            case 3:
-                if (paidMockTest != null && paidMockTest.getCat4() != null) {
-                    list = paidMockTest.getCat4().getPaidQuestions();
-                }
-                break;
-            case 4:
-                if (paidMockTest != null && paidMockTest.getCat5() != null) {
-                    list = paidMockTest.getCat5().getPaidQuestions();
-                }
-                break;
-
+            }
         }
-        return list;
+        return null;
     }
 
     /**

@@ -165,7 +165,7 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
             if (paidResult.getTestCats() != null && paidResult.getTestCats().size() > i && paidResult.getTestCats().get(i) != null &&
                     paidResult.getPaidMockTestResults() != null && paidResult.getPaidMockTestResults().size() > i && paidResult.getPaidMockTestResults().get(i) != null && paidResult.getPaidMockTestResults().get(i).size() > 0) {
                 testCat = paidResult.getTestCats().get(i);
-                PaidSectionResult sectionResult = parseSectionData(testCat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(i));
+                PaidSectionResult sectionResult = parseSectionData(testCat, paidResult.getPaidMockTestResults().get(i), getPaidQuestionsList(testCat.getId()));
                 sectionResults.add(sectionResult);
                 sectionIndexes.add(i);
                 marks = (float) (marks + sectionResult.getCorrectMarks());
@@ -391,39 +391,22 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
         return time;
     }
 
-    private List<PaidQuestion> getPaidQuestionsList(int i) {
-        List<PaidQuestion> paidQuestions1 = null;
-        // Only five categories are mapped; any section index from 5 up gets null, so its section
-        // is graded with no questions and gets zero counts.
-        switch (i) {
-            case 0:
-                if (paidMockTest != null && paidMockTest.getCat1() != null) {
-                    paidQuestions1 = paidMockTest.getCat1().getPaidQuestions();
+    /**
+     * Finds the stored test's category with the section's id, as the result lists hold only the
+     * sections that were played. A missing category gives null, and the section is then graded
+     * with no questions and gets zero counts.
+     */
+    private List<PaidQuestion> getPaidQuestionsList(int secId) {
+        if (paidMockTest != null) {
+            for (PaidTestCat cat : new PaidTestCat[]{paidMockTest.getCat1(), paidMockTest.getCat2(), paidMockTest.getCat3(),
+                    paidMockTest.getCat4(), paidMockTest.getCat5(), paidMockTest.getCat6(), paidMockTest.getCat7(),
+                    paidMockTest.getCat8(), paidMockTest.getCat9(), paidMockTest.getCat10()}) {
+                if (cat != null && cat.getId() == secId) {
+                    return cat.getPaidQuestions();
                 }
-                break;
-
-            case 1:
-                if (paidMockTest != null && paidMockTest.getCat2() != null) {
-                    paidQuestions1 = paidMockTest.getCat2().getPaidQuestions();
-                }
-                break;
-            case 2:
-                if (paidMockTest != null && paidMockTest.getCat3() != null) {
-                    paidQuestions1 = paidMockTest.getCat3().getPaidQuestions();
-                }
-                break;
-            case 3:
-                if (paidMockTest != null && paidMockTest.getCat4() != null) {
-                    paidQuestions1 = paidMockTest.getCat4().getPaidQuestions();
-                }
-                break;
-            case 4:
-                if (paidMockTest != null && paidMockTest.getCat5() != null) {
-                    paidQuestions1 = paidMockTest.getCat5().getPaidQuestions();
-                }
-                break;
+            }
         }
-        return paidQuestions1;
+        return null;
     }
 
     private float getPercentage(int given, int total) {
