@@ -459,6 +459,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 		bundle.putInt("mock_id", paidResult.getMockId());
 		bundle.putString("Title", subjectname);
 		bundle.putString("sectionName", currentSectionName);
+		bundle.putBoolean("lang_eng", isLangEng);
 		fragment.setArguments(bundle);
 		adapter.addFrag(fragment, subjectname + "(" + paidQuestionList.size() + ")");
 	}
@@ -471,7 +472,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 				Fragment paidRankerFragment = adapter.getItem(i);
 				if (paidRankerFragment != null && paidRankerFragment instanceof SectionResultFragment) {
 					try {
-						((SectionResultFragment) paidRankerFragment).refreshData();
+						((SectionResultFragment) paidRankerFragment).refreshData(isLangEng);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -604,8 +605,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 					if (result != null && result.getLanguageData() != null) {
 						mLanguageData = result.getLanguageData();
 						// When the test has no second language, English is forced and the menu
-						// hidden; the preference value is not changed, so onResume reads the
-						// stored choice again.
+						// hidden; the preference value is not changed, and onResume keeps English.
 						if (!result.getLanguageData().isShowLanguage2()) {
 							updateMenuVisibility(false);
 							isLangEng = true;
@@ -619,6 +619,11 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 				}
 			});
 		}
+	}
+
+	/** When only one language is offered, the screen stays in English, as updateLanguage sets it. */
+	private boolean isOnlyEnglish() {
+		return mLanguageData != null && !mLanguageData.isShowLanguage2();
 	}
 
 	private void updateMenuVisibility(boolean visibility) {
@@ -701,7 +706,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 
 	@Override
 	public void onCustomResponse(boolean isForDone) {
-		isLangEng = SharedPrefUtil.getBoolean(PaidSectionResultActivity.this, "paid_lang_eng");
+		isLangEng = isOnlyEnglish() || SharedPrefUtil.getBoolean(PaidSectionResultActivity.this, "paid_lang_eng");
 		setMenuTitle();
 		refreshAllData(); // refresh solution data
 	}
@@ -741,7 +746,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 		// menuLang is null on the first resume, before the menu is created, so the refresh runs
 		// only on later resumes.
 		if (menuLang != null) {
-			isLangEng = SharedPrefUtil.getBoolean(PaidSectionResultActivity.this, "paid_lang_eng");
+			isLangEng = isOnlyEnglish() || SharedPrefUtil.getBoolean(PaidSectionResultActivity.this, "paid_lang_eng");
 			setMenuTitle();
 			refreshAllData(); // refresh solution data
 		}

@@ -46,18 +46,19 @@ public class SectionResultFragment extends Fragment {
         ArrayList<gk.mokerlib.paid.model.PaidMockTestResult> results = holder.getPaidMockTestResults() != null
                 ? holder.getPaidMockTestResults() : new ArrayList<>();
         adapter = new SectionResultAdapter(requireActivity(), args.getInt("mock_id"), title, args.getString("sectionName"),
-                holder.getPaidQuestions(), results, SharedPrefUtil.getBoolean(requireContext(), "paid_lang_eng"), requireContext());
+                holder.getPaidQuestions(), results, args.getBoolean("lang_eng", SharedPrefUtil.getBoolean(requireContext(), "paid_lang_eng")), requireContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
         return view;
     }
 
     /**
-     * Shows the questions again in the language now chosen.
+     * Shows the questions again in the language the screen now uses.
      */
-    public void refreshData() {
+    public void refreshData(boolean isLangEng) {
         if (adapter != null && getContext() != null) {
-            adapter.setLangEng(SharedPrefUtil.getBoolean(getContext(), "paid_lang_eng"));
+            getArguments().putBoolean("lang_eng", isLangEng);
+            adapter.setLangEng(isLangEng);
             adapter.notifyDataSetChanged();
         }
     }
