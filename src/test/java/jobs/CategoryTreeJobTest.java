@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -81,6 +82,10 @@ public class CategoryTreeJobTest {
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         SupportUtil.handleNotificationJson(any, new org.json.JSONObject("{\"type\": 3, \"id\": 620, \"cat_id\": 4952, \"title\": \"Exam pattern\"}"));
         assertTrue(article(next(ImportantInfoDesActivity.class).get()).contains("Ninety questions"));
+
+        // an MCQ notification that names no dashboard position opens nothing
+        SupportUtil.handleNotificationJson(any, new org.json.JSONObject("{\"type\": 5, \"mcq_type\": 0, \"from_notification\": true}"));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -104,6 +105,25 @@ public class DashboardJobTest {
         assertTrue(!AppPreferences.isDayMode(home));
         AppCompatActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, splash.getDelegate().getLocalNightMode());
+    }
+
+    @Test
+    public void backReturnsToTheEarlierTabWithItsUpdates() {
+        TestServer.start();
+        HomeDashboard home = Robolectric.buildActivity(HomeDashboard.class).setup().get();
+        idle();
+        home.findViewById(R.id.app_navigation_home).performClick();
+        idle();
+        home.findViewById(R.id.navigation_profile).performClick();
+        idle();
+        home.onBackPressed();
+        idle();
+        assertFalse(home.isFinishing());
+        assertEquals("Updates", home.getSupportActionBar().getTitle());
+        BottomNavigationView tabs = home.findViewById(R.id.app_navigation);
+        assertTrue(tabs.getMenu().findItem(R.id.app_navigation_home).isChecked());
+        // the tab's pages are its own, so its rebuilt view lists the updates again
+        assertTrue(TestServer.waitUntil(() -> TestServer.visibleTexts(home.getWindow().getDecorView()).contains("Admit cards out")));
     }
 
     @Test
