@@ -1,4 +1,4 @@
-package app.mChart.touch;
+package app.chart.touch;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
