@@ -482,10 +482,10 @@ OnCustomLoadMore, AdsCallBack {
     }
 
     @Override
-    public void onConnectivityChanged(boolean isConnected, boolean wasConnected) {
-        // The reload runs only when connected now and before as well, and only if nothing is
-        // listed yet, so a non-empty list is never refetched.
-        if(isConnected && wasConnected) {
+    public void onConnectivityChanged(boolean isConfigLoaded, boolean isConnected) {
+        // The reload runs only when the configuration is loaded and the device connected, and only
+        // if nothing is listed yet, so a non-empty list is never refetched.
+        if(isConfigLoaded && isConnected) {
             if(subjects == null || subjects.size() == 0) {
                 loadData();
             }

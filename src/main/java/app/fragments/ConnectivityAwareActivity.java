@@ -22,11 +22,11 @@ public abstract class ConnectivityAwareActivity extends BaseFragment2 {
             // The listener is keyed by hashCode(), so the same key must be used to remove it.
             McqApplication.getInstance().getConfigManager().getNetworkMonitor().setConnectivityListener(hashCode(), new ConnectivityListener() {
                 @Override
-                public void onNetworkStateChanged(boolean isConnected, boolean z) {
-                    ConnectivityAwareActivity.this.onConnectivityChanged(isConnected, z);
-                    // After the first connected event the monitor and listener are dropped, so
-                    // later changes are not reported.
-                    if (isConnected) {
+                public void onNetworkStateChanged(boolean isConfigLoaded, boolean isConnected) {
+                    ConnectivityAwareActivity.this.onConnectivityChanged(isConfigLoaded, isConnected);
+                    // After the first event with the configuration loaded the monitor and listener
+                    // are dropped, so later changes are not reported.
+                    if (isConfigLoaded) {
                         ConnectivityAwareActivity.this.unregisterNetworkMonitor();
                     }
                 }
@@ -77,8 +77,8 @@ public abstract class ConnectivityAwareActivity extends BaseFragment2 {
     }
 
     /**
-     * The first flag is the connected state; the second is passed through from the monitor
-     * unchanged.
+     * Both flags are passed through from the monitor unchanged: whether the configuration is
+     * loaded, and whether the device is connected.
      */
-    public abstract void onConnectivityChanged(boolean z, boolean z2);
+    public abstract void onConnectivityChanged(boolean isConfigLoaded, boolean isConnected);
 }

@@ -450,12 +450,12 @@ public class SubjectsFragment2 extends ConnectivityAwareActivity implements Netw
     }
 
     @Override
-    public void onConnectivityChanged(boolean isConnected, boolean isAppOpenedFirstTime) {
+    public void onConnectivityChanged(boolean isConfigLoaded, boolean isConnected) {
 
-        // Only the first connectivity report triggers a load, and only when the list is still
-        // empty.
-        if (isAppOpenedFirstTime) {
-            if (isConnected) {
+        // A report with the configuration loaded while connected triggers a load, and only when
+        // the list is still empty.
+        if (isConnected) {
+            if (isConfigLoaded) {
                 if (subjects == null || subjects.size() == 0) {
                     SupportUtil.showNoDataProgress(noDataView);
                     loadData();

@@ -309,8 +309,8 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
     }
 
     @Override
-    public void onConnectivityChanged(boolean isConnected, boolean isAppConnected) {
-        if (isConnected && isAppConnected) {
+    public void onConnectivityChanged(boolean isConfigLoaded, boolean isConnected) {
+        if (isConfigLoaded && isConnected) {
             if (updates == null || updates.size() < 1) {
                 loadData();
             }

@@ -69,10 +69,10 @@ public abstract class BaseNavigationActivity extends BaseMenuActivity {
                 .getNetworkMonitor()
                 .setConnectivityListener(hashCode(), new ConnectivityListener() {
                     @Override
-                    public void onNetworkStateChanged(boolean isConnected, boolean isInternetAvailable) {
-                        // Config loading restarts only when there is both a connection and actual
-                        // internet access.
-                        if (isConnected && isInternetAvailable) {
+                    public void onNetworkStateChanged(boolean isConfigLoaded, boolean isConnected) {
+                        // Config loading restarts only when the configuration is loaded and the
+                        // device is connected.
+                        if (isConfigLoaded && isConnected) {
                             McqApplication.getInstance().onConfigLoaded();
                         }
                     }

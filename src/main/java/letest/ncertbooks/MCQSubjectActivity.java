@@ -151,7 +151,7 @@ public class MCQSubjectActivity extends BaseStatsAdsActivity implements SubjectC
             } else
                 AppComponent.getInstance().getConfigManager().getNetworkMonitor().setConnectivityListener(this.hashCode(), new ConnectivityListener() {
                     @Override
-                    public void onNetworkStateChanged(boolean isConnected, boolean isConfigLoaded) {
+                    public void onNetworkStateChanged(boolean isConfigLoaded, boolean isConnected) {
                         AppComponent.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(MCQSubjectActivity.this.hashCode());
                         if (isConnected && isConfigLoaded)
                             requestCategories();

@@ -85,11 +85,11 @@ public class MCQPerformanceFragment extends Fragment implements MCQCallback.OnIt
             MCQUtil.showNoData(viewNoData, View.VISIBLE);
             if (MCQSdk.getInstance().getConfigManager() != null) {
                 // Registered under this fragment's hash code so onDestroy can remove it; it
-                // retries the load once internet and server are both reachable.
+                // retries the load once the configuration is loaded and the device connected.
                 MCQSdk.getInstance().getConfigManager().getNetworkMonitor().setConnectivityListener(hashCode(), new ConnectivityListener() {
                     @Override
-                    public void onNetworkStateChanged(boolean isConnectedToInternet, boolean isConnectedToServer) {
-                        if (isConnectedToInternet && isConnectedToServer) {
+                    public void onNetworkStateChanged(boolean isConfigLoaded, boolean isConnected) {
+                        if (isConfigLoaded && isConnected) {
                             MCQSdk.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(MCQPerformanceFragment.this.hashCode());
                             showProgressBar(true);
                             loadDataFromServer();

@@ -161,10 +161,10 @@ public class MyMockTestFragment extends BaseFragment implements MyMockTestAdapte
         if (activity != null) MockerPaidSdk.getInstance(activity).setConnectivityListener(hashCode(), new ConnectivityListener() {
 
             @Override
-            public void onNetworkStateChanged(boolean isRunnable, boolean isWantToRetry) {
+            public void onNetworkStateChanged(boolean isConfigLoaded, boolean isConnected) {
                 // Refetches 3000 ms after the state change; a fragment whose view is gone by then
                 // may still run fetchData.
-                if (!isRunnable && isWantToRetry) {
+                if (!isConfigLoaded && isConnected) {
                     showProgressBar();
                     new Handler().postDelayed(new Runnable() {
                         @Override
