@@ -14,7 +14,7 @@ import org.robolectric.Shadows;
 import letest.ncertbooks.result.ContentActivity;
 import testing.TestServer;
 
-/** Issue 25: a board's sub-boards and a result page, opened from a notification payload. */
+/** A board's sub-boards and a result page, opened from a notification payload. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardResultsJobTest {
 

@@ -33,7 +33,7 @@ import static jobs.BookSteps.shows;
 import static jobs.BookSteps.tap;
 import static jobs.BookSteps.waitFor;
 
-/** Classes → subjects → books → read a book (issue 15). */
+/** Classes → subjects → books → read a book. */
 @RunWith(RobolectricTestRunner.class)
 public class BooksJobTest {
 

@@ -38,7 +38,7 @@ import static jobs.BookSteps.next;
 import static jobs.BookSteps.tap;
 import static jobs.BookSteps.waitFor;
 
-/** A category tree: nodes → sub-categories → notes → article; tests go to MCQ (issue 17). */
+/** A category tree: nodes → sub-categories → notes → article; tests go to MCQ. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTreeJobTest {
 

@@ -34,7 +34,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 import neet.ug.latest.R;
 import testing.TestServer;
 
-/** Issue 18: the Updates tab, an article, its font size and bookmarks. */
+/** The Updates tab, an article, its font size and bookmarks. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyUpdatesJobTest {
 

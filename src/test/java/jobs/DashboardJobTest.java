@@ -38,7 +38,7 @@ import letest.ncertbooks.utils.pref.AppPreferences;
 import neet.ug.latest.R;
 import testing.TestServer;
 
-/** Issue 14: the dashboard, its tabs and its drawer. */
+/** The dashboard, its tabs and its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobTest {
 

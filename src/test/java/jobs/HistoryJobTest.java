@@ -31,7 +31,7 @@ import letest.ncertbooks.BooksActivity;
 import letest.ncertbooks.history.HistoryActivity;
 import testing.TestServer;
 
-/** Reading history, page position and bookmarks of books (issue 16). */
+/** Reading history, page position and bookmarks of books. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
 

@@ -50,7 +50,7 @@ import static com.config.R.id.btn_progress;
 import static com.config.R.id.et_mobile;
 import static com.config.R.id.tv_title;
 
-/** Issue 23: mobile OTP login with its detail steps, the profile and the preferences. */
+/** Mobile OTP login with its detail steps, the profile and the preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

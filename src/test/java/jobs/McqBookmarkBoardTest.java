@@ -33,7 +33,7 @@ import letest.ncertbooks.activity.UserProfileActivity;
 import testing.TestServer;
 
 /**
- * Issue 20: a question bookmarked while playing, the rank and leaderboard the server computes
+ * A question bookmarked while playing, the rank and leaderboard the server computes
  * from submitted results, and the user's performance page, all from the profile page.
  */
 @RunWith(RobolectricTestRunner.class)

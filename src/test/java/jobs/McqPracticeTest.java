@@ -45,7 +45,7 @@ import letest.ncertbooks.model.CategoryProperty;
 import testing.TestServer;
 
 /**
- * Issue 19: a subject's category, its tests from the server, one played and submitted, the
+ * A subject's category, its tests from the server, one played and submitted, the
  * result and its solutions; saved results listed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import gk.mokerlib.paid.activity.PaymentFeedbackActivity;
 import gk.mokerlib.paid.activity.TransactionHistoryActivity;
 import testing.TestServer;
 
-/** Issue 22: the paid account pages from the Test Series profile tab. */
+/** The paid account pages from the Test Series profile tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidAccountPagesJobTest {
 

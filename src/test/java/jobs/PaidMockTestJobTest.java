@@ -40,7 +40,7 @@ import gk.mokerlib.paid.activity.PaidSectionResultActivity;
 import letest.ncertbooks.McqApplication;
 import testing.TestServer;
 
-/** Issue 21: the Test Series tab, a package and its test behind the server's purchase check. */
+/** The Test Series tab, a package and its test behind the server's purchase check. */
 @RunWith(RobolectricTestRunner.class)
 public class PaidMockTestJobTest {
 

@@ -27,7 +27,7 @@ import neet.ug.latest.R;
 import backend.BackendServer;
 import testing.TestServer;
 
-/** Issue 28: shared links, and links opened on Splash reaching what they name. */
+/** Shared links, and links opened on Splash reaching what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingDeepLinksJobTest {
 

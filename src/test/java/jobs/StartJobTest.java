@@ -33,7 +33,7 @@ import letest.ncertbooks.HomeDashboard;
 import letest.ncertbooks.SplashActivity;
 import testing.TestServer;
 
-/** Issue 13: the start of the app — config, login gate, dashboard. */
+/** The start of the app — config, login gate, dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

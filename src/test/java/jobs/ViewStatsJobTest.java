@@ -30,7 +30,7 @@ import neet.ug.latest.R;
 import testing.TestServer;
 
 /**
- * Issue 27: article, book and test views are kept, synced to sync-multi-view-stats and cleared. The stats
+ * Article, book and test views are kept, synced to sync-multi-view-stats and cleared. The stats
  * package is instrumented so its clock is the looper's and the 5 minutes between syncs can pass.
  */
 @RunWith(RobolectricTestRunner.class)
