@@ -271,7 +271,7 @@ public class ClassesDynamicActivity extends base.BaseStatisticsActivity implemen
             if (!ConfigUtil.isConnected(this)) {
                 Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
             }
-            BaseUtil.showNoData(noDataView, 0);
+            BaseUtil.showNoData(noDataView, View.VISIBLE);
             if (tabLayout != null)
                 tabLayout.setVisibility(View.GONE);
         }

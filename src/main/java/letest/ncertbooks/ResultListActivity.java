@@ -106,12 +106,12 @@ public class ResultListActivity extends BaseActivity implements ResultAdapter.On
                 // With rows present, only the empty view is hidden; otherwise the "no data" text
                 // is shown and the progress bar is hidden.
                 if (resultList.size() > 0) {
-                    noDataView.setVisibility(8);
+                    noDataView.setVisibility(View.GONE);
                     adapter.notifyDataSetChanged();
                     return;
                 }
-                findViewById(com.landelio.R.id.tv_no_data).setVisibility(0);
-                findViewById(com.midanix.R.id.player_progressbar).setVisibility(8);
+                findViewById(com.landelio.R.id.tv_no_data).setVisibility(View.VISIBLE);
+                findViewById(com.midanix.R.id.player_progressbar).setVisibility(View.GONE);
             }
         });
     }

@@ -121,8 +121,8 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
 
     private void showData() {
         if (adapter == null) {
-            // 8 is View.GONE: hides the empty view until the list is known to be empty.
-            BaseUtil.showNoData(findViewById(R.id.ll_no_data), 8);
+            // Hides the empty view until the list is known to be empty.
+            BaseUtil.showNoData(findViewById(R.id.ll_no_data), View.GONE);
             RecyclerView rv = findViewById(R.id.itemsRecyclerView);
             rv.setLayoutManager(new LinearLayoutManager(this));
             // The adapter holds this same list instance, so changes made in place show up after
@@ -143,7 +143,7 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
             adapter = newAdapter;
             rv.setAdapter(newAdapter);
         } else {
-            BaseUtil.showNoData(findViewById(R.id.ll_no_data), 8);
+            BaseUtil.showNoData(findViewById(R.id.ll_no_data), View.GONE);
             adapter.notifyDataSetChanged();
         }
         if (list.size() == 0) {
@@ -153,7 +153,7 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
 
     private void showNoData() {
         // 0 is View.VISIBLE.
-        BaseUtil.showNoData(findViewById(R.id.ll_no_data), 0);
+        BaseUtil.showNoData(findViewById(R.id.ll_no_data), View.VISIBLE);
     }
 
     public void onBackPressed() {

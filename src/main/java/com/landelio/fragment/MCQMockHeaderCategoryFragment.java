@@ -92,7 +92,7 @@ public class MCQMockHeaderCategoryFragment extends MCQMockBaseFragment implement
     }
 
     private void showNoDataViews(String msg) {
-        BaseUtil.showNoData(llNoData, 0);
+        BaseUtil.showNoData(llNoData, View.VISIBLE);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
         // The no-data view is shown only when nothing has been loaded, so a failed next page
         // leaves the existing rows visible.
         if (lists.size() < 1) {
-            BaseUtil.showNoData(llNoData, 0);
+            BaseUtil.showNoData(llNoData, View.VISIBLE);
         }
     }
 

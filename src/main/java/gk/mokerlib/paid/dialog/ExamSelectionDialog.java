@@ -119,7 +119,7 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
             swipeRefreshLayout.setRefreshing(false);
         }
         // A failed load over existing rows keeps them and shows no empty state.
-        if (lists.size() < 1) BaseUtil.showNoData(llNoData, 0);
+        if (lists.size() < 1) BaseUtil.showNoData(llNoData, View.VISIBLE);
     }
 
     public void dismiss() {
