@@ -249,15 +249,15 @@ public class DailyUpdatesAdapter extends NativeAdsListAdapter {
 
         public UpdateViewHolder(View v) {
             super(v);
-            titleView = (TextView) v.findViewById(R.id.tv_update_title);
-            categoryView = (TextView) v.findViewById(R.id.tv_update_category);
-            dateView = (TextView) v.findViewById(R.id.tv_update_date);
-            imageView = (ImageView) v.findViewById(R.id.iv_update_image);
-            bookmarkView = (ImageView) v.findViewById(R.id.iv_update_bookmark);
-            shareView = (ImageView) v.findViewById(R.id.iv_update_share);
+            titleView = v.findViewById(R.id.tv_update_title);
+            categoryView = v.findViewById(R.id.tv_update_category);
+            dateView = v.findViewById(R.id.tv_update_date);
+            imageView = v.findViewById(R.id.iv_update_image);
+            bookmarkView = v.findViewById(R.id.iv_update_bookmark);
+            shareView = v.findViewById(R.id.iv_update_share);
             v.findViewById(R.id.iv_update_share_whatsapp).setOnClickListener(this);
             shareView.setOnClickListener(this);
-            deleteView = (ImageView) v.findViewById(R.id.iv_update_delete);
+            deleteView = v.findViewById(R.id.iv_update_delete);
             deleteView.setVisibility(View.GONE);
 
             viewCountContainer = v.findViewById(R.id.ll_view_count);

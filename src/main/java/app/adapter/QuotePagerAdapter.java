@@ -47,7 +47,7 @@ public class QuotePagerAdapter extends PagerAdapter {
      * outside or the back key also closes it.
      */
     public void showQuotePopup(View view,String text) {
-        LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.activity_main_layout);
+        LinearLayout mainLayout = view.findViewById(R.id.activity_main_layout);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.popup_window, null);
 

@@ -199,7 +199,7 @@ OnCustomLoadMore, AdsCallBack {
     }
     private void initView() {
         noDataView = rootView.findViewById(com.midanix.R.id.ll_no_data);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
         adapter = new SubjectAdapter(activity2, subjects, 3, this, downloadTag, subjectName, this);

@@ -73,11 +73,11 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void initViews() {
-        userNameView = (TextView) rootView.findViewById(R.id.tvUserName);
-        emailView = (TextView) rootView.findViewById(R.id.tv_email);
+        userNameView = rootView.findViewById(R.id.tvUserName);
+        emailView = rootView.findViewById(R.id.tv_email);
         // The profile image id comes from another module's R class, so the layout has to include
         // that view.
-        profileImage = (AppCompatImageView) rootView.findViewById(com.alrelor.R.id.ivProfilePic);
+        profileImage = rootView.findViewById(com.alrelor.R.id.ivProfilePic);
         this.rootView.findViewById(R.id.ll_menu_leaderboard).setOnClickListener(this);
         this.rootView.findViewById(R.id.ll_menu_saved_que).setOnClickListener(this);
         this.rootView.findViewById(R.id.ll_menu_downloaded_books).setOnClickListener(this);

@@ -269,7 +269,7 @@ public class CategoriesFragment extends Fragment implements CategoryAdapter.Cate
     }
 
     private void setupRecycler(View rootView) {
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.ncert_cat_recycler_view);
+        RecyclerView recyclerView = rootView.findViewById(R.id.ncert_cat_recycler_view);
         recyclerView.setHasFixedSize(true);
         // Three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));

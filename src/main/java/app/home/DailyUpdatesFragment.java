@@ -109,9 +109,9 @@ public class DailyUpdatesFragment extends ConnectivityAwareActivity implements V
         this.rootView = view;
         noDataView = view.findViewById(com.midanix.R.id.ll_no_data);
         loadMoreView = view.findViewById(R.id.ll_load_more);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(new ItemDecorationCardMargin(activity4));
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

@@ -75,12 +75,12 @@ public class ClassesActivity extends base.BaseStatisticsActivity {
     }
 
     private void setupViewPager() {
-        ViewPager viewPager = (ViewPager) findViewById(com.landelio.R.id.container);
+        ViewPager viewPager = findViewById(com.landelio.R.id.container);
         // Keeps up to three pages on each side alive, so switching tabs does not rebuild their
         // lists.
         viewPager.setOffscreenPageLimit(3);
         setupViewPager(viewPager);
-        TabLayout tabLayout = (TabLayout) findViewById(neet.ug.latest.R.id.tabs);
+        TabLayout tabLayout = findViewById(neet.ug.latest.R.id.tabs);
         if (tabsShow) {
             tabLayout.setupWithViewPager(viewPager);
             // The size check stops getPageTitle going out of range when there are fewer tabs than

@@ -157,8 +157,8 @@ public class ClassesDynamicActivity extends base.BaseStatisticsActivity implemen
 
     private void initViews() {
         noDataView = findViewById(R.id.ll_no_data);
-        viewPager = (ViewPager) findViewById(com.landelio.R.id.container);
-        tabLayout = (TabLayout) findViewById(neet.ug.latest.R.id.tabs);
+        viewPager = findViewById(com.landelio.R.id.container);
+        tabLayout = findViewById(neet.ug.latest.R.id.tabs);
         tabLayout.setVisibility(View.GONE);
     }
 

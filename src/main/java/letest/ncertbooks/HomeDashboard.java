@@ -95,26 +95,26 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_jee_neet);
         setPaidAccess(true);
-        Toolbar toolbar = (Toolbar) findViewById(com.pelvivik.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.pelvivik.R.id.toolbar);
         setSupportActionBar(toolbar);
         SupportUtil.initAds((RelativeLayout) findViewById(R.id.adViewtop), this);
         setToolbarTitle("Dashboard");
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.app_navigation);
+        bottomNavigation = findViewById(R.id.app_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         bottomNavigation.setItemIconTintList(SupportUtil.getNavColor(this));
         bottomNavigation.setItemTextColor(SupportUtil.getNavColor(this));
         navigationCard = findViewById(R.id.card_view_navigation);
         bottomDynamicCard = findViewById(R.id.cv_menu_bottom_dynamic);
-        bottomDynamicIcon = (ImageView) findViewById(R.id.iv_menu_bottom_dynamic);
+        bottomDynamicIcon = findViewById(R.id.iv_menu_bottom_dynamic);
         dynamicNavItem = bottomNavigation.getMenu().findItem(R.id.app_navigation_dynamic);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         androidx.appcompat.app.ActionBarDrawerToggle toggle = new androidx.appcompat.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         navigationView.setItemIconTintList(null);
         // This must run before initMenuItems. updateDynamicMenuItem can only fill in the drawer
@@ -499,7 +499,7 @@ public class HomeDashboard extends BaseNavigationActivity implements NavigationV
                     .putExtra("host_type", "translater_host").putExtra("title", "Video Lectures"));
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -63,9 +63,9 @@ public class ResultListActivity extends BaseActivity implements ResultAdapter.On
     }
 
     private void initView() {
-        RecyclerView resultRecyclerView = (RecyclerView) findViewById(neet.ug.latest.R.id.itemsRecyclerView);
+        RecyclerView resultRecyclerView = findViewById(neet.ug.latest.R.id.itemsRecyclerView);
         resultRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(neet.ug.latest.R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipeRefreshLayout = findViewById(neet.ug.latest.R.id.swipeRefreshLayout);
         swipeRefreshLayout.setEnabled(false);
         noDataView = findViewById(com.midanix.R.id.ll_no_data);
         // The adapter receives the current action bar title, so the toolbar has to be set up

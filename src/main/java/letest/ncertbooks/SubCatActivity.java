@@ -44,7 +44,7 @@ public class SubCatActivity extends PageAdsAppCompactActivity {
     }
 
     private void setupToolbar(String title) {
-        Toolbar toolbar = (Toolbar) findViewById(com.pelvivik.R.id.toolbar);
+        Toolbar toolbar = findViewById(com.pelvivik.R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -75,9 +75,9 @@ public class MCQHeaderViewPagerAdapter extends FragmentStatePagerAdapter {
         // nlParent is always null, so the inflated tab has no parent and its root layout params
         // are dropped.
         View view = LayoutInflater.from(context).inflate(R.layout.mcq_custom_tab, nlParent);
-        TextView tab = (TextView) view.findViewById(R.id.tabTextView);
+        TextView tab = view.findViewById(R.id.tabTextView);
         tab.setText(mFragmentTitleList.get(position));
-        ImageView iconIV = (ImageView) view.findViewById(R.id.tabImageView);
+        ImageView iconIV = view.findViewById(R.id.tabImageView);
         // A nonzero drawable wins only when isUseDrawable is set; otherwise a non-empty imageUrl
         // is loaded, and an empty one falls back to the drawable even when it is 0.
         if (isUseImageResId.get(position) && mFragmentIconList.get(position) != 0)
@@ -99,9 +99,9 @@ public class MCQHeaderViewPagerAdapter extends FragmentStatePagerAdapter {
 
     public View getTabView(int position) {
         View view = LayoutInflater.from(context).inflate(R.layout.mcq_custom_tab, nlParent);
-        TextView tab = (TextView) view.findViewById(R.id.tabTextView);
+        TextView tab = view.findViewById(R.id.tabTextView);
         tab.setText(mFragmentTitleList.get(position));
-        ImageView iconIV = (ImageView) view.findViewById(R.id.tabImageView);
+        ImageView iconIV = view.findViewById(R.id.tabImageView);
         // Unselected tabs get translucent text and icon tint that depend on day or night mode;
         // getSelectedTabView leaves both untinted.
         if (MCQSdk.getInstance().isDayMode()) {

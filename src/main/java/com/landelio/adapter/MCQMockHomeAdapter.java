@@ -308,11 +308,11 @@ public class MCQMockHomeAdapter extends NativeAdsListAdapter {
             super(itemView);
             this.onClick = onClick;
 
-            tvTitle = (TextView) itemView.findViewById(R.id.item_tv_title);
+            tvTitle = itemView.findViewById(R.id.item_tv_title);
             ivAttemptTag = (ImageView) itemView.findViewById(R.id.iv_attempt_tag);
-            tvAttempt = (TextView) itemView.findViewById(R.id.item_tv_attempt);
-            tvCategory = (TextView) itemView.findViewById(R.id.item_tv_category);
-            ivImage = (ImageView) itemView.findViewById(R.id.item_iv_main);
+            tvAttempt = itemView.findViewById(R.id.item_tv_attempt);
+            tvCategory = itemView.findViewById(R.id.item_tv_category);
+            ivImage = itemView.findViewById(R.id.item_iv_main);
             ivDownload = itemView.findViewById(R.id.item_iv_download);
             llViewCount = itemView.findViewById(R.id.ll_view_count);
             llAttempt = itemView.findViewById(R.id.ll_tv_attempt);

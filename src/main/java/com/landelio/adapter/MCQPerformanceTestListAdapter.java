@@ -184,13 +184,13 @@ public class MCQPerformanceTestListAdapter extends RecyclerView.Adapter<Recycler
         private ListViewHolder(View v) {
             super(v);
 
-            tvName = (TextView) v.findViewById(R.id.tv_performance_name);
+            tvName = v.findViewById(R.id.tv_performance_name);
             tvCategory = (TextView) v.findViewById(R.id.tv_performance_category);
             tvScore = (TextView) v.findViewById(R.id.tv_performance_score);
             tvTimeTaken = (TextView) v.findViewById(R.id.tv_performance_time);
-            rbRating1 = (RatingBar) v.findViewById(R.id.rating_bar_1);
+            rbRating1 = v.findViewById(R.id.rating_bar_1);
             rbRating2 = (RatingBar) v.findViewById(R.id.rating_bar_2);
-            btnRetake = (Button) v.findViewById(R.id.bt_retake);
+            btnRetake = v.findViewById(R.id.bt_retake);
             btnSolution = (Button) v.findViewById(R.id.bt_solution);
 
             v.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class MCQPerformanceTestListAdapter extends RecyclerView.Adapter<Recycler
 
         SummaryViewHolder(View v) {
             super(v);
-            tvHeader = (TextView) v.findViewById(R.id.tv_header);
+            tvHeader = v.findViewById(R.id.tv_header);
             tvHighest = (TextView) v.findViewById(R.id.tv_percentage_highest);
             tvAverage = (TextView) v.findViewById(R.id.tv_percentage_average);
             tvLowest = (TextView) v.findViewById(R.id.tv_percentage_lowest);
@@ -249,7 +249,7 @@ public class MCQPerformanceTestListAdapter extends RecyclerView.Adapter<Recycler
         HeaderViewHolder(View v) {
             super(v);
 
-            tvHeader = (TextView) v.findViewById(R.id.tv_header);
+            tvHeader = v.findViewById(R.id.tv_header);
         }
 
     }

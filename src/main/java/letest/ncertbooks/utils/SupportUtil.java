@@ -377,7 +377,7 @@ public class SupportUtil extends BaseUtil {
     public static void showNoDataProgress(View container) {
         if (container != null) {
             container.setVisibility(View.VISIBLE);
-            TextView noData = (TextView) container.findViewById(com.landelio.R.id.tv_no_data);
+            TextView noData = container.findViewById(com.landelio.R.id.tv_no_data);
             if (container.findViewById(com.midanix.R.id.player_progressbar) != null)
                 container.findViewById(com.midanix.R.id.player_progressbar).setVisibility(View.VISIBLE);
             if (noData != null) {
@@ -392,7 +392,7 @@ public class SupportUtil extends BaseUtil {
     public static void showNoData(View container) {
         if (container != null) {
             container.setVisibility(View.VISIBLE);
-            TextView noData = (TextView) container.findViewById(com.landelio.R.id.tv_no_data);
+            TextView noData = container.findViewById(com.landelio.R.id.tv_no_data);
             if (container.findViewById(com.midanix.R.id.player_progressbar) != null)
                 container.findViewById(com.midanix.R.id.player_progressbar).setVisibility(View.GONE);
             if (noData != null) {

@@ -155,7 +155,7 @@ public class YTPlaylistVideoActivity extends PageAdsAppCompactActivity {
     }
 
     private void setupToolBar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         // The back-navigation handler is only attached when a title exists. Without a title the
         // whole toolbar is hidden.
         if (!TextUtils.isEmpty(playerName)) {

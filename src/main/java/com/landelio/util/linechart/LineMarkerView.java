@@ -23,7 +23,7 @@ public class LineMarkerView extends MarkerView {
 	public LineMarkerView(Context context, int layoutResource) {
 		super(context, layoutResource);
 		// find your layout components
-		tvContent = (TextView) findViewById(R.id.tvContent);
+		tvContent = findViewById(R.id.tvContent);
 	}
 
 	@Override

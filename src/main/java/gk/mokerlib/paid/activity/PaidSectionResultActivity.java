@@ -542,7 +542,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 	}
 
 	private void setupSpinnerData(){
-		spSec = (Spinner) findViewById(R.id.sp_sec);
+		spSec = findViewById(R.id.sp_sec);
 		spSec.setOnItemSelectedListener(this);
 		updateSpinner();
 	}

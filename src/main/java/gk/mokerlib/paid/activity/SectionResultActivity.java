@@ -92,7 +92,7 @@ public class SectionResultActivity extends BaseAdAppCompatActivity implements Su
 
     private void setDataInList() throws Exception {
         findViewById(R.id.ll_no_data).setVisibility(View.GONE);
-        RecyclerView itemRecyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
+        RecyclerView itemRecyclerView = findViewById(R.id.itemsRecyclerView);
         itemRecyclerView.setLayoutManager(new LinearLayoutManager(activity.getApplicationContext()));
         sectionResultAdapter = new SectionResultAdapter(this, mockId, "", "", paidQuestions, paidMockTestResults, isLangEng, activity);
         itemRecyclerView.setAdapter(sectionResultAdapter);

@@ -95,7 +95,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
     }
 
     private void initViews() {
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(this);
         viewLoadMore = findViewById(R.id.ll_load_more);
         llNoData = findViewById(R.id.ll_no_data);
@@ -118,7 +118,7 @@ public class TransactionHistoryActivity extends BaseAdAppCompatActivity implemen
         isNetWorkCall = false;
         if (adapter == null) {
             llNoData.setVisibility(View.GONE);
-            RecyclerView itemsRecyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
+            RecyclerView itemsRecyclerView = findViewById(R.id.itemsRecyclerView);
             itemsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new TransactionHistoryAdapter(lists, this, this);
             itemsRecyclerView.setAdapter(adapter);

@@ -101,8 +101,8 @@ public class BookmarkListAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View view) {
             super(view);
-            tvCatName = (TextView) view.findViewById(R.id.tv_cat_name);
-            tvDate = (TextView) view.findViewById(R.id.tv_date);
+            tvCatName = view.findViewById(R.id.tv_cat_name);
+            tvDate = view.findViewById(R.id.tv_date);
             delete =  view.findViewById(R.id.ll_delete);
             webView = view.findViewById(R.id.wv_que);
             // Touch on the WebView is caught separately because it would otherwise consume the tap

@@ -273,10 +273,10 @@ public class PackageAdapter extends NativeAdsListAdapter {
         public ViewHolder(View itemView) {
             super(itemView);
             relativeLayout = itemView.findViewById(R.id.relative_layout);
-            ivImage = (ImageView) itemView.findViewById(R.id.iv_logo);
-            tvHeadTitle = (TextView) itemView.findViewById(R.id.tv_title_head);
-            tvDesc = (TextView) itemView.findViewById(R.id.tv_desc);
-            tvNew = (TextView) itemView.findViewById(R.id.tv_title_new);
+            ivImage = itemView.findViewById(R.id.iv_logo);
+            tvHeadTitle = itemView.findViewById(R.id.tv_title_head);
+            tvDesc = itemView.findViewById(R.id.tv_desc);
+            tvNew = itemView.findViewById(R.id.tv_title_new);
             itemView.setOnClickListener(this);
         }
 
@@ -296,7 +296,7 @@ public class PackageAdapter extends NativeAdsListAdapter {
                     // Package must be Serializable for this cast to succeed.
                     intent.putExtra("data", (Serializable) children.get(position));
 
-                    TextView tvTitle = (TextView) view.findViewById(R.id.tv_title_head);
+                    TextView tvTitle = view.findViewById(R.id.tv_title_head);
                     startTransitionActivity(activity, intent, ivImage, tvTitle);
                 } else {
                     SupportUtil.showToastInternet(activity);

@@ -188,15 +188,15 @@ public class PaidMockAdapter extends NativeAdsListAdapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llResult = (LinearLayout) itemView.findViewById(R.id.ll_global);
-            llResume = (LinearLayout) itemView.findViewById(R.id.ll_resume);
-            llNotAttempted = (LinearLayout) itemView.findViewById(R.id.ll_not_attempted);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            ivStatus = (ImageView) itemView.findViewById(R.id.iv_status);
-            ivLogo = (ImageView) itemView.findViewById(R.id.iv_logo);
+            llResult = itemView.findViewById(R.id.ll_global);
+            llResume = itemView.findViewById(R.id.ll_resume);
+            llNotAttempted = itemView.findViewById(R.id.ll_not_attempted);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            ivStatus = itemView.findViewById(R.id.iv_status);
+            ivLogo = itemView.findViewById(R.id.iv_logo);
             llViewCount = itemView.findViewById(R.id.ll_view_count);
-            tvViewCount = (TextView) itemView.findViewById(R.id.tv_view_count);
+            tvViewCount = itemView.findViewById(R.id.tv_view_count);
             // Resume row and whole card share this listener; onClick tells them apart by view id.
             itemView.findViewById(R.id.ll_resume).setOnClickListener(this);
             itemView.setOnClickListener(this);

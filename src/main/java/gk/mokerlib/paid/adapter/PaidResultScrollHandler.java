@@ -100,13 +100,13 @@ public class PaidResultScrollHandler {
         public SectionViewHolder(View itemView) {
             super(itemView);
 
-            tvRank = (TextView) itemView.findViewById(R.id.adapter_tv_rank);
+            tvRank = itemView.findViewById(R.id.adapter_tv_rank);
             tvStateRank = (TextView) itemView.findViewById(R.id.adapter_tv_state_rank);
 
-            correctAnsTime = (TextView) itemView.findViewById(R.id.tv_correct_ans_time);
-            wrongAnsTime = (TextView) itemView.findViewById(R.id.tv_wrong_ans_time);
+            correctAnsTime = itemView.findViewById(R.id.tv_correct_ans_time);
+            wrongAnsTime = itemView.findViewById(R.id.tv_wrong_ans_time);
 
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
             tvTime = (TextView) itemView.findViewById(R.id.tv_time);
             tvCorrect = (TextView) itemView.findViewById(R.id.tv_correct);
             tvWrong = (TextView) itemView.findViewById(R.id.tv_wrong);
@@ -114,10 +114,10 @@ public class PaidResultScrollHandler {
             tvScore = (TextView) itemView.findViewById(R.id.tv_score);
             tvPercentile = (TextView) itemView.findViewById(R.id.tv_percentile);
 
-            pieChart = (PieChart) itemView.findViewById(R.id.pc_sec);
+            pieChart = itemView.findViewById(R.id.pc_sec);
             pieChart.setDrawHoleEnabled(false);
 
-            vDivider = (View) itemView.findViewById(R.id.ll_rank);
+            vDivider = itemView.findViewById(R.id.ll_rank);
             vPercent = (View) itemView.findViewById(R.id.ll_percent);
 
             itemView.setOnClickListener(this);
@@ -250,7 +250,7 @@ public class PaidResultScrollHandler {
             for (int i = 0; i < tvOptionId.length; i++) {
                 tvOption[i] = (TextView) itemView.findViewById(tvOptionId[i]);
             }
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_body);
+            linearLayout = itemView.findViewById(R.id.ll_body);
 
         }
     }
@@ -276,9 +276,9 @@ public class PaidResultScrollHandler {
         public SubjectWiseAnalysisViewHolder(View view, int child){
             super(view);
             this.child = child;
-            viewPager = (WrappingViewPager) view.findViewById(R.id.viewpager);
+            viewPager = view.findViewById(R.id.viewpager);
             setupViewPager();
-            TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+            TabLayout tabLayout = view.findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
             // More than three sections switch the tabs to scrolling so titles are not squeezed
             // into fixed widths.

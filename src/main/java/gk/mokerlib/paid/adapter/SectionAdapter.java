@@ -67,7 +67,7 @@ public class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvSection = (TextView) itemView.findViewById(R.id.tv_section);
+            tvSection = itemView.findViewById(R.id.tv_section);
         }
     }
 }

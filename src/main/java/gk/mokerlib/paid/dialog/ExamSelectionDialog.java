@@ -203,8 +203,8 @@ public class ExamSelectionDialog implements View.OnClickListener, Response.OnCli
      * close the dialog.
      */
     public View viewHolder(final View view, final boolean isDismiss) {
-        RecyclerView rvRecycler = (RecyclerView) view.findViewById(R.id.itemsRecyclerView);
-        TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+        RecyclerView rvRecycler = view.findViewById(R.id.itemsRecyclerView);
+        TextView tv_title = view.findViewById(R.id.tv_title);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
         // Arguments are kept as passed. These calls configure the flexbox manager before it is
         // attached.

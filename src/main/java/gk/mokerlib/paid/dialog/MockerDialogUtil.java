@@ -95,10 +95,10 @@ public class MockerDialogUtil {
                 mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             mDialog.setContentView(R.layout.paid_dialog_paid_mcq_submit);
-            TextView tvTime = (TextView) mDialog.findViewById(R.id.dlg_tv_time);
-            TextView tvAttempt = (TextView) mDialog.findViewById(R.id.dlg_tv_attempt);
-            TextView tvUnAttempt = (TextView) mDialog.findViewById(R.id.dlg_tv_un_attempt);
-            TextView tvReview = (TextView) mDialog.findViewById(R.id.dlg_tv_review);
+            TextView tvTime = mDialog.findViewById(R.id.dlg_tv_time);
+            TextView tvAttempt = mDialog.findViewById(R.id.dlg_tv_attempt);
+            TextView tvUnAttempt = mDialog.findViewById(R.id.dlg_tv_un_attempt);
+            TextView tvReview = mDialog.findViewById(R.id.dlg_tv_review);
 
             tvTime.setText(time);
             tvAttempt.setText(attempt);
@@ -149,10 +149,10 @@ public class MockerDialogUtil {
         }
         dialog.setContentView(R.layout.paid_mocker_dialog);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
         TextView tvSubTitle = dialog.findViewById(R.id.tv_sub_title);
-        Button btnOpt1 = (Button) dialog.findViewById(R.id.btn_action);
-        Button btnOpt2 = (Button) dialog.findViewById(R.id.btn_cancel);
+        Button btnOpt1 = dialog.findViewById(R.id.btn_action);
+        Button btnOpt2 = dialog.findViewById(R.id.btn_cancel);
 
         // A null or empty title becomes "" so setText always receives text.
         tvTitle.setText(TextUtils.isEmpty(title) ? "" : title);
@@ -204,9 +204,9 @@ public class MockerDialogUtil {
         }
         mDialog.setContentView(R.layout.paid_dlg_select_mode);
 
-        TextView title = (TextView) mDialog.findViewById(R.id.dlg_mode_tv_title);
-        TextView opt1 = (TextView) mDialog.findViewById(R.id.dlg_mode_tv_opt1);
-        TextView opt2 = (TextView) mDialog.findViewById(R.id.dlg_mode_tv_opt2);
+        TextView title = mDialog.findViewById(R.id.dlg_mode_tv_title);
+        TextView opt1 = mDialog.findViewById(R.id.dlg_mode_tv_opt1);
+        TextView opt2 = mDialog.findViewById(R.id.dlg_mode_tv_opt2);
         final View llLang1 = mDialog.findViewById(R.id.llLanguageOption1);
         final View llLang2 = mDialog.findViewById(R.id.llLanguageOption2);
 
@@ -268,7 +268,7 @@ public class MockerDialogUtil {
                 dismissDialog(mDialog);
             }
         });
-        Button mBtSubmit = (Button) mDialog.findViewById(R.id.btn_submit);
+        Button mBtSubmit = mDialog.findViewById(R.id.btn_submit);
         // Only the label differs between starting a test and changing the language; the action is
         // the same.
         mBtSubmit.setText(isStartTest ? "Start Test" : "Change");

@@ -47,7 +47,7 @@ public class SectionDialog  {
      * the dialog stays open for more picks.
      */
     private void viewHolder(final View view, String title, final boolean isDismiss) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         final Dialog ownDialog = dialog;
 
         View iv_close = view.findViewById(R.id.iv_close);
@@ -76,7 +76,7 @@ public class SectionDialog  {
 
         // The title view keeps its layout text unless a non-empty title is given.
         if (!TextUtils.isEmpty(title)) {
-            TextView tv_title = (TextView) view.findViewById(R.id.tv_title_dlg);
+            TextView tv_title = view.findViewById(R.id.tv_title_dlg);
             if (tv_title != null) {
                 tv_title.setText(title);
             }

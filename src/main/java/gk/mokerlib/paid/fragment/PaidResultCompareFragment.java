@@ -70,7 +70,7 @@ public class PaidResultCompareFragment extends BaseFragment implements ViewPager
         viewPager.addOnPageChangeListener(this);
         setupViewPager(viewPager);
 
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        TabLayout tabLayout = view.findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
