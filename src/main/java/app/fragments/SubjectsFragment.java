@@ -43,7 +43,7 @@ import neet.ug.latest.R;
 
 /**
  * Lists the subjects of one class. The network fetch refreshes the local database, then the list
- * is read from the database into pendingSubjects and swapped into the adapter's list.
+ * is read from the database into a list of its own and swapped into the adapter's list.
  */
 public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.OnCustomResponse, SubjectAdapter.ItemClickListener {
 
@@ -55,7 +55,6 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
      * Filled off the main thread by the database load. It is only copied into subjects on the
      * main-thread callback, so the adapter never sees a half-filled list.
      */
-    private ArrayList<SubjectModel> pendingSubjects = new ArrayList<>();
     private String tagDownload, title;
     private SubjectAdapter subjectAdapter;
 
@@ -218,7 +217,6 @@ public class SubjectsFragment extends BaseStatsFragment implements NetworkUtil.O
      */
     public void fetchDataFromDB() {
         final ArrayList<SubjectModel> pending = new ArrayList<>();
-        pendingSubjects = pending;
         TaskRunner.getInstance().executeAsync(
                 new Callable<Void>() {
                     @Override

@@ -48,35 +48,29 @@ public class MCQBookmarkListActivity extends PageAdsAppCompactActivity {
             }
             new TaskBookmarkUpdate(dbHelper, item, item.getMockTestId(), item.getCatId(), item.getSubCatId(), new MCQResponseCallback<Boolean>() {
                 public void onCallback(Boolean result) {
-                    deleting.remove(item);
-                    int index = list.indexOf(item);
-                    if (index < 0) {
-                        return;
-                    }
-                    list.remove(index);
-                    adapter.notifyItemRemoved(index);
-                    // Rebinds the rows after the removed one so their stored positions match the
-                    // shorter list; otherwise later clicks would act on the wrong item.
-                    adapter.notifyItemRangeChanged(index, list.size());
-                    if (list.size() == 0) {
-                        MCQBookmarkListActivity.this.showNoData();
-                    }
+                    removeDeleted(item);
                 }
 
                 public void onResponseCallback(Boolean result, String message) {
-                    deleting.remove(item);
-                    int index = list.indexOf(item);
-                    if (index < 0) {
-                        return;
-                    }
-                    list.remove(index);
-                    adapter.notifyItemRemoved(index);
-                    adapter.notifyItemRangeChanged(index, list.size());
-                    if (list.size() == 0) {
-                        MCQBookmarkListActivity.this.showNoData();
-                    }
+                    removeDeleted(item);
                 }
             }).execute(new String[0]);
+        }
+    }
+
+    private void removeDeleted(MCQBaseMockTestBean item) {
+        deleting.remove(item);
+        int index = list.indexOf(item);
+        if (index < 0) {
+            return;
+        }
+        list.remove(index);
+        adapter.notifyItemRemoved(index);
+        // Rebinds the rows after the removed one so their stored positions match the
+        // shorter list; otherwise later clicks would act on the wrong item.
+        adapter.notifyItemRangeChanged(index, list.size());
+        if (list.size() == 0) {
+            showNoData();
         }
     }
 

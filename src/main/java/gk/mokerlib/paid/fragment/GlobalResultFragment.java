@@ -279,16 +279,8 @@ public class GlobalResultFragment extends BaseFragment implements PaidResultAdap
      * with zero answers.
      */
     private List<PaidQuestion> getPaidQuestionsList(int secId) {
-        if (paidMockTest != null) {
-            for (PaidTestCat cat : new PaidTestCat[]{paidMockTest.getCat1(), paidMockTest.getCat2(), paidMockTest.getCat3(),
-                    paidMockTest.getCat4(), paidMockTest.getCat5(), paidMockTest.getCat6(), paidMockTest.getCat7(),
-                    paidMockTest.getCat8(), paidMockTest.getCat9(), paidMockTest.getCat10()}) {
-                if (cat != null && cat.getId() == secId) {
-                    return cat.getPaidQuestions();
-                }
-            }
-        }
-        return null;
+        PaidTestCat cat = paidMockTest != null ? DbHelper.getCat(paidMockTest, secId) : null;
+        return cat != null ? cat.getPaidQuestions() : null;
     }
 
     /**

@@ -397,16 +397,8 @@ public class PaidResultFragment extends Fragment implements PaidResultAdapter.On
      * with no questions and gets zero counts.
      */
     private List<PaidQuestion> getPaidQuestionsList(int secId) {
-        if (paidMockTest != null) {
-            for (PaidTestCat cat : new PaidTestCat[]{paidMockTest.getCat1(), paidMockTest.getCat2(), paidMockTest.getCat3(),
-                    paidMockTest.getCat4(), paidMockTest.getCat5(), paidMockTest.getCat6(), paidMockTest.getCat7(),
-                    paidMockTest.getCat8(), paidMockTest.getCat9(), paidMockTest.getCat10()}) {
-                if (cat != null && cat.getId() == secId) {
-                    return cat.getPaidQuestions();
-                }
-            }
-        }
-        return null;
+        PaidTestCat cat = paidMockTest != null ? DbHelper.getCat(paidMockTest, secId) : null;
+        return cat != null ? cat.getPaidQuestions() : null;
     }
 
     private float getPercentage(int given, int total) {

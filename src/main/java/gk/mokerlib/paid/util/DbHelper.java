@@ -284,11 +284,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
     public PaidTestCat insertQueListForResult(int secId, int mockId) {
         PaidMockTest mockTest = fetchPaidMock(mockId);
-        if (mockTest != null) {
-            for (PaidTestCat cat : getCats(mockTest)) {
-                if (cat != null && cat.getId() == secId) {
-                    return cat;
-                }
+        return mockTest != null ? getCat(mockTest, secId) : null;
+    }
+
+    /** The test's category with this section id, or null. */
+    public static PaidTestCat getCat(PaidMockTest mockTest, int secId) {
+        for (PaidTestCat cat : getCats(mockTest)) {
+            if (cat != null && cat.getId() == secId) {
+                return cat;
             }
         }
         return null;
