@@ -190,17 +190,17 @@ public class MCQUtil {
     }
 
     /**
-     * The reference is cleared only when the dialog was still showing; if it was dismissed some
-     * other way, the stale reference stays and blocks later showDialog calls.
+     * The reference is cleared even when the dialog was already closed some other way, so later
+     * showDialog calls show again.
      */
     public static void hideDialog() {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                dialog = null;
             }
         } catch (Exception e1) {
         }
+        dialog = null;
     }
 
     /**

@@ -113,13 +113,12 @@ public class LoginUtil {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                // Cleared only after a successful dismiss. If the dialog is already gone, the
-                // stale reference stays and blocks later showProgressDialog calls.
-                dialog = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Cleared even when the dialog is already gone, so later showProgressDialog calls show.
+        dialog = null;
     }
 
     /**

@@ -399,17 +399,18 @@ public class SupportUtil {
 
     /**
      * Exceptions from dismissing, for example on a window that is already gone, are swallowed on
-     * purpose.
+     * purpose. The reference is cleared even when the user already cancelled the dialog, so a
+     * later showDialog shows again.
      */
     public static void hideDialog() {
         try {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                dialog = null;
             }
         } catch (Exception ignored) {
 
         }
+        dialog = null;
     }
 
     /**
