@@ -413,8 +413,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 
 	/**
 	 * "list" and "position" are read without checks, so a missing list or an out-of-range position
-	 * throws here, before the error toast can show. finish() does not return, so the rest of the
-	 * setup still runs.
+	 * throws here, before the error toast can show. Without a result or category the screen
+	 * finishes and its setup stops.
 	 */
 	private void initDataFromArgs() {
 		paidResult = (PaidResult) getIntent().getSerializableExtra("data");
@@ -429,6 +429,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 				paidResult.getPaidMockTestResults().size() < 1) {
 			SupportUtil.showToastCentre(this, "Error, please try again");
 			finish();
+			return;
 		}
 		if(MockerPaidSdk.getInstance(this) != null &&
 				MockerPaidSdk.getInstance(this).getDBObject() != null) {
@@ -545,6 +546,8 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
 		spSec = findViewById(R.id.sp_sec);
 		spSec.setOnItemSelectedListener(this);
 		updateSpinner();
+		// Opens at the section picked on the result screen, not the first one.
+		spSec.setSelection(position);
 	}
 
 	private void setupViewPager(ViewPager viewPager) {
@@ -690,7 +693,7 @@ public class PaidSectionResultActivity extends BaseAdAppCompatActivity
         setContentView(R.layout.paid_frag_paid_section_result);
         initToolBarDefault(this);
         initDataFromArgs();
-        testCatFromDB(false);
+        if (!isFinishing()) testCatFromDB(false);
     }
 
 	@Override
