@@ -121,6 +121,17 @@ public class SectionAdapter extends NativeAdsListAdapter {
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.paid_adapter_section, parent, false));
     }
 
+    @Override
+    public int getItemCount() {
+        return count;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // The slider row shifts each section row down by one.
+        return isSlider ? (position == 0 ? 0 : super.getItemViewType(position - 1)) : super.getItemViewType(position);
+    }
+
     /**
      * Pass false to stop auto-scroll, e.g. when the screen is no longer visible.
      */
