@@ -43,12 +43,12 @@ public abstract class ConnectivityAwareActivity extends BaseFragment2 {
     }
 
     /**
-     * Does nothing when the connectivity check is disabled, matching registerConnectivityListener.
-     * The network monitor itself is still registered without that check.
+     * The network monitor is unregistered as it was registered, without the connectivity check;
+     * the listener is removed only when the check is enabled, matching registerConnectivityListener.
      */
     private void unregisterNetworkMonitor() {
+        McqApplication.getInstance().getConfigManager().getNetworkMonitor().unregister(activity);
         if (letest.ncertbooks.AppComponent.isConnectivityCheckEnabled()) {
-            McqApplication.getInstance().getConfigManager().getNetworkMonitor().unregister(activity);
             McqApplication.getInstance().getConfigManager().getNetworkMonitor().removeConnectivityListener(hashCode());
         }
     }

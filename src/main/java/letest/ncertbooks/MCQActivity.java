@@ -50,14 +50,14 @@ public class MCQActivity extends BaseMcqActivity {
     }
 
     /**
-     * Unregistering in finish pairs with the registration in onCreate. This covers only closing
-     * through finish.
+     * Unregistering in onDestroy pairs with the registration in onCreate, however the screen
+     * closes (finish, finishAffinity or being recreated).
      */
     @Override
-    public void finish() {
+    protected void onDestroy() {
         McqApplication.getInstance().unregisterConfigReceiver();
         McqApplication.getInstance().getConfigManager().getNetworkMonitor().unregister(this);
-        super.finish();
+        super.onDestroy();
     }
 
     @Override
