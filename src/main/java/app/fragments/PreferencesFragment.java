@@ -90,9 +90,9 @@ public class PreferencesFragment extends Fragment implements Response.OnClickLis
             networkUtil.saveUserPreferences(firebaseId, jsonArray.toString(),classes, new Response.Callback<Boolean>() {
                 @Override
                 public void onSuccess(Boolean response) {
-                    // The callback can arrive after the fragment's activity is gone. UI updates
-                    // and navigation happen only while activity is set.
-                    if (activity != null) {
+                    // The callback can arrive after the user left the screen. UI updates and
+                    // navigation happen only while the fragment is still added.
+                    if (activity != null && isAdded()) {
                         setLoading(false);
                         BaseUtil.showToast(activity, "Preferences saved successful.");
                         // On first open, the host is told and this fragment is removed from the
