@@ -44,6 +44,7 @@ import letest.ncertbooks.McqApplication;
 import letest.ncertbooks.SplashActivity;
 import letest.ncertbooks.activity.UserPreferenceActivity;
 import letest.ncertbooks.activity.UserProfileActivity;
+import letest.ncertbooks.utils.UserPreferenceManager;
 import testing.TestServer;
 
 import static com.config.R.id.btn_progress;
@@ -147,6 +148,23 @@ public class LoginJobTest {
         assertEquals("Asha R. Rao", user("9876543210").get("name").getAsString());
         assertEquals(4, user("9876543210").get("state").getAsInt());
         assertEquals("Asha R. Rao", McqApplication.getInstance().getLoginSdk().getUserName());
+    }
+
+    @Test
+    public void preferencesSavedAfterTheUserLeftTheScreen() {
+        PaidSteps.login(server, "9123456781");
+        UserProfileActivity.open(RuntimeEnvironment.getApplication(), false, true);
+        ActivityController<UserProfileActivity> profile = launch(UserProfileActivity.class);
+        profile.get().findViewById(neet.ug.latest.R.id.iv_edit_preferences).performClick();
+        ActivityController<UserPreferenceActivity> prefs = launch(UserPreferenceActivity.class);
+        TestServer.waitUntil(() -> texts(prefs.get()).contains("Class 11 Biology"));
+        click(prefs.get(), "Class 11 Biology");
+        prefs.get().findViewById(neet.ug.latest.R.id.btn_save).performClick();
+        // the user backs out before the server's reply comes in
+        prefs.get().onBackPressed();
+        prefs.pause().stop().destroy();
+        LAUNCHED.remove(prefs);
+        assertTrue(TestServer.waitUntil(() -> UserPreferenceManager.isPreferenceSaved(profile.get())));
     }
 
     @Test

@@ -3,15 +3,19 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -155,6 +160,58 @@ public class PaidMockTestJobTest {
         PaidSteps.tap(saved, "Biology");
         Activity view = TestServer.startNext(BookmarkViewActivity.class);
         assertTrue(TestServer.visibleTexts(view.getWindow().getDecorView()).contains("Marks: 4.0"));
+    }
+
+    /** A home with a slider, a download whose progress the user backs out of, and a second section's solutions. */
+    @Test
+    public void solutionsOpenAtThePickedSection() {
+        BackendServer server = TestServer.start();
+        synchronized (server.data) {
+            server.data.getAsJsonObject("paid").add("sliders", JsonParser.parseString("[{\"image\":\"\",\"pageId\":422,\"pageType\":1}]"));
+        }
+        Activity pack;
+        try {
+            Activity home = openHome(server, "9000000403");
+            // the slider row comes first and the section's packages still show below it
+            TestServer.waitUntil(() -> PaidSteps.find(home.getWindow().getDecorView(), "NEET Full Mocks") != null);
+            assertNotNull(PaidSteps.find(home.getWindow().getDecorView(), "NEET Full Mocks"));
+            MockerPaidSdk.openPackageActivity(home, 422);
+            pack = TestServer.startNext(PackageActivity.class);
+            PaidSteps.later(1);
+        } finally {
+            synchronized (server.data) {
+                server.data.getAsJsonObject("paid").remove("sliders");
+            }
+        }
+        // tapped without letting the download's reply in, which comes after the user backs out
+        TestServer.waitUntil(() -> PaidSteps.find(pack.getWindow().getDecorView(), "Cell Biology Test") != null);
+        View test = PaidSteps.find(pack.getWindow().getDecorView(), "Cell Biology Test");
+        while (!test.isClickable()) {
+            test = (View) test.getParent();
+        }
+        test.performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        progress.onBackPressed();
+        TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        PaidEndpoints.subscribe(server, com.login.LoginSdk.getInstance().getUserId(), "422");
+        PaidSteps.tap(pack, "Cell Biology Test");
+        // the next download shows its progress again
+        assertNotSame(progress, ShadowDialog.getLatestDialog());
+        Activity info = TestServer.startNext(MockTestInstructionActivity.class);
+        PaidSteps.tap(info, "Start");
+        PaidSteps.tap(PaidSteps.dialog(), "Start Test");
+        TestServer.waitUntil(info::isFinishing);
+        Activity mcq = TestServer.startNext(PaidMCQActivity.class);
+        mcq.findViewById(R.id.ib_submit).performClick();
+        PaidSteps.tap(PaidSteps.dialog(), "Submit");
+        TestServer.waitUntil(mcq::isFinishing);
+
+        Activity result = TestServer.startNext(PaidResultActivity.class);
+        PaidSteps.later(1);
+        PaidSteps.tap(result.findViewById(R.id.rv_section), "Chemistry");
+        Activity solutions = TestServer.startNext(PaidSectionResultActivity.class);
+        PaidSteps.later(1);
+        assertEquals("Chemistry", ((Spinner) solutions.findViewById(R.id.sp_sec)).getSelectedItem());
     }
 
     @Test
