@@ -167,15 +167,15 @@ public class PaidMockTestJobTest {
     public void solutionsOpenAtThePickedSection() {
         BackendServer server = TestServer.start();
         synchronized (server.data) {
-            server.data.getAsJsonObject("paid").add("sliders", JsonParser.parseString("[{\"image\":\"\",\"pageId\":422,\"pageType\":1}]"));
+            server.data.getAsJsonObject("paid").add("sliders", JsonParser.parseString("[{\"image\":\"\",\"pageId\":423,\"pageType\":1}]"));
         }
         Activity pack;
         try {
-            Activity home = openHome(server, "9000000403");
+            Activity home = openHome(server, "9000000406");
             // the slider row comes first and the section's packages still show below it
             TestServer.waitUntil(() -> PaidSteps.find(home.getWindow().getDecorView(), "NEET Full Mocks") != null);
             assertNotNull(PaidSteps.find(home.getWindow().getDecorView(), "NEET Full Mocks"));
-            MockerPaidSdk.openPackageActivity(home, 422);
+            MockerPaidSdk.openPackageActivity(home, 423);
             pack = TestServer.startNext(PackageActivity.class);
             PaidSteps.later(1);
         } finally {
@@ -184,8 +184,8 @@ public class PaidMockTestJobTest {
             }
         }
         // tapped without letting the download's reply in, which comes after the user backs out
-        TestServer.waitUntil(() -> PaidSteps.find(pack.getWindow().getDecorView(), "Cell Biology Test") != null);
-        View test = PaidSteps.find(pack.getWindow().getDecorView(), "Cell Biology Test");
+        TestServer.waitUntil(() -> PaidSteps.find(pack.getWindow().getDecorView(), "Biology and Chemistry Test") != null);
+        View test = PaidSteps.find(pack.getWindow().getDecorView(), "Biology and Chemistry Test");
         while (!test.isClickable()) {
             test = (View) test.getParent();
         }
@@ -193,8 +193,8 @@ public class PaidMockTestJobTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         progress.onBackPressed();
         TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
-        PaidEndpoints.subscribe(server, com.login.LoginSdk.getInstance().getUserId(), "422");
-        PaidSteps.tap(pack, "Cell Biology Test");
+        PaidEndpoints.subscribe(server, com.login.LoginSdk.getInstance().getUserId(), "423");
+        PaidSteps.tap(pack, "Biology and Chemistry Test");
         // the next download shows its progress again
         assertNotSame(progress, ShadowDialog.getLatestDialog());
         Activity info = TestServer.startNext(MockTestInstructionActivity.class);
