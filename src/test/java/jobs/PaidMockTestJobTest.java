@@ -183,8 +183,8 @@ public class PaidMockTestJobTest {
                 server.data.getAsJsonObject("paid").remove("sliders");
             }
         }
-        // tapped without letting the download's reply in, which comes after the user backs out
         TestServer.waitUntil(() -> PaidSteps.find(pack.getWindow().getDecorView(), "Biology and Chemistry Test") != null);
+        // tapped without letting the download's reply in, which comes after the user backs out
         View test = PaidSteps.find(pack.getWindow().getDecorView(), "Biology and Chemistry Test");
         while (!test.isClickable()) {
             test = (View) test.getParent();
