@@ -192,7 +192,7 @@ public class PaidMockTestJobTest {
         test.performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         progress.onBackPressed();
-        TestServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        TestServer.waitUntil(() -> "Error , Please try later...".equals(ShadowToast.getTextOfLatestToast()));
         PaidEndpoints.subscribe(server, com.login.LoginSdk.getInstance().getUserId(), "423");
         PaidSteps.tap(pack, "Biology and Chemistry Test");
         // the next download shows its progress again
