@@ -197,6 +197,7 @@ public class PaidMockTestJobTest {
         PaidSteps.tap(pack, "Biology and Chemistry Test");
         // the next download shows its progress again
         assertNotSame(progress, ShadowDialog.getLatestDialog());
+        TestServer.waitUntil(() -> Shadows.shadowOf(pack.getApplication()).peekNextStartedActivity() != null);
         Activity info = TestServer.startNext(MockTestInstructionActivity.class);
         PaidSteps.tap(info, "Start");
         PaidSteps.tap(PaidSteps.dialog(), "Start Test");
