@@ -178,6 +178,7 @@ public class PaidMockTestJobTest {
             MockerPaidSdk.openPackageActivity(home, 423);
             pack = TestServer.startNext(PackageActivity.class);
             PaidSteps.later(1);
+            Shadows.shadowOf(pack.getApplication()).clearNextStartedActivities();
         } finally {
             synchronized (server.data) {
                 server.data.getAsJsonObject("paid").remove("sliders");
